@@ -1,0 +1,4 @@
+package com.torrodex.shoppingguide.page.detail.util;
+
+public class EmptyDetailUtil {
+}

@@ -1,0 +1,177 @@
+package com.torrodex.shoppingguide.page.index.personal.components;
+
+import android.app.Activity;
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.dataoke.shoppingguide.app1341866.R;
+import com.torrodex.shoppingguide.page.index.home.obj.HomePickData;
+import com.torrodex.shoppingguide.page.index.home.obj.MTopBannerData;
+import com.torrodex.shoppingguide.util.analytics.track.event.AnalyticsEvent;
+import com.torrodex.shoppingguide.util.analytics.track.event.AnalyticsHelper;
+import com.torrodex.shoppingguide.util.jump.handler.JumpHelper;
+import com.dtk.lib_base.entity.JumpBean;
+import com.dtk.lib_view.imageview.ImageLoader;
+import com.dtk.lib_view.imageview.SuperDraweeView;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Properties;
+
+/**
+ *  拼图样式4：四张banner图
+ */
+public class JigsawPuzzleStyle4View extends FrameLayout {
+
+    /**
+     * This id resolves from the com.umeng R class, matching the binder's lookup.
+     */
+    @Bind(com.umeng.R.id.root)
+    LinearLayout root;
+    @Bind(R.id.img1)
+    SuperDraweeView img1;
+    @Bind(R.id.img2)
+    SuperDraweeView img2;
+    @Bind(R.id.img3)
+    SuperDraweeView img3;
+    @Bind(R.id.img4)
+    SuperDraweeView img4;
+
+    private Context appContext;
+    private Activity activity;
+
+    // 首页的item特殊模块数据
+    private HomePickData pickData;
+    // 模块标题
+    private String moduleTitle;
+    // 模块数据(json)
+    private String moduleDataJson;
+    // 首页的banner item数据bean
+    private MTopBannerData bannerData;
+    /**
+     * Only ever stored. No code in this class reads it.
+     */
+    private int position;
+
+    public JigsawPuzzleStyle4View(@NonNull Context context) {
+        this(context, null);
+    }
+
+    public JigsawPuzzleStyle4View(@NonNull Context context, @Nullable AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public JigsawPuzzleStyle4View(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initView();
+    }
+
+    private void initView() {
+        // Inflated into this view so that img1 to img4 can be bound.
+        LayoutInflater.from(getContext()).inflate(R.layout.layout_index_home_pick_modules_jigsaw_puzzle_style4, this, true);
+        ButterKnife.bind(this);
+
+        appContext = getContext().getApplicationContext();
+        // The host context must be an Activity, or this cast throws.
+        activity = (Activity) getContext();
+    }
+
+
+    /**
+     * @param pickModule
+     *         主页的item模块数据bean
+     * @param position
+     *         位置
+     */
+    public void bindPickData(HomePickData pickModule, int position) {
+        this.position = position;
+
+        pickData = pickModule;
+        // Parse errors are ignored, and bannerData keeps its earlier value.
+        try {
+            moduleTitle = pickData.getModuleTitle();
+            moduleDataJson = pickData.getModuleDataJsonStr();
+            Gson gson = new Gson();
+            bannerData = gson.fromJson(moduleDataJson, new TypeToken<MTopBannerData>() {}.getType());
+        } catch (Exception ex) {
+            // 解析失败时忽略
+        }
+        // banner数据不能为空
+        if (bannerData == null) {
+            // If there is nothing to show, views keep whatever an earlier bind set.
+            return;
+        }
+        // 判断每个cell模块的banner图数据
+        if (bannerData.getBannerItemList() == null || bannerData.getBannerItemList().isEmpty()) {
+            return;
+        }
+
+        // The list order maps item index to view: item 0 to img1, up through item 3 to img4.
+        List<SuperDraweeView> bannerViews = new ArrayList<>();
+        bannerViews.add(img1);
+        bannerViews.add(img2);
+        bannerViews.add(img3);
+        bannerViews.add(img4);
+
+        // 设置banner图数据
+        for (int index = 0; index < bannerData.getBannerItemList().size(); index++) {
+            // At most four items are shown. Extra items are dropped, and views with no matching
+            // item stay as they were.
+            if (index < bannerViews.size()) {
+                MTopBannerData.BannerItem bannerItem = bannerData.getBannerItemList().get(index);
+
+                ImageLoader.getInstance(appContext).load(bannerItem.getBannerImgUrl(), bannerViews.get(index), 0.0F);
+                // The index is copied into a final local so each click reports its own position.
+                final int bannerIndex = index;
+                bannerViews.get(index).setOnClickListener(v -> {
+                    JumpBean jumpBean = bannerItem.getJumpBean();
+                    // Clicks on items without jump data are ignored and not tracked.
+                    if (jumpBean != null) {
+                        int jumpType = jumpBean.getJump_type();
+                        AnalyticsEvent event = new AnalyticsEvent();
+                        event.setEventType("click");
+                        // The name is 1-based, so the fourth view is tracked as "首页轮播banner4".
+                        event.setEventName("首页轮播banner" + (bannerIndex + 1));
+                        event.setPagePath("首页/首页顶部分类1");
+                        Properties properties = new Properties();
+                        // Jump type 1 is tracked as goods with a gid. All other types use
+                        // appendJumpProperties.
+                        if (jumpType == 1) {
+                            event.setContentType("goods");
+                            properties.put("gid", jumpBean.getJump_value());
+                        } else {
+                            event.setContentType("normal");
+                            properties = AnalyticsHelper.appendJumpProperties(properties, jumpBean);
+                        }
+                        event.setProperties(properties);
+                        AnalyticsHelper.trackEvent(appContext, event.getEventType(), event.getEventName(), event.getPagePath(), event.getContentType(), event.getProperties());
+                        // 跳转处理
+                        String from = AnalyticsHelper.buildSourceTag(false, event.getPagePath(), event.getEventName());
+                        JumpHelper.handleJump(activity, jumpBean, from);
+                    }
+                });
+            }
+        }
+    }
+
+    /**
+     * 对外提供颜色修改方法
+     *
+     * @param color color
+     */
+    @Override
+    public void setBackgroundColor(int color) {
+        // Colors the inner root layout, not this FrameLayout.
+        root.setBackgroundColor(color);
+    }
+}

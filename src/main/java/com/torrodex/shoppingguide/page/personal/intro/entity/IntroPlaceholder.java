@@ -1,0 +1,4 @@
+package com.torrodex.shoppingguide.page.personal.intro.entity;
+
+public class IntroPlaceholder {
+}

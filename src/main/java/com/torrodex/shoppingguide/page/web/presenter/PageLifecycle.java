@@ -1,0 +1,12 @@
+package com.torrodex.shoppingguide.page.web.presenter;
+
+public interface PageLifecycle {
+
+    void onCreate();
+
+    void onResume();
+
+    void onPause();
+
+    void onDestroy();
+}

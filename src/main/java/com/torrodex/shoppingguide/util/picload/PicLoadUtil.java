@@ -1,0 +1,462 @@
+package com.torrodex.shoppingguide.util.picload;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.bumptech.glide.f.b.n;
+import com.bumptech.glide.l;
+import com.bumptech.glide.load.b.c_2;
+import com.bumptech.glide.load.g_2;
+import com.bumptech.glide.load.resource.bitmap.e_2;
+import com.bumptech.glide.p;
+import com.dataoke.shoppingguide.app1341866.R;
+import com.torrodex.shoppingguide.GuideApplication;
+import com.torrodex.shoppingguide.util.picload.glide.RadiusTransformation;
+import com.dtk.lib_base.log.LogUtil;
+import com.dtk.lib_base.login.LoginUtil;
+import com.dtk.lib_base.utinity.UrlUtil;
+
+/**
+ * 描述：图片加载工具类
+ */
+
+public class PicLoadUtil {
+
+    /**
+     * Joins the two parts and loads the result with the placeholder rules of
+     * loadImageWithPlaceholder.
+     */
+    public static void loadImageFromParts(Context context, String pathLead, String pathUrl, ImageView imageView) {
+        String imgRealPath = UrlUtil.joinUrl(pathLead, pathUrl);
+        loadImageWithPlaceholder(context, imgRealPath, imageView);
+    }
+
+    /**
+     * Loads a URL with no login-dependent placeholder. If the normalized path is empty, no request
+     * is made and the view keeps whatever it showed before.
+     */
+    public static void loadImage(Context context, String path, ImageView imageView) {
+        path = UrlUtil.normalizeUrl(path);
+        if (!TextUtils.isEmpty(path)) {
+            // Only a path ending exactly in ".gif" takes the GIF chain. Other cases, such as
+            // ".GIF" or a query string after the extension, take the static chain.
+            if (path.endsWith(".gif")) {
+                try {
+                    // The application-wide drawable, when present, is used for both the loading
+                    // and the error image. Without it this method sets no placeholder at all.
+                    if (GuideApplication.getInstance().getPlaceholderDrawable() != null) {
+                        l.c(context)
+                                .a(path)
+                                .p()
+                                .a(GuideApplication.getInstance().getPlaceholderDrawable())
+                                .c(GuideApplication.getInstance().getPlaceholderDrawable())
+                                .a(c_2.SOURCE)
+                                .a(imageView);
+                    } else {
+                        l.c(context)
+                                .a(path)
+                                .p()
+                                .a(c_2.SOURCE)
+                                .a(imageView);
+                    }
+
+                } catch (Exception e) {
+                    // Failures while building the request are only logged and never reach the
+                    // caller.
+                    LogUtil.log("PicLoadUtil---loadByGlide-url-gif-->" + Log.getStackTraceString(e));
+                }
+            } else {
+                try {
+                    l.c(context)
+                            .a(path)
+                            .f()
+                            .g()
+                            .a(imageView);
+                } catch (Exception e) {
+                    LogUtil.log("PicLoadUtil---loadByGlide-url-noGif-->" + Log.getStackTraceString(e));
+                }
+            }
+        }
+
+    }
+
+    /**
+     * Placeholder order: the application drawable if it is set, otherwise a resource chosen by
+     * login state. Both the loading and error slots follow the same rule.
+     */
+    public static void loadImageWithPlaceholder(Context context, String path, ImageView imageView) {
+        // The logged-in branches below use this value, which is the same resource as the first
+        // operand of each ternary. The two slots therefore always agree.
+        int placeHolder = R.drawable.view_pic_placde_holder_ljxh;
+        path = UrlUtil.normalizeUrl(path);
+        if (!TextUtils.isEmpty(path)) {
+            if (path.endsWith(".gif")) {
+                try {
+                    if (GuideApplication.getInstance().getPlaceholderDrawable() != null) {
+                        l.c(context)
+                                .a(path)
+                                .p()
+                                .a(GuideApplication.getInstance().getPlaceholderDrawable())
+                                .c(GuideApplication.getInstance().getPlaceholderDrawable())
+                                .a(c_2.SOURCE)
+                                .a(imageView);
+                    } else {
+                        // Login state is read twice per request, once per slot. A change in
+                        // between could give the two slots different drawables.
+                        l.c(context)
+                                .a(path)
+                                .p()
+                                .d(LoginUtil.isLoggedIn(context.getApplicationContext()) ? R.drawable.view_pic_placde_holder_ljxh : R.drawable.view_pic_placde_holder)
+                                .j(LoginUtil.isLoggedIn(context.getApplicationContext()) ? placeHolder : R.drawable.view_pic_placde_holder)
+                                .a(c_2.SOURCE)
+                                .a(imageView);
+
+                    }
+                } catch (Exception e) {
+                    LogUtil.log("PicLoadUtil---loadByGlide-url-gif-->" + Log.getStackTraceString(e));
+                }
+            } else {
+                try {
+                    if (GuideApplication.getInstance().getPlaceholderDrawable() != null) {
+                        l.c(context)
+                                .a(path)
+                                .a(GuideApplication.getInstance().getPlaceholderDrawable())
+                                .c(GuideApplication.getInstance().getPlaceholderDrawable())
+                                .f()
+                                .g()
+                                .a(imageView);
+                    } else {
+                        l.c(context)
+                                .a(path)
+                                .d(LoginUtil.isLoggedIn(context.getApplicationContext()) ? R.drawable.view_pic_placde_holder_ljxh : R.drawable.view_pic_placde_holder)
+                                .j(LoginUtil.isLoggedIn(context.getApplicationContext()) ? placeHolder : R.drawable.view_pic_placde_holder)
+                                .f()
+                                .g()
+                                .a(imageView);
+                    }
+                } catch (Exception e) {
+                    LogUtil.log("PicLoadUtil---oadByGlide-url-noGif-->" + Log.getStackTraceString(e));
+                }
+            }
+        }
+    }
+
+    /**
+     * roundedPx only affects non-GIF paths. GIFs are loaded exactly as in
+     * loadImageWithPlaceholder, with no rounding.
+     */
+    public static void loadRoundedImage(Context context, String path, ImageView imageView,int roundedPx) {
+        int placeHolder = R.drawable.view_pic_placde_holder_ljxh;
+        path = UrlUtil.normalizeUrl(path);
+        if (!TextUtils.isEmpty(path)) {
+            if (path.endsWith(".gif")) {
+                try {
+                    if (GuideApplication.getInstance().getPlaceholderDrawable() != null) {
+                        l.c(context)
+                                .a(path)
+                                .p()
+                                .a(GuideApplication.getInstance().getPlaceholderDrawable())
+                                .c(GuideApplication.getInstance().getPlaceholderDrawable())
+                                .a(c_2.SOURCE)
+                                .a(imageView);
+                    } else {
+                        l.c(context)
+                                .a(path)
+                                .p()
+                                .d(LoginUtil.isLoggedIn(context.getApplicationContext()) ? R.drawable.view_pic_placde_holder_ljxh : R.drawable.view_pic_placde_holder)
+                                .j(LoginUtil.isLoggedIn(context.getApplicationContext()) ? placeHolder : R.drawable.view_pic_placde_holder)
+                                .a(c_2.SOURCE)
+                                .a(imageView);
+
+                    }
+                } catch (Exception e) {
+                    LogUtil.log("PicLoadUtil---loadByGlide-url-gif-->" + Log.getStackTraceString(e));
+                }
+            } else {
+                try {
+                    if (GuideApplication.getInstance().getPlaceholderDrawable() != null) {
+                        l.c(context)
+                                .a(path)
+                                .a(GuideApplication.getInstance().getPlaceholderDrawable())
+                                .c(GuideApplication.getInstance().getPlaceholderDrawable())
+                                .a(new e_2[]{new RadiusTransformation(context, roundedPx)})
+                                .g()
+                                .a(imageView);
+                    } else {
+                        l.c(context)
+                                .a(path)
+                                .d(LoginUtil.isLoggedIn(context.getApplicationContext()) ? R.drawable.view_pic_placde_holder_ljxh : R.drawable.view_pic_placde_holder)
+                                .j(LoginUtil.isLoggedIn(context.getApplicationContext()) ? placeHolder : R.drawable.view_pic_placde_holder)
+                                .a(new e_2[]{new RadiusTransformation(context, roundedPx)})
+                                .g()
+                                .a(imageView);
+                    }
+                } catch (Exception e) {
+                    LogUtil.log("PicLoadUtil---loadByGlide-url-noGif-->" + Log.getStackTraceString(e));
+                }
+            }
+        }
+    }
+
+    public static void loadResourceImage(Context context, Integer placeHolder, ImageView imageView) {
+        if (placeHolder == null) return;
+        try {
+            l.c(context)
+                    .a(placeHolder)
+                    .e()
+                    .f()
+                    .g()
+                    .a(imageView);
+        } catch (Exception e) {
+            LogUtil.log("PicLoadUtil---loadByGlide-resourceId--->" + Log.getStackTraceString(e));
+        }
+    }
+
+    /**
+     * The joined path skips the empty-path check, unlike loadImageFromParts.
+     */
+    public static void loadImageWithTransform(Context context, String pathLead, String pathUrl, ImageView imageView, e_2 transformation) {
+        String imgRealPath = UrlUtil.joinUrl(pathLead, pathUrl);
+        loadImageWithRadius(context, imgRealPath, imageView, transformation);
+    }
+
+
+    /**
+     * Unlike the other URL loaders, this one has no empty-path guard and no GIF branch. A null
+     * transformation delegates to loadImageWithPlaceholder, which applies both.
+     */
+    public static void loadImageWithRadius(Context context, String path, ImageView imageView, g_2 transformation) {
+        int placeHolder = R.drawable.view_pic_placde_holder_ljxh;
+        path = UrlUtil.normalizeUrl(path);
+        try {
+            if (transformation != null) {
+                if (GuideApplication.getInstance().getPlaceholderDrawable() != null) {
+                    l.c(context)
+                            .a(path)
+                            .j()
+                            .a(GuideApplication.getInstance().getPlaceholderDrawable())
+                            .c(GuideApplication.getInstance().getPlaceholderDrawable())
+                            .a(new g_2[]{transformation})
+                            .h()
+                            .a(imageView);
+                } else {
+                    l.c(context)
+                            .a(path)
+                            .j()
+                            .b(LoginUtil.isLoggedIn(context.getApplicationContext()) ? R.drawable.view_pic_placde_holder_ljxh : R.drawable.view_pic_placde_holder)
+                            .d(LoginUtil.isLoggedIn(context.getApplicationContext()) ? placeHolder : R.drawable.view_pic_placde_holder)
+                            .a(new g_2[]{transformation})
+                            .h()
+                            .a(imageView);
+
+                }
+            } else {
+                // The path is passed on already normalized, so it is normalized a second time
+                // there.
+                loadImageWithPlaceholder(context, path, imageView);
+            }
+        } catch (Exception e) {
+            LogUtil.log("PicLoadUtil---loadByGlideWithRadius-url--->" + Log.getStackTraceString(e));
+        }
+
+    }
+
+    /**
+     * A null resource id does nothing. A null transformation falls back to loadResourceImage,
+     * which skips the load animation used here.
+     */
+    public static void loadResourceImageWithRadius(Context context, Integer placeHolder, g_2 transformation, ImageView imageView) {
+        try {
+            if (placeHolder != null) {
+                if (transformation != null) {
+                    l.c(context)
+                            .a(placeHolder)
+                            .j()
+                            .a(new g_2[]{transformation})
+                            .a(R.anim.anim_pic_load)
+                            .h()
+                            .a(imageView);
+                } else {
+                    loadResourceImage(context, placeHolder, imageView);
+                }
+            }
+        } catch (Exception e) {
+            LogUtil.log("PicLoadUtil---loadByGlideWithRadius-resourceId--->" + Log.getStackTraceString(e));
+        }
+    }
+
+
+    /**
+     * The guard tests the raw url for null, not the normalized url for emptiness, so an empty
+     * string still issues a request. VW and VH are passed straight to the request. The listener is
+     * attached in every branch.
+     */
+    public static void loadGoodsDetailImage(Context context, String url, int VW, int VH, p listener, ImageView imageView) {
+        int placeHolder = R.drawable.view_pic_placde_holder_ljxh;
+        String rawUrl = url;
+        url = UrlUtil.normalizeUrl(url);
+        if (rawUrl != null) {
+            // The GIF and static chains pass VW and VH through different calls, d and e. Keep each
+            // pairing when editing one branch.
+            if (url.endsWith(".gif")) {
+                try {
+                    if (GuideApplication.getInstance().getPlaceholderDrawable() != null) {
+                        l.c(context)
+                                .a(url)
+                                .p()
+                                .a(GuideApplication.getInstance().getPlaceholderDrawable())
+                                .c(GuideApplication.getInstance().getPlaceholderDrawable())
+                                .f()
+                                .d(VW, VH)
+                                .a(listener)
+                                .a(imageView);
+                    } else {
+                        l.c(context)
+                                .a(url)
+                                .p()
+                                .d(LoginUtil.isLoggedIn(context.getApplicationContext()) ? R.drawable.view_pic_placde_holder_ljxh : R.drawable.view_pic_placde_holder)
+                                .j(LoginUtil.isLoggedIn(context.getApplicationContext()) ? placeHolder : R.drawable.view_pic_placde_holder)
+                                .f()
+                                .d(VW, VH)
+                                .a(listener)
+                                .a(imageView);
+                    }
+                } catch (Exception e) {
+                    LogUtil.log("PicLoadUtil---loadByGlideGoodsDetail---->" + e.toString());
+                }
+
+            } else {
+                try {
+                    if (GuideApplication.getInstance().getPlaceholderDrawable() != null) {
+                        l.c(context)
+                                .a(url)
+                                .a(GuideApplication.getInstance().getPlaceholderDrawable())
+                                .c(GuideApplication.getInstance().getPlaceholderDrawable())
+                                .f()
+                                .e(VW, VH)
+                                .a(listener)
+                                .a(imageView);
+                    } else {
+                        // Only this static, no-application-drawable branch adds the extra g()
+                        // step. The branch above with the application drawable omits it.
+                        l.c(context)
+                                .a(url)
+                                .d(LoginUtil.isLoggedIn(context.getApplicationContext()) ? R.drawable.view_pic_placde_holder_ljxh : R.drawable.view_pic_placde_holder)
+                                .j(LoginUtil.isLoggedIn(context.getApplicationContext()) ? placeHolder : R.drawable.view_pic_placde_holder)
+                                .f()
+                                .e(VW, VH)
+                                .g()
+                                .a(listener)
+                                .a(imageView);
+                    }
+
+                } catch (Exception e) {
+                    LogUtil.log("PicLoadUtil---loadByGlideGoodsDetail---->" + e.toString());
+                }
+            }
+        }
+    }
+
+    /**
+     * Sets the loaded image as the view's background instead of an ImageView source. No
+     * placeholder is used, and the raw url must be non-null.
+     */
+    public static void loadBackground(Context context, String url, final View v) {
+        String rawUrl = url;
+        url = UrlUtil.normalizeUrl(url);
+        if (rawUrl != null) {
+            try {
+                l.c(context)
+                        .a(url)
+                        .b(new n<View, com.bumptech.glide.load.resource.b.b_2>(v) {
+                            @Override
+                            public void a(com.bumptech.glide.load.resource.b.b_2 resource, com.bumptech.glide.f.a.c_2<? super com.bumptech.glide.load.resource.b.b_2> glideAnimation) {
+                                // getCurrent() takes the drawable's current frame, so an animated
+                                // image is applied as a single still frame.
+                                v.setBackgroundDrawable(resource.getCurrent());
+                            }
+                        });
+            } catch (Exception e) {
+                LogUtil.log("PicLoadUtil---loadByGlideGoodsDetail---->" + e.toString());
+            }
+        }
+
+
+    }
+
+    /**
+     * The callback fires after the target has handled the result, so the image is already set when
+     * onSuccess runs. The try covers only building the request, not these later callbacks, so a
+     * null loadCallback fails outside it.
+     */
+    public static void loadImageWithCallback(Context context, String path, ImageView imageView, LoadCallback loadCallback) {
+        String rawPath = path;
+        path = UrlUtil.normalizeUrl(path);
+        if (rawPath != null) {
+            try {
+                l.c(context)
+                        .a(path)
+                        .f()
+                        .b(new com.bumptech.glide.f.b.e_2(imageView) {
+                            @Override
+                            public void a(com.bumptech.glide.load.resource.b.b_2 resource, com.bumptech.glide.f.a.c_2<? super com.bumptech.glide.load.resource.b.b_2> glideAnimation) {
+                                // Keep the super calls first. They apply the resource or error
+                                // drawable to the ImageView before the caller is told.
+                                super.a(resource, glideAnimation);
+                                loadCallback.onSuccess();
+                            }
+
+                            @Override
+                            public void a(Exception e, Drawable errorDrawable) {
+                                super.a(e, errorDrawable);
+                                loadCallback.onFailure();
+                            }
+                        });
+            } catch (Exception e) {
+                LogUtil.log("PicLoadUtil---loadByGlideWithCallBack---->" + e.toString());
+            }
+        }
+    }
+
+    /**
+     * Same callback contract as loadImageWithCallback, for a resource id. A null id means no
+     * request and no callback ever fires.
+     */
+    public static void loadResourceImageWithCallback(Context context, Integer placeHolder, ImageView imageView, LoadCallback loadCallback) {
+        if (placeHolder != null) {
+            try {
+                l.c(context)
+                        .a(placeHolder)
+                        .f()
+                        .b(new com.bumptech.glide.f.b.e_2(imageView) {
+                            @Override
+                            public void a(com.bumptech.glide.load.resource.b.b_2 resource, com.bumptech.glide.f.a.c_2<? super com.bumptech.glide.load.resource.b.b_2> glideAnimation) {
+                                super.a(resource, glideAnimation);
+                                loadCallback.onSuccess();
+                            }
+
+                            @Override
+                            public void a(Exception e, Drawable errorDrawable) {
+                                super.a(e, errorDrawable);
+                                loadCallback.onFailure();
+                            }
+                        });
+            } catch (Exception e) {
+                LogUtil.log("PicLoadUtil---loadByGlideWithCallBack---->" + e.toString());
+            }
+        }
+    }
+
+    /**
+     * Exactly one of these methods is invoked per request that gets as far as loading.
+     */
+    public interface LoadCallback {
+        void onSuccess();
+
+        void onFailure();
+    }
+}
