@@ -7,15 +7,15 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.f.b.n;
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.b.c_2;
-import com.bumptech.glide.load.g_2;
-import com.bumptech.glide.load.resource.bitmap.e_2;
-import com.bumptech.glide.p;
+import com.bumptech.glide.request.target.ViewTarget;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.Priority;
 import com.dataoke.shoppingguide.app1341866.R;
 import com.torrodex.shoppingguide.GuideApplication;
-import com.torrodex.shoppingguide.util.picload.glide.RadiusTransformation;
+import com.torrodex.shoppingguide.page.index.personal.RoundCornerTransformation;
 import com.dtk.lib_base.log.LogUtil;
 import com.dtk.lib_base.login.LoginUtil;
 import com.dtk.lib_base.utinity.UrlUtil;
@@ -49,19 +49,19 @@ public class PicLoadUtil {
                     // The application-wide drawable, when present, is used for both the loading
                     // and the error image. Without it this method sets no placeholder at all.
                     if (GuideApplication.getInstance().getPlaceholderDrawable() != null) {
-                        l.c(context)
-                                .a(path)
-                                .p()
-                                .a(GuideApplication.getInstance().getPlaceholderDrawable())
-                                .c(GuideApplication.getInstance().getPlaceholderDrawable())
-                                .a(c_2.SOURCE)
-                                .a(imageView);
+                        Glide.with(context)
+                                .load(path)
+                                .asGif()
+                                .placeholder(GuideApplication.getInstance().getPlaceholderDrawable())
+                                .error(GuideApplication.getInstance().getPlaceholderDrawable())
+                                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                                .into(imageView);
                     } else {
-                        l.c(context)
-                                .a(path)
-                                .p()
-                                .a(c_2.SOURCE)
-                                .a(imageView);
+                        Glide.with(context)
+                                .load(path)
+                                .asGif()
+                                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                                .into(imageView);
                     }
 
                 } catch (Exception e) {
@@ -71,11 +71,11 @@ public class PicLoadUtil {
                 }
             } else {
                 try {
-                    l.c(context)
-                            .a(path)
-                            .f()
-                            .g()
-                            .a(imageView);
+                    Glide.with(context)
+                            .load(path)
+                            .crossFade()
+                            .dontAnimate()
+                            .into(imageView);
                 } catch (Exception e) {
                     LogUtil.log("PicLoadUtil---loadByGlide-url-noGif-->" + Log.getStackTraceString(e));
                 }
@@ -97,23 +97,23 @@ public class PicLoadUtil {
             if (path.endsWith(".gif")) {
                 try {
                     if (GuideApplication.getInstance().getPlaceholderDrawable() != null) {
-                        l.c(context)
-                                .a(path)
-                                .p()
-                                .a(GuideApplication.getInstance().getPlaceholderDrawable())
-                                .c(GuideApplication.getInstance().getPlaceholderDrawable())
-                                .a(c_2.SOURCE)
-                                .a(imageView);
+                        Glide.with(context)
+                                .load(path)
+                                .asGif()
+                                .placeholder(GuideApplication.getInstance().getPlaceholderDrawable())
+                                .error(GuideApplication.getInstance().getPlaceholderDrawable())
+                                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                                .into(imageView);
                     } else {
                         // Login state is read twice per request, once per slot. A change in
                         // between could give the two slots different drawables.
-                        l.c(context)
-                                .a(path)
-                                .p()
-                                .d(LoginUtil.isLoggedIn(context.getApplicationContext()) ? R.drawable.view_pic_placde_holder_ljxh : R.drawable.view_pic_placde_holder)
-                                .j(LoginUtil.isLoggedIn(context.getApplicationContext()) ? placeHolder : R.drawable.view_pic_placde_holder)
-                                .a(c_2.SOURCE)
-                                .a(imageView);
+                        Glide.with(context)
+                                .load(path)
+                                .asGif()
+                                .placeholder(LoginUtil.isLoggedIn(context.getApplicationContext()) ? R.drawable.view_pic_placde_holder_ljxh : R.drawable.view_pic_placde_holder)
+                                .error(LoginUtil.isLoggedIn(context.getApplicationContext()) ? placeHolder : R.drawable.view_pic_placde_holder)
+                                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                                .into(imageView);
 
                     }
                 } catch (Exception e) {
@@ -122,21 +122,21 @@ public class PicLoadUtil {
             } else {
                 try {
                     if (GuideApplication.getInstance().getPlaceholderDrawable() != null) {
-                        l.c(context)
-                                .a(path)
-                                .a(GuideApplication.getInstance().getPlaceholderDrawable())
-                                .c(GuideApplication.getInstance().getPlaceholderDrawable())
-                                .f()
-                                .g()
-                                .a(imageView);
+                        Glide.with(context)
+                                .load(path)
+                                .placeholder(GuideApplication.getInstance().getPlaceholderDrawable())
+                                .error(GuideApplication.getInstance().getPlaceholderDrawable())
+                                .crossFade()
+                                .dontAnimate()
+                                .into(imageView);
                     } else {
-                        l.c(context)
-                                .a(path)
-                                .d(LoginUtil.isLoggedIn(context.getApplicationContext()) ? R.drawable.view_pic_placde_holder_ljxh : R.drawable.view_pic_placde_holder)
-                                .j(LoginUtil.isLoggedIn(context.getApplicationContext()) ? placeHolder : R.drawable.view_pic_placde_holder)
-                                .f()
-                                .g()
-                                .a(imageView);
+                        Glide.with(context)
+                                .load(path)
+                                .placeholder(LoginUtil.isLoggedIn(context.getApplicationContext()) ? R.drawable.view_pic_placde_holder_ljxh : R.drawable.view_pic_placde_holder)
+                                .error(LoginUtil.isLoggedIn(context.getApplicationContext()) ? placeHolder : R.drawable.view_pic_placde_holder)
+                                .crossFade()
+                                .dontAnimate()
+                                .into(imageView);
                     }
                 } catch (Exception e) {
                     LogUtil.log("PicLoadUtil---oadByGlide-url-noGif-->" + Log.getStackTraceString(e));
@@ -156,21 +156,21 @@ public class PicLoadUtil {
             if (path.endsWith(".gif")) {
                 try {
                     if (GuideApplication.getInstance().getPlaceholderDrawable() != null) {
-                        l.c(context)
-                                .a(path)
-                                .p()
-                                .a(GuideApplication.getInstance().getPlaceholderDrawable())
-                                .c(GuideApplication.getInstance().getPlaceholderDrawable())
-                                .a(c_2.SOURCE)
-                                .a(imageView);
+                        Glide.with(context)
+                                .load(path)
+                                .asGif()
+                                .placeholder(GuideApplication.getInstance().getPlaceholderDrawable())
+                                .error(GuideApplication.getInstance().getPlaceholderDrawable())
+                                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                                .into(imageView);
                     } else {
-                        l.c(context)
-                                .a(path)
-                                .p()
-                                .d(LoginUtil.isLoggedIn(context.getApplicationContext()) ? R.drawable.view_pic_placde_holder_ljxh : R.drawable.view_pic_placde_holder)
-                                .j(LoginUtil.isLoggedIn(context.getApplicationContext()) ? placeHolder : R.drawable.view_pic_placde_holder)
-                                .a(c_2.SOURCE)
-                                .a(imageView);
+                        Glide.with(context)
+                                .load(path)
+                                .asGif()
+                                .placeholder(LoginUtil.isLoggedIn(context.getApplicationContext()) ? R.drawable.view_pic_placde_holder_ljxh : R.drawable.view_pic_placde_holder)
+                                .error(LoginUtil.isLoggedIn(context.getApplicationContext()) ? placeHolder : R.drawable.view_pic_placde_holder)
+                                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                                .into(imageView);
 
                     }
                 } catch (Exception e) {
@@ -179,21 +179,21 @@ public class PicLoadUtil {
             } else {
                 try {
                     if (GuideApplication.getInstance().getPlaceholderDrawable() != null) {
-                        l.c(context)
-                                .a(path)
-                                .a(GuideApplication.getInstance().getPlaceholderDrawable())
-                                .c(GuideApplication.getInstance().getPlaceholderDrawable())
-                                .a(new e_2[]{new RadiusTransformation(context, roundedPx)})
-                                .g()
-                                .a(imageView);
+                        Glide.with(context)
+                                .load(path)
+                                .placeholder(GuideApplication.getInstance().getPlaceholderDrawable())
+                                .error(GuideApplication.getInstance().getPlaceholderDrawable())
+                                .transform(new BitmapTransformation[]{new RoundCornerTransformation(context, roundedPx)})
+                                .dontAnimate()
+                                .into(imageView);
                     } else {
-                        l.c(context)
-                                .a(path)
-                                .d(LoginUtil.isLoggedIn(context.getApplicationContext()) ? R.drawable.view_pic_placde_holder_ljxh : R.drawable.view_pic_placde_holder)
-                                .j(LoginUtil.isLoggedIn(context.getApplicationContext()) ? placeHolder : R.drawable.view_pic_placde_holder)
-                                .a(new e_2[]{new RadiusTransformation(context, roundedPx)})
-                                .g()
-                                .a(imageView);
+                        Glide.with(context)
+                                .load(path)
+                                .placeholder(LoginUtil.isLoggedIn(context.getApplicationContext()) ? R.drawable.view_pic_placde_holder_ljxh : R.drawable.view_pic_placde_holder)
+                                .error(LoginUtil.isLoggedIn(context.getApplicationContext()) ? placeHolder : R.drawable.view_pic_placde_holder)
+                                .transform(new BitmapTransformation[]{new RoundCornerTransformation(context, roundedPx)})
+                                .dontAnimate()
+                                .into(imageView);
                     }
                 } catch (Exception e) {
                     LogUtil.log("PicLoadUtil---loadByGlide-url-noGif-->" + Log.getStackTraceString(e));
@@ -205,12 +205,12 @@ public class PicLoadUtil {
     public static void loadResourceImage(Context context, Integer placeHolder, ImageView imageView) {
         if (placeHolder == null) return;
         try {
-            l.c(context)
-                    .a(placeHolder)
-                    .e()
-                    .f()
-                    .g()
-                    .a(imageView);
+            Glide.with(context)
+                    .load(placeHolder)
+                    .fitCenter()
+                    .crossFade()
+                    .dontAnimate()
+                    .into(imageView);
         } catch (Exception e) {
             LogUtil.log("PicLoadUtil---loadByGlide-resourceId--->" + Log.getStackTraceString(e));
         }
@@ -219,7 +219,7 @@ public class PicLoadUtil {
     /**
      * The joined path skips the empty-path check, unlike loadImageFromParts.
      */
-    public static void loadImageWithTransform(Context context, String pathLead, String pathUrl, ImageView imageView, e_2 transformation) {
+    public static void loadImageWithTransform(Context context, String pathLead, String pathUrl, ImageView imageView, BitmapTransformation transformation) {
         String imgRealPath = UrlUtil.joinUrl(pathLead, pathUrl);
         loadImageWithRadius(context, imgRealPath, imageView, transformation);
     }
@@ -229,29 +229,29 @@ public class PicLoadUtil {
      * Unlike the other URL loaders, this one has no empty-path guard and no GIF branch. A null
      * transformation delegates to loadImageWithPlaceholder, which applies both.
      */
-    public static void loadImageWithRadius(Context context, String path, ImageView imageView, g_2 transformation) {
+    public static void loadImageWithRadius(Context context, String path, ImageView imageView, Transformation transformation) {
         int placeHolder = R.drawable.view_pic_placde_holder_ljxh;
         path = UrlUtil.normalizeUrl(path);
         try {
             if (transformation != null) {
                 if (GuideApplication.getInstance().getPlaceholderDrawable() != null) {
-                    l.c(context)
-                            .a(path)
-                            .j()
-                            .a(GuideApplication.getInstance().getPlaceholderDrawable())
-                            .c(GuideApplication.getInstance().getPlaceholderDrawable())
-                            .a(new g_2[]{transformation})
-                            .h()
-                            .a(imageView);
+                    Glide.with(context)
+                            .load(path)
+                            .asBitmap()
+                            .placeholder(GuideApplication.getInstance().getPlaceholderDrawable())
+                            .error(GuideApplication.getInstance().getPlaceholderDrawable())
+                            .transform(new Transformation[]{transformation})
+                            .dontAnimate()
+                            .into(imageView);
                 } else {
-                    l.c(context)
-                            .a(path)
-                            .j()
-                            .b(LoginUtil.isLoggedIn(context.getApplicationContext()) ? R.drawable.view_pic_placde_holder_ljxh : R.drawable.view_pic_placde_holder)
-                            .d(LoginUtil.isLoggedIn(context.getApplicationContext()) ? placeHolder : R.drawable.view_pic_placde_holder)
-                            .a(new g_2[]{transformation})
-                            .h()
-                            .a(imageView);
+                    Glide.with(context)
+                            .load(path)
+                            .asBitmap()
+                            .placeholder(LoginUtil.isLoggedIn(context.getApplicationContext()) ? R.drawable.view_pic_placde_holder_ljxh : R.drawable.view_pic_placde_holder)
+                            .error(LoginUtil.isLoggedIn(context.getApplicationContext()) ? placeHolder : R.drawable.view_pic_placde_holder)
+                            .transform(new Transformation[]{transformation})
+                            .dontAnimate()
+                            .into(imageView);
 
                 }
             } else {
@@ -269,17 +269,17 @@ public class PicLoadUtil {
      * A null resource id does nothing. A null transformation falls back to loadResourceImage,
      * which skips the load animation used here.
      */
-    public static void loadResourceImageWithRadius(Context context, Integer placeHolder, g_2 transformation, ImageView imageView) {
+    public static void loadResourceImageWithRadius(Context context, Integer placeHolder, Transformation transformation, ImageView imageView) {
         try {
             if (placeHolder != null) {
                 if (transformation != null) {
-                    l.c(context)
-                            .a(placeHolder)
-                            .j()
-                            .a(new g_2[]{transformation})
-                            .a(R.anim.anim_pic_load)
-                            .h()
-                            .a(imageView);
+                    Glide.with(context)
+                            .load(placeHolder)
+                            .asBitmap()
+                            .transform(new Transformation[]{transformation})
+                            .animate(R.anim.anim_pic_load)
+                            .dontAnimate()
+                            .into(imageView);
                 } else {
                     loadResourceImage(context, placeHolder, imageView);
                 }
@@ -295,7 +295,7 @@ public class PicLoadUtil {
      * string still issues a request. VW and VH are passed straight to the request. The listener is
      * attached in every branch.
      */
-    public static void loadGoodsDetailImage(Context context, String url, int VW, int VH, p listener, ImageView imageView) {
+    public static void loadGoodsDetailImage(Context context, String url, int VW, int VH, Priority listener, ImageView imageView) {
         int placeHolder = R.drawable.view_pic_placde_holder_ljxh;
         String rawUrl = url;
         url = UrlUtil.normalizeUrl(url);
@@ -305,25 +305,25 @@ public class PicLoadUtil {
             if (url.endsWith(".gif")) {
                 try {
                     if (GuideApplication.getInstance().getPlaceholderDrawable() != null) {
-                        l.c(context)
-                                .a(url)
-                                .p()
-                                .a(GuideApplication.getInstance().getPlaceholderDrawable())
-                                .c(GuideApplication.getInstance().getPlaceholderDrawable())
-                                .f()
-                                .d(VW, VH)
-                                .a(listener)
-                                .a(imageView);
+                        Glide.with(context)
+                                .load(url)
+                                .asGif()
+                                .placeholder(GuideApplication.getInstance().getPlaceholderDrawable())
+                                .error(GuideApplication.getInstance().getPlaceholderDrawable())
+                                .crossFade()
+                                .override(VW, VH)
+                                .priority(listener)
+                                .into(imageView);
                     } else {
-                        l.c(context)
-                                .a(url)
-                                .p()
-                                .d(LoginUtil.isLoggedIn(context.getApplicationContext()) ? R.drawable.view_pic_placde_holder_ljxh : R.drawable.view_pic_placde_holder)
-                                .j(LoginUtil.isLoggedIn(context.getApplicationContext()) ? placeHolder : R.drawable.view_pic_placde_holder)
-                                .f()
-                                .d(VW, VH)
-                                .a(listener)
-                                .a(imageView);
+                        Glide.with(context)
+                                .load(url)
+                                .asGif()
+                                .placeholder(LoginUtil.isLoggedIn(context.getApplicationContext()) ? R.drawable.view_pic_placde_holder_ljxh : R.drawable.view_pic_placde_holder)
+                                .error(LoginUtil.isLoggedIn(context.getApplicationContext()) ? placeHolder : R.drawable.view_pic_placde_holder)
+                                .crossFade()
+                                .override(VW, VH)
+                                .priority(listener)
+                                .into(imageView);
                     }
                 } catch (Exception e) {
                     LogUtil.log("PicLoadUtil---loadByGlideGoodsDetail---->" + e.toString());
@@ -332,26 +332,26 @@ public class PicLoadUtil {
             } else {
                 try {
                     if (GuideApplication.getInstance().getPlaceholderDrawable() != null) {
-                        l.c(context)
-                                .a(url)
-                                .a(GuideApplication.getInstance().getPlaceholderDrawable())
-                                .c(GuideApplication.getInstance().getPlaceholderDrawable())
-                                .f()
-                                .e(VW, VH)
-                                .a(listener)
-                                .a(imageView);
+                        Glide.with(context)
+                                .load(url)
+                                .placeholder(GuideApplication.getInstance().getPlaceholderDrawable())
+                                .error(GuideApplication.getInstance().getPlaceholderDrawable())
+                                .crossFade()
+                                .override(VW, VH)
+                                .priority(listener)
+                                .into(imageView);
                     } else {
                         // Only this static, no-application-drawable branch adds the extra g()
                         // step. The branch above with the application drawable omits it.
-                        l.c(context)
-                                .a(url)
-                                .d(LoginUtil.isLoggedIn(context.getApplicationContext()) ? R.drawable.view_pic_placde_holder_ljxh : R.drawable.view_pic_placde_holder)
-                                .j(LoginUtil.isLoggedIn(context.getApplicationContext()) ? placeHolder : R.drawable.view_pic_placde_holder)
-                                .f()
-                                .e(VW, VH)
-                                .g()
-                                .a(listener)
-                                .a(imageView);
+                        Glide.with(context)
+                                .load(url)
+                                .placeholder(LoginUtil.isLoggedIn(context.getApplicationContext()) ? R.drawable.view_pic_placde_holder_ljxh : R.drawable.view_pic_placde_holder)
+                                .error(LoginUtil.isLoggedIn(context.getApplicationContext()) ? placeHolder : R.drawable.view_pic_placde_holder)
+                                .crossFade()
+                                .override(VW, VH)
+                                .dontAnimate()
+                                .priority(listener)
+                                .into(imageView);
                     }
 
                 } catch (Exception e) {
@@ -370,11 +370,11 @@ public class PicLoadUtil {
         url = UrlUtil.normalizeUrl(url);
         if (rawUrl != null) {
             try {
-                l.c(context)
-                        .a(url)
-                        .b(new n<View, com.bumptech.glide.load.resource.b.b_2>(v) {
+                Glide.with(context)
+                        .load(url)
+                        .into(new ViewTarget<View, com.bumptech.glide.load.resource.drawable.GlideDrawable>(v) {
                             @Override
-                            public void a(com.bumptech.glide.load.resource.b.b_2 resource, com.bumptech.glide.f.a.c_2<? super com.bumptech.glide.load.resource.b.b_2> glideAnimation) {
+                            public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> glideAnimation) {
                                 // getCurrent() takes the drawable's current frame, so an animated
                                 // image is applied as a single still frame.
                                 v.setBackgroundDrawable(resource.getCurrent());
@@ -398,21 +398,21 @@ public class PicLoadUtil {
         path = UrlUtil.normalizeUrl(path);
         if (rawPath != null) {
             try {
-                l.c(context)
-                        .a(path)
-                        .f()
-                        .b(new com.bumptech.glide.f.b.e_2(imageView) {
+                Glide.with(context)
+                        .load(path)
+                        .crossFade()
+                        .into(new com.bumptech.glide.request.target.GlideDrawableImageViewTarget(imageView) {
                             @Override
-                            public void a(com.bumptech.glide.load.resource.b.b_2 resource, com.bumptech.glide.f.a.c_2<? super com.bumptech.glide.load.resource.b.b_2> glideAnimation) {
+                            public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> glideAnimation) {
                                 // Keep the super calls first. They apply the resource or error
                                 // drawable to the ImageView before the caller is told.
-                                super.a(resource, glideAnimation);
+                                super.onResourceReady(resource, glideAnimation);
                                 loadCallback.onSuccess();
                             }
 
                             @Override
-                            public void a(Exception e, Drawable errorDrawable) {
-                                super.a(e, errorDrawable);
+                            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                                super.onLoadFailed(e, errorDrawable);
                                 loadCallback.onFailure();
                             }
                         });
@@ -429,19 +429,19 @@ public class PicLoadUtil {
     public static void loadResourceImageWithCallback(Context context, Integer placeHolder, ImageView imageView, LoadCallback loadCallback) {
         if (placeHolder != null) {
             try {
-                l.c(context)
-                        .a(placeHolder)
-                        .f()
-                        .b(new com.bumptech.glide.f.b.e_2(imageView) {
+                Glide.with(context)
+                        .load(placeHolder)
+                        .crossFade()
+                        .into(new com.bumptech.glide.request.target.GlideDrawableImageViewTarget(imageView) {
                             @Override
-                            public void a(com.bumptech.glide.load.resource.b.b_2 resource, com.bumptech.glide.f.a.c_2<? super com.bumptech.glide.load.resource.b.b_2> glideAnimation) {
-                                super.a(resource, glideAnimation);
+                            public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> glideAnimation) {
+                                super.onResourceReady(resource, glideAnimation);
                                 loadCallback.onSuccess();
                             }
 
                             @Override
-                            public void a(Exception e, Drawable errorDrawable) {
-                                super.a(e, errorDrawable);
+                            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                                super.onLoadFailed(e, errorDrawable);
                                 loadCallback.onFailure();
                             }
                         });

@@ -8,10 +8,10 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.RectF;
 
-import com.google.b.g_2;
-import com.google.b.j.a.f_2;
-import com.google.b.l;
-import com.google.b.w;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.WriterException;
 
 import java.util.Hashtable;
 
@@ -34,7 +34,7 @@ public class QrCodeUtil {
      * The highest correction level leaves room for overlayCenterBitmap to cover the centre with a
      * logo.
      */
-    private static f_2 errorCorrectionLevel = f_2.H;// 纠错等级
+    private static ErrorCorrectionLevel errorCorrectionLevel = ErrorCorrectionLevel.H;// 纠错等级
 
     /**
      * 创建二维码
@@ -44,22 +44,22 @@ public class QrCodeUtil {
      */
     public static Bitmap createQrCode(String content) {
         // Returns null when encoding fails for any reason, so callers must handle a null bitmap.
-        l writer = new l();
+        MultiFormatWriter writer = new MultiFormatWriter();
         Bitmap bitmap = null;
         final Hashtable hints = new Hashtable();
-        hints.put(g_2.CHARACTER_SET, "utf-8");// 设置编码
+        hints.put(EncodeHintType.CHARACTER_SET, "utf-8");// 设置编码
 
-        hints.put(g_2.ERROR_CORRECTION, errorCorrectionLevel);// 设置二维码容错性
+        hints.put(EncodeHintType.ERROR_CORRECTION, errorCorrectionLevel);// 设置二维码容错性
 
         try {
-            com.google.b.c.b_2 matrix = writer.a(content, com.google.b.a_2.QR_CODE, qrWidth, qrHeight, hints);// 注意QR_CODE二维码
+            com.google.zxing.common.BitMatrix matrix = writer.encode(content, com.google.zxing.BarcodeFormat.QR_CODE, qrWidth, qrHeight, hints);// 注意QR_CODE二维码
             // With 18, the pattern gets 9 blank modules on each side. For example, a 300-wide
             // pattern becomes 318.
             matrix = addQuietZone(matrix, 18);// 四周留出空白区域
 
-            bitmap = new com.journeyapps.barcodescanner.b_2().a(matrix);
-        } catch (w e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            bitmap = new com.journeyapps.barcodescanner.BarcodeEncoder().createBitmap(matrix);
+        } catch (WriterException e) {
+            e.printStackTrace();
         } catch (IllegalArgumentException illegalArgumentException) {
 
         } catch (Exception e) {
@@ -75,23 +75,23 @@ public class QrCodeUtil {
      * @param matrix  原二维码矩阵
      * @param quietNo : 要添加的空白像素,2的倍数即可
      */
-    public static com.google.b.c.b_2 addQuietZone(com.google.b.c.b_2 matrix, int quietNo) {
+    public static com.google.zxing.common.BitMatrix addQuietZone(com.google.zxing.common.BitMatrix matrix, int quietNo) {
         // rec holds the pattern's left, top, width and height, in that order. The indexing below
         // depends on it.
-        int[] rec = matrix.c(); // 获取二维码图案所在区域
+        int[] rec = matrix.getEnclosingRectangle(); // 获取二维码图案所在区域
         int resWidth = rec[2] + quietNo; // 新矩阵的宽度
         // quietNo is added once per axis and split in half per side. An odd value such as 19 gives
         // 9 on the left or top and 10 on the right or bottom.
         int resHeight = rec[3] + quietNo; // 新矩阵的高度
-        com.google.b.c.b_2 resMatrix = new com.google.b.c.b_2(resWidth, resHeight); // 创建一个更大的矩阵
+        com.google.zxing.common.BitMatrix resMatrix = new com.google.zxing.common.BitMatrix(resWidth, resHeight); // 创建一个更大的矩阵
         // Starts the new matrix fully cleared, so only the bits copied below are set.
-        resMatrix.a();
+        resMatrix.clear();
         for (int i = 0; i < resWidth; i++)
             // 循环，将二维码图案绘制到新的矩阵中
             for (int j = 0; j < resHeight; j++)
                 // 在二维码周围形成一个 quietNo /2的空白 缝隙
-                if (matrix.a(rec[0] + i, rec[1] + j))
-                    resMatrix.b(quietNo / 2 + i, quietNo / 2 + j);
+                if (matrix.get(rec[0] + i, rec[1] + j))
+                    resMatrix.set(quietNo / 2 + i, quietNo / 2 + j);
 
         return resMatrix;
     }

@@ -88,7 +88,7 @@ public class CommonShareDialogFragment extends DialogFragment {
         this.gridView = (GridView) view.findViewById(R.id.grid_pop_share);
         this.cancelLayout = (LinearLayout) view.findViewById(R.id.linear_pop_share_cancel);
         this.cancelLayout.setOnClickListener(v -> {
-            this.c();
+            this.dismiss();
         });
         // Entry order in the grid follows these blocks: WeChat friend, moments, QQ, Weibo, then
         // copy.

@@ -79,7 +79,7 @@ public class CommonShareDialogFragment1 extends DialogFragment {
         this.gridView = (GridView) view.findViewById(R.id.grid_pop_share);
         this.cancelLayout = (LinearLayout) view.findViewById(R.id.linear_pop_share_cancel);
         this.cancelLayout.setOnClickListener(v -> {
-            this.c();
+            this.dismiss();
         });
         List<PopShareBean> popItemBeans = new ArrayList<>();
         PopShareBean confg = new PopShareBean();

@@ -32,7 +32,7 @@ public class NewArrivalToast extends Toast {
         toast.setView(layout);
         // Sits below the status bar plus 75dp, converted to pixels so the gap is the same across
         // screen densities.
-        toast.setGravity(Gravity.TOP, 0, DensityUtil.getStatusHeight() + DensityUtil.dip2Px(75.0));
+        toast.setGravity(Gravity.TOP, 0, DensityUtil.getStatusBarHeight() + DensityUtil.dp2px(75.0));
         return toast;
     }
 }

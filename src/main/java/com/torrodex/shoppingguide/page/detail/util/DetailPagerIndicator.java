@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.dataoke.shoppingguide.app1341866.R;
-import com.torrodex.shoppingguide.util.screen.DensityUtil;
+import com.torrodex.shoppingguide.util.display.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -7,11 +7,11 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 
-import com.bumptech.glide.load.b.a.c_2;
-import com.bumptech.glide.load.resource.bitmap.e_2;
-import com.bumptech.glide.load.resource.bitmap.r;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 
 import java.util.UUID;
 
@@ -19,7 +19,7 @@ import java.util.UUID;
  * Glide bitmap transform that scales the image to the target size and then clips it to rounded
  * corners.
  */
-public class RoundCornerTransformation extends e_2 {
+public class RoundCornerTransformation extends BitmapTransformation {
     private float radius;
     /**
      * A random key per instance means no two transformations share a cache entry, so transformed
@@ -33,21 +33,21 @@ public class RoundCornerTransformation extends e_2 {
         radius = dp;
     }
     @Override
-    protected Bitmap a(@af c_2 pool, @af Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
         //toTransform:原图
-        Bitmap compressBitmap = r.a(null, toTransform, outWidth, outHeight);
+        Bitmap compressBitmap = TransformationUtils.centerCrop(null, toTransform, outWidth, outHeight);
         // Rounding runs after scaling, so the radius applies to the output size and not to the
         // size of the source.
         return roundCorners(pool, compressBitmap);
     }
 
     // 构图并绘图图片圆角处理
-    private Bitmap roundCorners(c_2 pool, Bitmap source) {
+    private Bitmap roundCorners(BitmapPool pool, Bitmap source) {
         // A null input gives a null result and no bitmap is drawn.
         if (source == null) return null;
         // A bitmap from the pool is tried first so a buffer can be reused; a new ARGB_8888 bitmap
         // is created only when the pool returns null.
-        Bitmap bitmap = pool.a(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         if (bitmap == null) {
             bitmap = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         }
@@ -76,7 +76,7 @@ public class RoundCornerTransformation extends e_2 {
      * each instance count as unique.
      */
     @Override
-    public String a() {
+    public String getId() {
         return cacheKey;
     }
 }
