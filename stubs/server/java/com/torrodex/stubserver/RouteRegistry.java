@@ -1,0 +1,11 @@
+// Stand-in for the app's API servers: where each area's routes are registered.
+package com.torrodex.stubserver;
+
+/**
+ * Registers every area's routes on the stand-in: one line per area, e.g. SignRoutes.register(server).
+ */
+final class RouteRegistry {
+
+    static void registerAll(ApiServer server) {
+    }
+}
