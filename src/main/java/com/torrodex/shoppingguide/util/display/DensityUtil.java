@@ -16,4 +16,15 @@ public class DensityUtil {
         int id = resources.getIdentifier("status_bar_height", "dimen", "android");
         return id > 0 ? resources.getDimensionPixelSize(id) : 0;
     }
+
+    public static int getScreenWidth() {
+        return Resources.getSystem().getDisplayMetrics().widthPixels;
+    }
+
+    /**
+     * Height of a top block under a transparent status bar: the status bar plus a 48dp title bar.
+     */
+    public static int getTopBarHeight() {
+        return getStatusBarHeight() + dp2px(48.0);
+    }
 }
