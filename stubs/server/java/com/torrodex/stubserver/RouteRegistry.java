@@ -7,5 +7,6 @@ package com.torrodex.stubserver;
 final class RouteRegistry {
 
     static void registerAll(ApiServer server) {
+        ShareRoutes.register(server);
     }
 }

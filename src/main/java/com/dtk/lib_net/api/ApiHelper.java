@@ -1,6 +1,15 @@
 package com.dtk.lib_net.api;
 
+import com.dtk.lib_base.entity.BaseResult;
+import com.dtk.lib_base.entity.ShareContentBean;
 import com.dtk.lib_net.RetrofitClient;
+
+import java.util.Map;
+
+import io.reactivex.Flowable;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.QueryMap;
 
 /**
  * Single-instance holder of the sign-in and ranking calls, built once on RetrofitClient.
@@ -10,7 +19,14 @@ public enum ApiHelper {
 
     private final Api api = RetrofitClient.getInstance().getRetrofit().create(Api.class);
 
+    public Flowable<BaseResult<ShareContentBean>> getShareContent(Map<String, String> params) {
+        return api.getShareContent(params);
+    }
+
     /** The Retrofit interface behind ApiHelper; each area adds its methods here and above. */
     interface Api {
+        @GET("/")
+        @Headers("urlname:base")
+        Flowable<BaseResult<ShareContentBean>> getShareContent(@QueryMap Map<String, String> params);
     }
 }

@@ -1,0 +1,70 @@
+package com.torrodex.shoppingguide.util.jump.handler;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.dtk.lib_base.entity.IntentDataBean;
+import com.dtk.lib_base.entity.JumpBean;
+import com.torrodex.shoppingguide.model.IntentGoodsDetailBean;
+import com.torrodex.shoppingguide.page.index.aindex.IndexActivity;
+import com.torrodex.shoppingguide.page.web.WebViewNativeActivity;
+import com.torrodex.shoppingguide.util.jump.GoodsDetailJumper;
+
+/**
+ * 统一跳转：热词、轮播、工具等入口按跳转类型打开对应页面。
+ */
+public class JumpHelper {
+
+    /** 跳转类型：商品详情 */
+    public static final int JUMP_TYPE_GOODS = 1;
+
+    /**
+     * 类型 13、-1 回到首页对应的栏目，其余有地址的打开网页
+     */
+    public static void jump(IntentDataBean bean, Activity activity) {
+        if (bean == null || activity == null) {
+            return;
+        }
+        if (bean.getType() == 13 || bean.getType() == -1) {
+            Intent intent = new Intent(activity, IndexActivity.class);
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("intentBean", bean);
+            intent.putExtras(bundle);
+            intent.putExtra("INTENT_FROM_TYPE", "intent_tag_normal_start");
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            activity.startActivity(intent);
+        } else {
+            openWeb(activity, bean.getUrl(), bean.getTitle());
+        }
+    }
+
+    /**
+     * 按 jump_type 跳转：1 商品详情（jump_value 为商品 id），其余为网页地址时打开网页
+     */
+    public static void jump(Activity activity, JumpBean bean, String eventRoute) {
+        if (bean == null || activity == null) {
+            return;
+        }
+        if (bean.getJump_type() == JUMP_TYPE_GOODS) {
+            IntentGoodsDetailBean goods = new IntentGoodsDetailBean();
+            goods.setId(bean.getJump_value());
+            goods.setEventRoute(eventRoute);
+            GoodsDetailJumper.jump(activity, goods);
+        } else {
+            openWeb(activity, bean.getJump_value(), bean.getJump_title());
+        }
+    }
+
+    private static void openWeb(Activity activity, String url, String title) {
+        if (TextUtils.isEmpty(url) || !url.startsWith("http")) {
+            return;
+        }
+        Intent intent = new Intent(activity, WebViewNativeActivity.class);
+        intent.putExtra("intent_webview_address", url);
+        intent.putExtra("intent_title", title);
+        intent.putExtra("intent_type", 30000);
+        activity.startActivity(intent);
+    }
+}
