@@ -24,7 +24,8 @@ import java.util.function.Function;
  * One JDK HttpServer listener per host on 127.0.0.1 (the ports res/values/api_hosts.xml names).
  * Routes are keyed by (host, method, path); calls to "/" are told apart by their "r" key and are
  * registered under the path "/?r=<value>". A handler's result goes out as JSON; a handler that
- * throws answers HTTP 500, an unknown route 404. GET /img/<name> serves data/img/<name> on any host.
+ * throws answers HTTP 500, an unknown route 404. GET /img/<name> and /page/<name> serve data/img/<name> (a picture) and
+ * data/page/<name> (a web page) on any host.
  */
 public class ApiServer {
 
@@ -131,10 +132,10 @@ public class ApiServer {
         try {
             Map<String, Object> raw = Request.read(host, exchange);
             Request request = new Request(raw);
-            File img = new File(DATA, request.path.replaceFirst("^/img/", "img/"));
-            if (request.path.startsWith("/img/") && img.isFile()) {
-                type = "image/png";
-                body = Files.readAllBytes(img.toPath());
+            File file = new File(DATA, request.path.substring(1));
+            if ((request.path.startsWith("/img/") || request.path.startsWith("/page/")) && file.isFile()) {
+                type = request.path.startsWith("/img/") ? "image/png" : "text/html; charset=utf-8";
+                body = Files.readAllBytes(file.toPath());
             } else {
                 String path = request.path.equals("/") && request.param("r") != null ? "/?r=" + request.param("r") : request.path;
                 Function<Map<String, Object>, byte[]> handler = ROUTES.get(host + " " + request.method + " " + path);

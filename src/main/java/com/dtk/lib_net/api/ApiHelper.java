@@ -2,6 +2,7 @@ package com.dtk.lib_net.api;
 
 import com.dtk.lib_base.entity.BaseResult;
 import com.dtk.lib_base.entity.ShareContentBean;
+import com.dtk.lib_base.entity.SnapUpListItemEntityPhp;
 import com.dtk.lib_net.RetrofitClient;
 
 import java.util.Map;
@@ -23,10 +24,18 @@ public enum ApiHelper {
         return api.getShareContent(params);
     }
 
+    public Flowable<BaseResult<SnapUpListItemEntityPhp>> getRushingRanking(Map<String, String> params) {
+        return api.getRushingRanking(params);
+    }
+
     /** The Retrofit interface behind ApiHelper; each area adds its methods here and above. */
     interface Api {
         @GET("/")
         @Headers("urlname:base")
         Flowable<BaseResult<ShareContentBean>> getShareContent(@QueryMap Map<String, String> params);
+
+        @GET("/")
+        @Headers("urlname:base")
+        Flowable<BaseResult<SnapUpListItemEntityPhp>> getRushingRanking(@QueryMap Map<String, String> params);
     }
 }
