@@ -9,8 +9,20 @@ import android.widget.TextView;
 /** A row's holder with lookups of the row's views by id. */
 public class BaseViewHolder extends RecyclerView.ViewHolder {
 
+    private BaseQuickAdapter adapter;
+
     public BaseViewHolder(View view) {
         super(view);
+    }
+
+    void setAdapter(BaseQuickAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    /** Hands a click on this view of the row to the adapter's child click listener. */
+    public BaseViewHolder addOnClickListener(@IdRes int viewId) {
+        getView(viewId).setOnClickListener(v -> adapter.onChildClick(v, getAdapterPosition()));
+        return this;
     }
 
     @SuppressWarnings("unchecked")
