@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -20,7 +20,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.f.b.j;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.dataoke.shoppingguide.app1341866.R;
 import com.torrodex.shoppingguide.page.detail.adapter.GoodsTopPageAdapter;
 import com.torrodex.shoppingguide.util.display.DensityUtil;
@@ -28,7 +28,7 @@ import com.dtk.lib_base.image.ViewBitmapUtil;
 import com.dtk.lib_base.entity.LocalGoodsResourceBean;
 import com.dtk.lib_base.utinity.UrlUtil;
 
-import io.a.c.c_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -36,8 +36,8 @@ import java.util.List;
 import java.util.Locale;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
-import net.lucode.hackware.magicindicator.b.b.a.d_2;
-import net.lucode.hackware.magicindicator.b.b.d.e_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
 /**
  * 大图页面负责显示本地商品关联的图片素材和视频
@@ -48,7 +48,7 @@ public class GoodsResourceBroswerActivity extends FragmentActivity {
      * Created lazily by addDisposable and disposed in onDestroy, so permission requests end with
      * the page.
      */
-    private io.a.c.b_2 disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
     private GoodsTopPageAdapter pagerAdapter;
     private static final String[] TITLES = new String[]{"视频", "图片"};
     /**
@@ -73,11 +73,11 @@ public class GoodsResourceBroswerActivity extends FragmentActivity {
     @Bind(R.id.img_back)
     AppCompatImageView img_back;
 
-    public void addDisposable(c_2 disposable) {
+    public void addDisposable(Disposable disposable) {
         if (disposables == null) {
-            disposables = new io.a.c.b_2();
+            disposables = new io.reactivex.disposables.CompositeDisposable();
         }
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     public void clearDisposables() {
@@ -85,7 +85,7 @@ public class GoodsResourceBroswerActivity extends FragmentActivity {
             // Clearing only happens when the container is already disposed; a live container is
             // left as is.
             if (disposables.isDisposed()) {
-                disposables.a();
+                disposables.dispose();
             }
         }
     }
@@ -101,7 +101,7 @@ public class GoodsResourceBroswerActivity extends FragmentActivity {
     }
 
     @Override
-    public void onCreate(@ag Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 取消标题，全屏
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -124,17 +124,17 @@ public class GoodsResourceBroswerActivity extends FragmentActivity {
                 VideoPlayerFragment3 playerFragment = new VideoPlayerFragment3();
                 Bundle videoBundle = new Bundle();
                 videoBundle.putParcelable("bean", mediaInfo);
-                playerFragment.g(videoBundle);
+                playerFragment.setArguments(videoBundle);
                 fragments.add(playerFragment);
             } else {
                 fragments.add(ImageDetailFragment1.newInstance(mediaInfo.getUrl(), resources, false));
             }
         }
-        pagerAdapter = new GoodsTopPageAdapter(bp_(), fragments);
+        pagerAdapter = new GoodsTopPageAdapter(getSupportFragmentManager(), fragments);
         // Keeps every page alive, so a video fragment is not rebuilt when swiped away and back.
         view_pager.setOffscreenPageLimit(resources.size());
         view_pager.setAdapter(pagerAdapter);
-        view_pager.a(new ViewPager.f_2() {
+        view_pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -174,7 +174,7 @@ public class GoodsResourceBroswerActivity extends FragmentActivity {
         });
         // Jumps to the start index without animation, then syncs the counter, since no selection
         // event is relied on here.
-        view_pager.a(currentPosition, false);
+        view_pager.setCurrentItem(currentPosition, false);
         updateIndicator();
     }
 
@@ -195,24 +195,24 @@ public class GoodsResourceBroswerActivity extends FragmentActivity {
         // The video/image tabs are only built when at least one video exists; otherwise the
         // indicator gets no navigator.
         if (containsVideo) {
-            net.lucode.hackware.magicindicator.b.b.a_2 commonNavigator = new net.lucode.hackware.magicindicator.b.b.a_2(this);
+            net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator commonNavigator = new net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator(this);
             commonNavigator.setAdjustMode(false);
-            commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.b.b.a.a_2() {
+            commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
                 @Override
-                public int a() {
+                public int getCount() {
                     return titles.size();
                 }
 
                 @Override
-                public d_2 a(Context context, final int index) {
-                    e_2 clipPagerTitleView = new net.lucode.hackware.magicindicator.b.b.d.b_2(context);
+                public IPagerTitleView getTitleView(Context context, final int index) {
+                    SimplePagerTitleView clipPagerTitleView = new net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView(context);
                     clipPagerTitleView.setNormalColor(getResources().getColor(R.color.white));
                     clipPagerTitleView.setSelectedColor(getResources().getColor(R.color.white));
                     clipPagerTitleView.setText(titles.get(index));
 
                     final View.OnClickListener onClickListener = view -> {
-                        magicIndicator.a(index);
-                        magicIndicator.a(index, 0f, 0);
+                        magicIndicator.onPageSelected(index);
+                        magicIndicator.onPageScrolled(index, 0f, 0);
                         // Tab clicks go to page 0 or 1, which matches the tabs only when the video
                         // sits first and images follow.
                         if (index == 0) {
@@ -228,8 +228,8 @@ public class GoodsResourceBroswerActivity extends FragmentActivity {
                 }
 
                 @Override
-                public net.lucode.hackware.magicindicator.b.b.a.c_2 a(Context context) {
-                    net.lucode.hackware.magicindicator.b.b.b.b_2 indicator = new net.lucode.hackware.magicindicator.b.b.b.b_2(context);
+                public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator getIndicator(Context context) {
+                    net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator indicator = new net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator(context);
                     indicator.setMode(1);
                     indicator.setColors(getResources().getColor(R.color.white));
                     indicator.setLineHeight(DensityUtil.dp2px(2.0));
@@ -262,8 +262,8 @@ public class GoodsResourceBroswerActivity extends FragmentActivity {
         // Saving is hidden on video pages, so only images can be saved.
         tv_save_img.setVisibility(type==3 ? View.GONE : View.VISIBLE);
         // The tab follows the current item's type: video selects tab 0, anything else tab 1.
-        magicIndicator.a(type==3 ? 0 : 1);
-        magicIndicator.a(type==3 ? 0 : 1, 0f, 0);
+        magicIndicator.onPageSelected(type==3 ? 0 : 1);
+        magicIndicator.onPageScrolled(type==3 ? 0 : 1, 0f, 0);
     }
 
     /**
@@ -271,8 +271,8 @@ public class GoodsResourceBroswerActivity extends FragmentActivity {
      */
     private void checkPermissionAndSave() {
         // Both storage permissions must be granted before saving; a refusal only shows a toast.
-        addDisposable(new com.tbruyelle.rxpermissions2.d_2(this)
-                .d("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
+        addDisposable(new com.tbruyelle.rxpermissions2.RxPermissions(this)
+                .request("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
                 .subscribe(granted -> {
             if (granted) {
                 saveCurrentImage();
@@ -287,21 +287,21 @@ public class GoodsResourceBroswerActivity extends FragmentActivity {
             return;
         }
         // Saves the item at currentPosition, read when the save runs, not when the tap happened.
-        String url = UrlUtil.formatUrl(resources.get(currentPosition).getUrl());
+        String url = UrlUtil.normalizeUrl(resources.get(currentPosition).getUrl());
         Glide.with(this)
-                .a(url)
-                .j()
-                .b(new j<Bitmap>() {
+                .load(url)
+                .asBitmap()
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void a(Bitmap resource, com.bumptech.glide.f.a.c_2<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> transition) {
                         // Saved at quality 85; the time and index in the name keep repeated saves
                         // from sharing a name.
                         ViewBitmapUtil.saveBitmap(GoodsResourceBroswerActivity.this, resource, 85, "dtk" + System.currentTimeMillis() + "_" + currentPosition + ".jpg");
                     }
 
                     @Override
-                    public void a(Exception e, Drawable errorDrawable) {
-                        super.a(e, errorDrawable);
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        super.onLoadFailed(e, errorDrawable);
                         Toast.makeText(getApplicationContext(), "图片下载失败", Toast.LENGTH_LONG).show();
                     }
                 });
@@ -316,7 +316,7 @@ public class GoodsResourceBroswerActivity extends FragmentActivity {
         super.onDestroy();
         // Disposing here ends any pending permission subscription along with the page.
         if (disposables != null) {
-            disposables.a();
+            disposables.dispose();
         }
     }
 }

@@ -36,12 +36,12 @@ public class ImageDetailFragment1 extends Fragment {
         args.putParcelableArrayList("list", resourceBeans);
         args.putBoolean("clickble", clickable);
         final ImageDetailFragment1 fragment = new ImageDetailFragment1();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Arguments are read on each view creation, so the image url is formatted before loading.
         rootView = inflater.inflate(R.layout.view_fragment_image_detail, null);
         readArguments();
@@ -50,42 +50,42 @@ public class ImageDetailFragment1 extends Fragment {
     }
 
     private void readArguments() {
-        Bundle bundle = r();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             // The list comes straight from the arguments and may be null if none was stored.
-            resources = r().getParcelableArrayList("list");
-            clickable = r().getBoolean("clickble");
+            resources = getArguments().getParcelableArrayList("list");
+            clickable = getArguments().getBoolean("clickble");
             // A missing url becomes an empty string before formatting.
             imageUrl = bundle.getString("imgUrl", "");
-            imageUrl = UrlUtil.formatUrl(imageUrl);
+            imageUrl = UrlUtil.normalizeUrl(imageUrl);
         }
     }
 
     private void initView() {
         this.photoView = (PhotoView) this.rootView.findViewById(R.id.imageView);
-        if (x()!=null){
-            x().D_();
+        if (getActivity()!=null){
+            getActivity().supportStartPostponedEnterTransition();
         }
         loadImage();
         photoView.setOnClickListener(view -> {
             if (clickable) {
                 // A click always opens the big-image page at index 0, whatever image was tapped.
-                a(GoodsResourceBroswerActivity.createIntent(x(), resources, 0));
+                startActivity(GoodsResourceBroswerActivity.createIntent(getActivity(), resources, 0));
             }
         });
     }
 
     private void loadImage() {
-        // Returns early when T_() is true, so Glide is not started in that state.
-        if (T_()){
+        // Returns early when isDetached() is true, so Glide is not started in that state.
+        if (isDetached()){
             return;
         }
-        Glide.with(this).a(imageUrl)
-                .f()
-                .d(AppConfigUtil.isAlternateStyle(x().getApplicationContext()) ? R.drawable.view_pic_placde_holder_ljxh : R.drawable.view_pic_placde_holder)
-                .a(photoView);
-        if (x()!=null){
-            x().D_();
+        Glide.with(this).load(imageUrl)
+                .crossFade()
+                .placeholder(AppConfigUtil.isAlternateStyle(getActivity().getApplicationContext()) ? R.drawable.view_pic_placde_holder_ljxh : R.drawable.view_pic_placde_holder)
+                .into(photoView);
+        if (getActivity()!=null){
+            getActivity().supportStartPostponedEnterTransition();
         }
     }
 

@@ -39,12 +39,12 @@ public class ImageDetailFragment2 extends Fragment {
         args.putBoolean("clickble", clickable);
         args.putInt("position", position);
         final ImageDetailFragment2 fragment = new ImageDetailFragment2();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.view_fragment_image_detail2, null);
         readArguments();
         initView();
@@ -55,40 +55,40 @@ public class ImageDetailFragment2 extends Fragment {
      * The "clickble" key must match the one written in newInstance.
      */
     private void readArguments() {
-        Bundle bundle = r();
+        Bundle bundle = getArguments();
 
         if (bundle != null) {
             imageUrl = bundle.getString("imgUrl", "");
-            imageUrl = UrlUtil.formatUrl(imageUrl);
+            imageUrl = UrlUtil.normalizeUrl(imageUrl);
             // The list may be null if none was stored; it is passed on unchanged on click.
-            resources = r().getParcelableArrayList("list");
-            clickable = r().getBoolean("clickble");
-            position = r().getInt("position");
+            resources = getArguments().getParcelableArrayList("list");
+            clickable = getArguments().getBoolean("clickble");
+            position = getArguments().getInt("position");
         }
     }
 
     private void initView() {
         this.imageView = (ImageView) this.rootView.findViewById(R.id.imageView);
-        if (x()!=null){
-            x().D_();
+        if (getActivity()!=null){
+            getActivity().supportStartPostponedEnterTransition();
         }
         loadImage();
         imageView.setOnClickListener(view -> {
             if (clickable) {
                 // Opens the big-image page at this fragment's own position in the list.
-                a(GoodsResourceBroswerActivity.createIntent(x(), resources, position));
+                startActivity(GoodsResourceBroswerActivity.createIntent(getActivity(), resources, position));
             }
         });
     }
 
     private void loadImage() {
-        // Returns early when T_() is true, so Glide is not started in that state.
-        if (T_()){
+        // Returns early when isDetached() is true, so Glide is not started in that state.
+        if (isDetached()){
             return;
         }
-        Glide.with(this).a(imageUrl)
-                .f()
-                .d(AppConfigUtil.isAlternateStyle(x().getApplicationContext()) ? R.drawable.view_pic_placde_holder_ljxh : R.drawable.view_pic_placde_holder)
-                .a(imageView);
+        Glide.with(this).load(imageUrl)
+                .crossFade()
+                .placeholder(AppConfigUtil.isAlternateStyle(getActivity().getApplicationContext()) ? R.drawable.view_pic_placde_holder_ljxh : R.drawable.view_pic_placde_holder)
+                .into(imageView);
     }
 }

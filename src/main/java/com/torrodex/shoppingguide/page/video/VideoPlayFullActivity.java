@@ -3,7 +3,7 @@ package com.torrodex.shoppingguide.page.video;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentActivity;
 
 import com.dataoke.shoppingguide.app1341866.R;
@@ -23,7 +23,7 @@ public class VideoPlayFullActivity extends FragmentActivity {
     }
 
     @Override
-    protected void onCreate(@ag Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_play_full);
         // 返回
@@ -39,7 +39,7 @@ public class VideoPlayFullActivity extends FragmentActivity {
                 String url = intent.getStringExtra("url");
                 // The url is wrapped as a type 3 resource so the player treats it as a video; the
                 // fragment replaces whatever was in the container.
-                bp_().a().b(com.umeng.umcrash.R.id.content, VideoPlayerFragment2.newInstance(new LocalGoodsResourceBean(3, "", url), new ArrayList<>(), false)).i();
+                getSupportFragmentManager().beginTransaction().replace(com.umeng.umcrash.R.id.content, VideoPlayerFragment2.newInstance(new LocalGoodsResourceBean(3, "", url), new ArrayList<>(), false)).commit();
             }
         }
     }

@@ -103,7 +103,7 @@ public class VideoPlayerCoverFragment extends Fragment {
         if(getArguments()!=null){
             // A missing bean under URL_KEY throws on getUrl, so callers must always pass one.
             bean=(LocalGoodsResourceBean) getArguments().getParcelable(URL_KEY);
-            Glide.with(getContext()).load(UrlUtil.formatUrl(bean.getUrl())).into(thumbImage);
+            Glide.with(getContext()).load(UrlUtil.normalizeUrl(bean.getUrl())).into(thumbImage);
             // This replaces the initial empty list; a null list passed to newInstance comes back
             // as null.
             resourceList=getArguments().getParcelableArrayList("list");
@@ -118,13 +118,13 @@ public class VideoPlayerCoverFragment extends Fragment {
     }
 
     @Override
-    public void U_() {
-        super.U_();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void ar_() {
-        super.ar_();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     private void showNetworkWarning() {

@@ -65,7 +65,7 @@ public class VideoPlayerFragment1 extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initViews(view);
-        // Registered after initViews so an event never arrives before player is assigned; bk_
+        // Registered after initViews so an event never arrives before player is assigned; onDestroyView
         // unregisters it.
         EventBus.getDefault().register(this);
     }
@@ -107,7 +107,7 @@ public class VideoPlayerFragment1 extends Fragment {
             bean=(LocalGoodsResourceBean) getArguments().getParcelable(URL_KEY);
             // setUp only prepares the player; playback starts when startButton is clicked.
             playVideo(bean.getVideo());
-            Glide.with(getContext()).load(UrlUtil.formatUrl(bean.getUrl())).into(thumbImage);
+            Glide.with(getContext()).load(UrlUtil.normalizeUrl(bean.getUrl())).into(thumbImage);
             resourceList=getArguments().getParcelableArrayList("list");
             clickable= getArguments().getBoolean("clickble");
         }
@@ -135,19 +135,19 @@ public class VideoPlayerFragment1 extends Fragment {
     }
 
     @Override
-    public void U_() {
-        super.U_();
+    public void onResume() {
+        super.onResume();
 
     }
 
     @Override
-    public void V_() {
-        super.V_();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void ar_() {
-        super.ar_();
+    public void onDestroy() {
+        super.onDestroy();
 
 
     }
@@ -186,8 +186,8 @@ public class VideoPlayerFragment1 extends Fragment {
 
 
     @Override
-    public void bk_() {
-        super.bk_();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The check lets this run safely even if onViewCreated never registered.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);

@@ -97,7 +97,7 @@ public class VideoPlayerFragment2 extends Fragment {
         if(getArguments()!=null){
             bean=(LocalGoodsResourceBean) getArguments().getParcelable(URL_KEY);
             playVideo(bean.getVideo());
-            Glide.with(getContext()).load(UrlUtil.formatUrl(bean.getUrl())).into(thumbImage);
+            Glide.with(getContext()).load(UrlUtil.normalizeUrl(bean.getUrl())).into(thumbImage);
             resourceList=getArguments().getParcelableArrayList("list");
             clickable= getArguments().getBoolean("clickble");
         }
@@ -121,14 +121,14 @@ public class VideoPlayerFragment2 extends Fragment {
     }
 
     @Override
-    public void U_() {
-        super.U_();
+    public void onResume() {
+        super.onResume();
 
     }
 
     @Override
-    public void V_() {
-        super.V_();
+    public void onPause() {
+        super.onPause();
     }
 
     /**
@@ -143,8 +143,8 @@ public class VideoPlayerFragment2 extends Fragment {
 
 
     @Override
-    public void bk_() {
-        super.bk_();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Guarded so unregistering is harmless when registration never happened.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
@@ -152,7 +152,7 @@ public class VideoPlayerFragment2 extends Fragment {
     }
 
     @Override
-    public void ar_() {
-        super.ar_();
+    public void onDestroy() {
+        super.onDestroy();
     }
 }

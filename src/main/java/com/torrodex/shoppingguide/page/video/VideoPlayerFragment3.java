@@ -28,14 +28,14 @@ public class VideoPlayerFragment3 extends Fragment implements GoodsDetailControl
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.video_player_layout3, container, false);
-        // Looked up here so player already exists when d configures it.
+        // Looked up here so player already exists when onActivityCreated configures it.
         player = (NiceVideoPlayer) view.findViewById(R.id.nice_video_player);
         return view;
     }
 
     @Override
-    public void d(@Nullable Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // Reads key "bean", not "url" as the other pages do; missing arguments or bean throw.
         LocalGoodsResourceBean bean=(LocalGoodsResourceBean) getArguments().getParcelable("bean");
@@ -43,7 +43,7 @@ public class VideoPlayerFragment3 extends Fragment implements GoodsDetailControl
         player.setPlayerType(111);
         player.setUp(bean.getVideo(), null);
         GoodsDetailController controller = new GoodsDetailController(getActivity());
-        Glide.with(getActivity()).load(UrlUtil.formatUrl(bean.getUrl())).d().into(controller.getImageView());
+        Glide.with(getActivity()).load(UrlUtil.normalizeUrl(bean.getUrl())).centerCrop().into(controller.getImageView());
         controller.setGoodsDetailControllerListener(this);
         player.setController(controller);
     }
@@ -68,14 +68,14 @@ public class VideoPlayerFragment3 extends Fragment implements GoodsDetailControl
     }
 
     @Override
-    public void V_() {
-        super.V_();
+    public void onPause() {
+        super.onPause();
         pausePlayer();
     }
 
     @Override
-    public void ar_() {
-        super.ar_();
+    public void onDestroy() {
+        super.onDestroy();
         // Releases through the shared manager rather than this fragment's player field.
         VideoPlayerManager.getInstance().releasePlayer();
     }
