@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
-/** A centred, single-line title in the normal colour, or the selected colour while its page is selected. */
+/** A centred, single-line title with 10dp on each side, in the normal colour, or the selected colour while its page is selected. */
 public class SimplePagerTitleView extends TextView implements IPagerTitleView {
 
     protected int mNormalColor;
@@ -17,6 +17,8 @@ public class SimplePagerTitleView extends TextView implements IPagerTitleView {
         super(context);
         setGravity(Gravity.CENTER);
         setSingleLine();
+        int padding = (int) (10 * context.getResources().getDisplayMetrics().density);
+        setPadding(padding, 0, padding, 0);
     }
 
     public void setNormalColor(int normalColor) {
