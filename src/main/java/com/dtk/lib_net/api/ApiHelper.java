@@ -1,6 +1,8 @@
 package com.dtk.lib_net.api;
 
 import com.dtk.lib_base.entity.BaseResult;
+import com.dtk.lib_base.entity.ColumnBean;
+import com.dtk.lib_base.entity.GoodsListBean;
 import com.dtk.lib_base.entity.ShareContentBean;
 import com.dtk.lib_base.entity.SnapUpListItemEntityPhp;
 import com.dtk.lib_net.RetrofitClient;
@@ -28,6 +30,16 @@ public enum ApiHelper {
         return api.getRushingRanking(params);
     }
 
+    /** A column page (9.9 tab, brand column); r names it. */
+    public Flowable<BaseResult<ColumnBean>> getColumn(Map<String, String> params) {
+        return api.getColumn(params);
+    }
+
+    /** A goods list page (9.9 lists, brand goods); r names it. */
+    public Flowable<BaseResult<GoodsListBean>> getGoodsList(Map<String, String> params) {
+        return api.getGoodsList(params);
+    }
+
     /** The Retrofit interface behind ApiHelper; each area adds its methods here and above. */
     interface Api {
         @GET("/")
@@ -37,5 +49,13 @@ public enum ApiHelper {
         @GET("/")
         @Headers("urlname:base")
         Flowable<BaseResult<SnapUpListItemEntityPhp>> getRushingRanking(@QueryMap Map<String, String> params);
+
+        @GET("/")
+        @Headers("urlname:base")
+        Flowable<BaseResult<ColumnBean>> getColumn(@QueryMap Map<String, String> params);
+
+        @GET("/")
+        @Headers("urlname:base")
+        Flowable<BaseResult<GoodsListBean>> getGoodsList(@QueryMap Map<String, String> params);
     }
 }

@@ -25,8 +25,8 @@ import com.torrodex.shoppingguide.manager.ShareManager;
 import com.torrodex.shoppingguide.page.brand.presenter.BrandActivityPresenter;
 import com.torrodex.shoppingguide.page.brand.presenter.BrandActivityPresenterImpl;
 import com.torrodex.shoppingguide.util.common.ClipboardUtil;
-import com.torrodex.shoppingguide.util.common.DensityUtil;
-import com.torrodex.shoppingguide.util.stat.page.PageStatAgent;
+import com.torrodex.shoppingguide.util.display.DensityUtil;
+import com.torrodex.shoppingguide.util.stat.agent.PageStatAgent;
 import com.torrodex.shoppingguide.widget.HackyViewPager;
 import com.torrodex.shoppingguide.widget.dialog.CommonShareDialogFragment;
 import com.torrodex.shoppingguide.widget.toast.ToastUtils;
@@ -176,7 +176,7 @@ public class BrandActivity extends BaseFgActivity implements BrandView {
     @Override
     protected void onResume() {
         super.onResume();
-        PageStatAgent.onPageResume( getApplicationContext(), "" );
+        PageStatAgent.onPageStart( getApplicationContext(), "" );
     }
 
     @Override
@@ -266,10 +266,10 @@ public class BrandActivity extends BaseFgActivity implements BrandView {
      */
     private void shareContent(final ShareContentBean content) {
         final CommonShareDialogFragment fragment = CommonShareDialogFragment.newInstance();
-        fragment.showDialog( getFragmentManagerCompat(), "CommonShareDialogFragment" );
+        fragment.show( getFragmentManagerCompat(), "CommonShareDialogFragment" );
         fragment.setShareListener( new CommonShareDialogFragment.ShareItemListener() {
             @Override
-            public void onItemClick(int share_type) {
+            public void onShareTypeSelected(int share_type) {
                 switch (share_type) {
                     case 1://分享给QQ好友
                         Glide.with( BrandActivity.this )

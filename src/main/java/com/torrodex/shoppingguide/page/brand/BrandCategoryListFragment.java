@@ -18,7 +18,7 @@ import com.bumptech.glide.Glide;
 import com.dataoke.shoppingguide.app1341866.R;
 import com.torrodex.shoppingguide.page.brand.presenter.BrandListPresenter;
 import com.torrodex.shoppingguide.page.brand.presenter.BrandListPresenterImpl;
-import com.torrodex.shoppingguide.util.stat.page.param.AnalyticsHelper;
+import com.torrodex.shoppingguide.util.analytics.track.event.AnalyticsHelper;
 import com.torrodex.shoppingguide.widget.recycler.BetterRecyclerView;
 import com.dtk.lib_base.mvp.BaseFragment;
 import com.dtk.lib_view.loadstatusview.LoadStatusView;
@@ -96,21 +96,21 @@ public class BrandCategoryListFragment extends BaseFragment
 
 
     @Override
-    protected void createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void onCreateLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate( R.layout.fragment_brand_list, container, false );
     }
 
     @Override
-    protected void initData() {
+    protected void initView() {
         initRetryListener();
         pageId = getArgs().getInt( "page_id", -1 );
         pageName = getArgs().getString( "page_name" );
         pageIndex = getArgs().getInt( "page_index", 1 );
         param1 = getArgs().getString( "PAGE_STR_PARAM1" );
         param2 = getArgs().getString( "PAGE_STR_PARAM2" );
-        fromStat = AnalyticsHelper.buildFromStat( false, getArgs().getString( "page_from_stat" ), (pageIndex + 1) + "" );
+        fromStat = AnalyticsHelper.appendRoute( false, getArgs().getString( "page_from_stat" ), (pageIndex + 1) + "" );
         pageUrl=getArgs().getString("page_url");
-        Glide.with( getHostContext() ).load(pageUrl).j(R.drawable.icon_brand_item_bac1).into(img_brand_bac);
+        Glide.with( getHostContext() ).load(pageUrl).error(R.drawable.icon_brand_item_bac1).into(img_brand_bac);
         isPrepared = true;
         loadData();
         //设置SwipeToLoadLayout的下拉刷新监听

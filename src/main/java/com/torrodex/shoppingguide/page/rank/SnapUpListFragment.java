@@ -20,8 +20,8 @@ import com.torrodex.shoppingguide.page.rank.contract.SnapUpListContract;
 import com.torrodex.shoppingguide.page.rank.presenter.SnapUpListPresenter;
 import com.torrodex.shoppingguide.util.FloatButtonUtil;
 import com.torrodex.shoppingguide.util.jump.GoodsDetailJumper;
-import com.torrodex.shoppingguide.util.stat.smart.route.AnalyticsEvent;
-import com.torrodex.shoppingguide.util.stat.smart.route.AnalyticsHelper;
+import com.torrodex.shoppingguide.util.analytics.track.event.AnalyticsEvent;
+import com.torrodex.shoppingguide.util.analytics.track.event.AnalyticsHelper;
 import com.torrodex.shoppingguide.widget.recycler.BetterRecyclerView;
 import com.dtk.lib_base.entity.SnapUpListItemEntityPhp;
 import com.dtk.lib_base.entity.goods.NormGoodsBean;
@@ -29,7 +29,7 @@ import com.dtk.lib_base.mvp.BaseMvpLazyFragment;
 import com.dtk.lib_base.mvp.MvpPresenter;
 import com.dtk.lib_view.loadstatusview.LoadStatusView;
 import com.ethanhua.skeleton.Skeleton;
-import com.ethanhua.skeleton.e_2;
+import com.ethanhua.skeleton.SkeletonScreen;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,7 +70,7 @@ public class SnapUpListFragment extends BaseMvpLazyFragment
     private LinearLayoutManager layoutManager;
     private List<SnapUpListMultiItemPhp> multiItems = new ArrayList<>();
 
-    private e_2 skeletonScreen;
+    private SkeletonScreen skeletonScreen;
     /**
      * Rows currently shown. It gates the float button.
      */
@@ -96,7 +96,7 @@ public class SnapUpListFragment extends BaseMvpLazyFragment
         bundle.putString("PAGE_STR_PARAM1", highlightGoodsId);
 
         SnapUpListFragment snapUpListFragment = new SnapUpListFragment();
-        snapUpListFragment.g(bundle);
+        snapUpListFragment.setArguments(bundle);
         return snapUpListFragment;
     }
 
@@ -115,8 +115,8 @@ public class SnapUpListFragment extends BaseMvpLazyFragment
     }
 
     @Override
-    public void P_() {
-        super.P_();
+    public void onDetach() {
+        super.onDetach();
         activity = null;
     }
 
@@ -127,16 +127,16 @@ public class SnapUpListFragment extends BaseMvpLazyFragment
 
     @Override
     protected void initViews(View view) {
-        pageId = r().getInt("page_id", -1);
-        pageName = r().getString("page_name");
+        pageId = getArguments().getInt("page_id", -1);
+        pageName = getArguments().getString("page_name");
         // pageIndex is zero-based. categoryName adds 1, so index 0 becomes "疯抢榜分类1".
-        pageIndex = r().getInt("page_index", 1);
+        pageIndex = getArguments().getInt("page_index", 1);
         // The route stacks the previous page, then the column page, then this category in
         // pageRoute.
-        fromStat = AnalyticsHelper.appendRoute(false, r().getString("page_from_stat", ""), "疯抢榜栏目页");
+        fromStat = AnalyticsHelper.appendRoute(false, getArguments().getString("page_from_stat", ""), "疯抢榜栏目页");
         categoryName = "疯抢榜分类" + (pageIndex + 1);
         pageRoute = AnalyticsHelper.appendRoute(false, fromStat, categoryName);
-        highlightGoodsId = r().getString("PAGE_STR_PARAM1");
+        highlightGoodsId = getArguments().getString("PAGE_STR_PARAM1");
 
         // Pull-to-refresh is off. Reloads come only from the retry handlers and lazyLoad.
         swipeToLoadLayout.setRefreshEnabled(false);
@@ -149,7 +149,7 @@ public class SnapUpListFragment extends BaseMvpLazyFragment
             }
         });
 
-        layoutManager = new LinearLayoutManager(x().getApplicationContext(),
+        layoutManager = new LinearLayoutManager(getActivity().getApplicationContext(),
                 LinearLayoutManager.VERTICAL, false);
         recyclerGoodsList.setLayoutManager(layoutManager);
 
@@ -187,7 +187,7 @@ public class SnapUpListFragment extends BaseMvpLazyFragment
         adapter.setOnLoadMoreListener(() -> {
         }, recyclerGoodsList);
         recyclerGoodsList.setAdapter(adapter);
-        recyclerGoodsList.a(new RecyclerView.OnScrollListener() {
+        recyclerGoodsList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -198,7 +198,7 @@ public class SnapUpListFragment extends BaseMvpLazyFragment
                 super.onScrolled(recyclerView, dx, dy);
                 LinearLayoutManager linearLayoutManager =
                         (LinearLayoutManager) recyclerView.getLayoutManager();
-                int firstVisibleItemPosition = linearLayoutManager.v();
+                int firstVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition();
                 // 10 is the page size used for the float button's position counter.
                 checkFloatButton(firstVisibleItemPosition, 10);
             }
@@ -252,9 +252,9 @@ public class SnapUpListFragment extends BaseMvpLazyFragment
         // 智能统计
         AnalyticsEvent event = new AnalyticsEvent();
         event.setEventName("");
-        event.setRoute(pageRoute);
+        event.setPagePath(pageRoute);
         intentBean.setEventRoute(pageRoute);
-        GoodsDetailJumper.jumpToGoodsDetail(x(), intentBean);
+        GoodsDetailJumper.jump(getActivity(), intentBean);
     }
 
     @Override
@@ -320,7 +320,7 @@ public class SnapUpListFragment extends BaseMvpLazyFragment
                         // The delay lets the RecyclerView lay out the new data before it is
                         // positioned on the highlighted row.
                         recyclerGoodsList.postDelayed(() -> {
-                            layoutManager.b(highlightPosition, 0);
+                            layoutManager.scrollToPositionWithOffset(highlightPosition, 0);
                         }, 100);
                     }
 
@@ -360,7 +360,7 @@ public class SnapUpListFragment extends BaseMvpLazyFragment
         // view.
         hideLoading();
         skeletonScreen = Skeleton.bind(loadStatusView)
-                .a(R.layout.view_layout_skeleton_snap_up)
+                .load(R.layout.view_layout_skeleton_snap_up)
                 .shimmer(false)
                 .show();
     }
@@ -372,7 +372,7 @@ public class SnapUpListFragment extends BaseMvpLazyFragment
         }
         // skeletonScreen stays null until the first showLoading, so this check is needed.
         if (skeletonScreen != null) {
-            skeletonScreen.b();
+            skeletonScreen.hide();
         }
     }
 

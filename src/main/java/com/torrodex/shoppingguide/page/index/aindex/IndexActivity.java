@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 
 import com.dataoke.shoppingguide.app1341866.R;
 import com.dtk.lib_base.mvp.BaseChildFragment;
+import com.torrodex.shoppingguide.page.index.nine.IndexNineNewFragment;
 
 /**
  * The launcher: the four index tabs (home, 9.9, goods-things, personal) in one container above a
@@ -29,7 +30,8 @@ public class IndexActivity extends AppCompatActivity {
     private Fragment createTab(int index) {
         switch (index) {
             // 0: IndexHomeNewFragment.newInstance(tag)
-            // 1: IndexNineNewFragment.newInstance(tag)
+            case 1:
+                return IndexNineNewFragment.newInstance(TAB_TAG + index);
             // 2: ThingPickFragment.newInstance(parentId, categoryName, ref, categories)
             // 3: MineFragment.newInstance()
             default:
@@ -41,6 +43,7 @@ public class IndexActivity extends AppCompatActivity {
     private boolean tabUsedBackKey(Fragment tab, int keyCode, KeyEvent event) {
         // IndexHomeNewFragment.handleBackKey, IndexNineNewFragment.isNotBackKey,
         // MineFragment.shouldInterceptKey: each area adds its tab's check here.
+        if (tab instanceof IndexNineNewFragment) return ((IndexNineNewFragment) tab).isNotBackKey(keyCode, event);
         return false;
     }
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.v4.app.k;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -92,7 +92,7 @@ public class IndexNineNewFragment extends BaseChildFragment
         Bundle args = new Bundle();
         args.putString("tag", tag);
         IndexNineNewFragment fragment = new IndexNineNewFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -134,8 +134,8 @@ public class IndexNineNewFragment extends BaseChildFragment
     }
 
     @Override
-    public void bk_() {
-        super.bk_();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
@@ -151,18 +151,18 @@ public class IndexNineNewFragment extends BaseChildFragment
     }
 
     @Override
-    public void V_() {
-        super.V_();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void U_() {
-        super.U_();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void aD_() {
-        super.aD_();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
@@ -174,7 +174,7 @@ public class IndexNineNewFragment extends BaseChildFragment
     }
 
     @Override
-    protected void initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_nine_new, container, false);
 
         /*固定部分开始*/
@@ -190,12 +190,12 @@ public class IndexNineNewFragment extends BaseChildFragment
     }
 
     @Override
-    protected void initEventAndData() {
+    protected void initData() {
         setRetryListener();
 
         /*固定部分开始*/
         /*部分自定义控件*/
-        indicatorBase.addView(LayoutInflater.from(x()).inflate(R.layout.layout_indicator_tab_nine_new, indicatorBase, false));
+        indicatorBase.addView(LayoutInflater.from(getActivity()).inflate(R.layout.layout_indicator_tab_nine_new, indicatorBase, false));
         tabLayout = indicatorBase.findViewById(R.id.custom_smart_text_tab);//联系控件
         tabLayout.setTabTextSize(14.0F, 14.0F);
         tabLayout.setScrollOffset(5);
@@ -210,7 +210,7 @@ public class IndexNineNewFragment extends BaseChildFragment
         floatBtnNumTotalText = rootView.findViewById(R.id.tv_float_btn_num_total);
 
         // 记录 AppBarLayout 的偏移，完全展开时才允许下拉刷新
-        appBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
                 verticalOffset = i;
@@ -241,7 +241,7 @@ public class IndexNineNewFragment extends BaseChildFragment
     }
 
     @Override
-    public void initPresenter() {
+    public void createPresenter() {
         presenter = new IndexNineNewPresenter(this);
     }
 
@@ -266,8 +266,8 @@ public class IndexNineNewFragment extends BaseChildFragment
     }
 
     @Override
-    public k getTabFragmentManager() {
-        return E();
+    public FragmentManager getTabFragmentManager() {
+        return getChildFragmentManager();
     }
 
     @Override
@@ -315,7 +315,7 @@ public class IndexNineNewFragment extends BaseChildFragment
     @Override
     public void hideLoading() {
         if (loadStatusView != null) {
-            loadStatusView.showSuccess();
+            loadStatusView.showContent();
         }
     }
 

@@ -17,7 +17,7 @@ import com.dataoke.shoppingguide.app1341866.R;
 import com.torrodex.shoppingguide.base.BaseActivity;
 import com.torrodex.shoppingguide.page.index.nine.presenter.INineGatherGoodsListPresenter;
 import com.torrodex.shoppingguide.page.index.nine.presenter.NineGatherGoodsListPresenter;
-import com.dtk.lib_base.util.StatusBarHelper;
+import com.dtk.lib_base.utils.StatusBarHelper;
 import com.dtk.lib_view.loadstatusview.LoadStatusView;
 
 public class NineGatherGoodsListActivity extends BaseActivity
@@ -100,7 +100,7 @@ public class NineGatherGoodsListActivity extends BaseActivity
         linearRightBack.setOnClickListener(this);
 
         tvGoodsListTitle.setText(title);
-        StatusBarHelper.setImmersiveTitleBar(this, ll_title_bar, true);
+        StatusBarHelper.setStatusBar(this, ll_title_bar, true);
 
     }
 
@@ -121,7 +121,7 @@ public class NineGatherGoodsListActivity extends BaseActivity
     }
 
     @Override
-    public io.a.c.b_2 getDisposable() {
+    public io.reactivex.disposables.CompositeDisposable getDisposable() {
         return disposables;
     }
 
@@ -180,7 +180,7 @@ public class NineGatherGoodsListActivity extends BaseActivity
     @Override
     public void hideLoading() {
         if (loadStatusView != null) {
-            loadStatusView.showSuccess();
+            loadStatusView.showContent();
         }
     }
 

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.dtk.lib_base.entity.IntentDataBean;
 import com.dtk.lib_base.entity.JumpBean;
 import com.torrodex.shoppingguide.model.IntentGoodsDetailBean;
+import com.torrodex.shoppingguide.page.brand.BrandActivity;
 import com.torrodex.shoppingguide.page.index.aindex.IndexActivity;
 import com.torrodex.shoppingguide.page.web.WebViewNativeActivity;
 import com.torrodex.shoppingguide.util.jump.GoodsDetailJumper;
@@ -19,6 +20,8 @@ public class JumpHelper {
 
     /** 跳转类型：商品详情 */
     public static final int JUMP_TYPE_GOODS = 1;
+    /** 跳转类型：品牌专栏 */
+    public static final int JUMP_TYPE_BRAND = 17;
 
     /**
      * 类型 13、-1 回到首页对应的栏目，其余有地址的打开网页
@@ -41,7 +44,7 @@ public class JumpHelper {
     }
 
     /**
-     * 按 jump_type 跳转：1 商品详情（jump_value 为商品 id），其余为网页地址时打开网页
+     * 按 jump_type 跳转：1 商品详情（jump_value 为商品 id），17 品牌专栏（jump_value 为品牌 id），其余为网页地址时打开网页
      */
     public static void jump(Activity activity, JumpBean bean, String eventRoute) {
         if (bean == null || activity == null) {
@@ -52,6 +55,11 @@ public class JumpHelper {
             goods.setId(bean.getJump_value());
             goods.setEventRoute(eventRoute);
             GoodsDetailJumper.jump(activity, goods);
+        } else if (bean.getJump_type() == JUMP_TYPE_BRAND) {
+            Intent intent = new Intent(activity, BrandActivity.class);
+            intent.putExtra("intent_title", bean.getJump_title());
+            intent.putExtra("intent_brand_id", bean.getJump_value());
+            activity.startActivity(intent);
         } else {
             openWeb(activity, bean.getJump_value(), bean.getJump_title());
         }
