@@ -163,7 +163,7 @@ public class BrandActivity extends BaseFgActivity implements BrandView {
         title = intent.getStringExtra( "intent_title" );
         linear_left_back.setOnClickListener( this );
         initRetryListener();
-        tab.addView( LayoutInflater.from( getApplicationContext() ).inflate( R.layout.layout_indicator_custom_tab_brand, tab, false ) );
+        tab.addView( LayoutInflater.from( this ).inflate( R.layout.layout_indicator_custom_tab_brand, tab, false ) );
         tabLayout = (CustomTabLayout) tab.findViewById( R.id.custom_smart_text_tab );
         tabLayout.setTabTextSize( 15.0F, 15.0F );
         presenter.requestData();

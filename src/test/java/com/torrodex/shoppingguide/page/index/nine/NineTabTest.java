@@ -1,0 +1,126 @@
+package com.torrodex.shoppingguide.page.index.nine;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dataoke.shoppingguide.app1341866.R;
+import com.dtk.lib_base.entity.goods.NormGoodsBean;
+import com.torrodex.shoppingguide.page.index.aindex.IndexActivity;
+import com.torrodex.shoppingguide.page.index.nine.adapter.NineGoodsListAdapter;
+import com.torrodex.shoppingguide.testing.ApiServerRule;
+import com.torrodex.stubserver.ApiServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class NineTabTest {
+
+    @Rule
+    public final ApiServerRule rule = new ApiServerRule();
+
+    /** The stand-in's route table (ApiServer keeps it JVM-wide), to put back a route a test replaces. */
+    private Map<String, Object> routes;
+    private Object goodsRoute;
+
+    @Before
+    @SuppressWarnings("unchecked")
+    public void keepRoute() {
+        routes = (Map<String, Object>) System.getProperties().get("stubserver.routes");
+        goodsRoute = routes.get("base GET /?r=nine/goods");
+    }
+
+    @After
+    public void restoreRoute() {
+        routes.put("base GET /?r=nine/goods", goodsRoute);
+    }
+
+    private static List<String> titles(RecyclerView list) {
+        List<String> titles = new ArrayList<>();
+        for (NormGoodsBean goods : ((NineGoodsListAdapter) list.getAdapter()).getGoods()) {
+            titles.add(goods.getTitle());
+        }
+        return titles;
+    }
+
+    private static NineGatherGoodsListActivity openGather(String tag) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NineGatherGoodsListActivity.class)
+                .putExtra("intent_title", "百元内").putExtra("intent_tag", tag);
+        return Robolectric.buildActivity(NineGatherGoodsListActivity.class, intent).setup().get();
+    }
+
+    private static boolean shows(View root, int stateView) {
+        return root.findViewById(R.id.load_status_view).getVisibility() == View.VISIBLE
+                && root.findViewById(stateView).getVisibility() == View.VISIBLE;
+    }
+
+    @Test
+    public void nineTabShowsGatheringsCategoryTabsAndTheCheapestGoodsAndOpensAGathering() {
+        IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        ((ViewGroup) index.findViewById(R.id.index_tab_bar)).getChildAt(1).performClick();
+        ShadowLooper.idleMainLooper();
+        IndexNineNewFragment nine = (IndexNineNewFragment) index.getSupportFragmentManager().findFragmentByTag("index_tab_1");
+
+        assertEquals(6, nine.getTabLayout().getTabCount());
+        assertEquals("精选", nine.getTabLayout().getTabAt(0).getText());
+        RecyclerView goods = (RecyclerView) nine.getViewPager().findViewById(R.id.recycler_nine_goods);
+        List<String> shown = titles(goods);
+        assertEquals(10, shown.size());
+        assertEquals("手机支架桌面懒人折叠支架", shown.get(0));
+
+        RecyclerView gathers = nine.getNavigationRecyclerView();
+        assertEquals(4, gathers.getAdapter().getItemCount());
+        View second = gathers.getLayoutManager().findViewByPosition(1);
+        assertEquals("19.9封顶", ((TextView) second.findViewById(R.id.tv_column_entry)).getText().toString());
+        second.performClick();
+        Intent started = shadowOf(index).getNextStartedActivity();
+        assertEquals(NineGatherGoodsListActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("19.9封顶", started.getStringExtra("intent_title"));
+
+        NineGatherGoodsListActivity gather = Robolectric.buildActivity(NineGatherGoodsListActivity.class, started).setup().get();
+        assertEquals("19.9封顶", gather.tvGoodsListTitle.getText().toString());
+        assertEquals(3, titles(gather.getGoodsRecyclerView()).size());
+    }
+
+    @Test
+    public void gatheringListPagesOnAtItsEndAndRefreshesToTheFirstPage() {
+        NineGatherGoodsListActivity gather = openGather("g99");
+        RecyclerView list = gather.getGoodsRecyclerView();
+        assertEquals(10, titles(list).size());
+        list.scrollToPosition(9);
+        ShadowLooper.idleMainLooper();
+        assertEquals(12, titles(list).size());
+
+        gather.getRefreshLayout().setRefreshing(true);
+        assertEquals(10, titles(list).size());
+        assertFalse(gather.getRefreshLayout().isRefreshing());
+    }
+
+    @Test
+    public void gatheringListShowsTheErrorForAnUnknownListAndTheEmptyViewForNoGoods() {
+        assertTrue(shows(openGather("nope").getWindow().getDecorView(), R.id.load_status_error));
+
+        rule.server.route(ApiServer.BASE, "GET", "/?r=nine/goods", request -> ApiServer.ok(new HashMap<>()));
+        assertTrue(shows(openGather("g9").getWindow().getDecorView(), R.id.load_status_empty));
+    }
+}
