@@ -23,7 +23,7 @@ import com.dataoke.shoppingguide.app1341866.R;
 import com.torrodex.shoppingguide.manager.ShareManager;
 import com.torrodex.shoppingguide.page.web.WebPageView;
 import com.torrodex.shoppingguide.page.web.WebViewAllActivity;
-import com.torrodex.shoppingguide.util.clipboard.ClipboardUtil;
+import com.torrodex.shoppingguide.util.common.ClipboardUtil;
 import com.torrodex.shoppingguide.util.web.WebUrlHelper;
 import com.torrodex.shoppingguide.util.jsbridge.BridgeJumpUtil;
 import com.torrodex.shoppingguide.util.jsbridge.Callback;
@@ -75,7 +75,7 @@ public class WebViewAllPresenter implements WebPresenter {
     public void initWebView() {
         view.getWebView().setVerticalScrollBarEnabled(false);
         webSettings = view.getWebView().getSettings();
-        webSettings.setUserAgentString(WebUrlHelper.buildUserAgent(context,webSettings.getUserAgentString()));
+        webSettings.setUserAgentString(WebUrlHelper.appendUserAgent(context,webSettings.getUserAgentString()));
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDomStorageEnabled(true);
         webSettings.setAllowFileAccess(true);
@@ -230,7 +230,7 @@ public class WebViewAllPresenter implements WebPresenter {
     }
 
     void openVideo(String uuid) {
-        FullScreenActivity.a(activity, uuid, "", "");
+        FullScreenActivity.start(activity, uuid, "", "");
     }
 
     @Override
@@ -296,15 +296,15 @@ public class WebViewAllPresenter implements WebPresenter {
     private void showShareDialog(final ShareContentBean shareContent) {
         CommonShareDialogFragment dialogFragment = CommonShareDialogFragment.newInstance();
         dialogFragment.show(activity.getSupportFragmentManager(), "CommonShareDialogFragment");
-        dialogFragment.setShareItemListener(new CommonShareDialogFragment.ShareItemListener() {
+        dialogFragment.setShareListener(new CommonShareDialogFragment.ShareItemListener() {
             @Override
-            public void onShareItemClick(int position) {
+            public void onShareTypeSelected(int position) {
                 switch (position) {
                     case 1:
-                        com.bumptech.glide.l.a(activity).a(shareContent.getImg()).j().b(
-                                new com.bumptech.glide.f.b.j<Bitmap>() {
+                        com.bumptech.glide.Glide.with(activity).load(shareContent.getImg()).asBitmap().into(
+                                new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                                     @Override
-                                    public void a(Bitmap resource, com.bumptech.glide.f.a.c_2<? super Bitmap> glideAnimation) {
+                                    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
                                         ShareHelper.getInstance().shareWeb(activity, SHARE_MEDIA.QQ, shareContent.getShortUrl(), shareContent.getTitle(), shareContent.getAbs(), resource, new UMShareListener() {
                                             @Override
                                             public void onStart(SHARE_MEDIA share_media) {
@@ -329,18 +329,18 @@ public class WebViewAllPresenter implements WebPresenter {
                                     }
 
                                     @Override
-                                    public void a(Exception e, Drawable errorDrawable) {
-                                        super.a(e, errorDrawable);
+                                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                                        super.onLoadFailed(e, errorDrawable);
                                         Toast.makeText(activity.getApplicationContext(), "图片下载失败", Toast.LENGTH_SHORT).show();
                                     }
                                 }
                         );
                         break;
                     case 2:
-                        com.bumptech.glide.l.a(activity).a(shareContent.getImg()).j().b(
-                                new com.bumptech.glide.f.b.j<Bitmap>() {
+                        com.bumptech.glide.Glide.with(activity).load(shareContent.getImg()).asBitmap().into(
+                                new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                                     @Override
-                                    public void a(Bitmap resource, com.bumptech.glide.f.a.c_2<? super Bitmap> glideAnimation) {
+                                    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
                                         ShareHelper.getInstance().shareWeb(activity, SHARE_MEDIA.WEIXIN, shareContent.getShortUrl(),
                                                 shareContent.getTitle(), shareContent.getAbs(),
                                                 resource, new UMShareListener() {
@@ -367,18 +367,18 @@ public class WebViewAllPresenter implements WebPresenter {
                                     }
 
                                     @Override
-                                    public void a(Exception e, Drawable errorDrawable) {
-                                        super.a(e, errorDrawable);
+                                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                                        super.onLoadFailed(e, errorDrawable);
                                         Toast.makeText(activity.getApplicationContext(), "图片下载失败", Toast.LENGTH_SHORT).show();
                                     }
                                 }
                         );
                         break;
                     case 7:
-                        com.bumptech.glide.l.a(activity).a(shareContent.getImg()).j().b(
-                                new com.bumptech.glide.f.b.j<Bitmap>() {
+                        com.bumptech.glide.Glide.with(activity).load(shareContent.getImg()).asBitmap().into(
+                                new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                                     @Override
-                                    public void a(Bitmap resource, com.bumptech.glide.f.a.c_2<? super Bitmap> glideAnimation) {
+                                    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
                                         ShareHelper.getInstance().shareWeb(activity, SHARE_MEDIA.WEIXIN_CIRCLE, shareContent.getShortUrl(),
                                                 shareContent.getTitle(), shareContent.getAbs(),
                                                 resource, new UMShareListener() {
@@ -405,8 +405,8 @@ public class WebViewAllPresenter implements WebPresenter {
                                     }
 
                                     @Override
-                                    public void a(Exception e, Drawable errorDrawable) {
-                                        super.a(e, errorDrawable);
+                                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                                        super.onLoadFailed(e, errorDrawable);
                                         Toast.makeText(activity.getApplicationContext(), "图片下载失败", Toast.LENGTH_SHORT).show();
                                     }
                                 }
@@ -414,19 +414,19 @@ public class WebViewAllPresenter implements WebPresenter {
                         break;
                     case 4:
                         ClipboardUtil.copy(shareContent.getShortUrl());
-                        ToastUtils.show("");
+                        ToastUtils.showShort("");
                         break;
                     case 3:
-                        com.bumptech.glide.l.a(activity).a(shareContent.getImg()).j().b(
-                                new com.bumptech.glide.f.b.j<Bitmap>() {
+                        com.bumptech.glide.Glide.with(activity).load(shareContent.getImg()).asBitmap().into(
+                                new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                                     @Override
-                                    public void a(Bitmap resource, com.bumptech.glide.f.a.c_2<? super Bitmap> glideAnimation) {
-                                        ShareHelper.getInstance().shareWithImage(activity, shareContent.getTitle() + shareContent.getShortUrl(), shareContent.getImg());
+                                    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
+                                        ShareHelper.getInstance().shareTextAndImage(activity, shareContent.getTitle() + shareContent.getShortUrl(), shareContent.getImg());
                                     }
 
                                     @Override
-                                    public void a(Exception e, Drawable errorDrawable) {
-                                        super.a(e, errorDrawable);
+                                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                                        super.onLoadFailed(e, errorDrawable);
                                         Toast.makeText(activity.getApplicationContext(), "图片下载失败", Toast.LENGTH_SHORT).show();
                                     }
                                 }

@@ -24,8 +24,8 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.dataoke.shoppingguide.app1341866.R;
 import com.torrodex.shoppingguide.page.web.WebPageView2;
 import com.torrodex.shoppingguide.util.PageStatsUtil;
-import com.torrodex.shoppingguide.util.clipboard.ClipboardUtil;
-import com.torrodex.shoppingguide.util.intent.jump.JumpHelper;
+import com.torrodex.shoppingguide.util.common.ClipboardUtil;
+import com.torrodex.shoppingguide.util.jump.handler.JumpHelper;
 import com.torrodex.shoppingguide.util.jsbridge.BridgeJumpUtil;
 import com.torrodex.shoppingguide.util.jsbridge.Callback;
 import com.torrodex.shoppingguide.util.jsbridge.JSBridge;
@@ -88,7 +88,7 @@ public class WebViewPresenter implements LifecycleCallback {
     }
 
     @Override
-    public void onStart3() {
+    public void onStart() {
         setupTitleBar();
         webSettings = view.getWebView().getSettings();
         //设置User-Agent
@@ -367,7 +367,7 @@ public class WebViewPresenter implements LifecycleCallback {
                         @Override
                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                             ShareHelper.getInstance()
-                                       .shareTextImage(activity, shareContent.getTitle() + shareContent.getShortUrl(), shareContent.getImg());
+                                       .shareTextAndImage(activity, shareContent.getTitle() + shareContent.getShortUrl(), shareContent.getImg());
                         }
 
                         @Override
