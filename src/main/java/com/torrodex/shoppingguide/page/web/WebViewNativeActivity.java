@@ -45,11 +45,10 @@ public class WebViewNativeActivity extends AppCompatActivity implements WebPageV
         refreshLayout = (SwipeToLoadLayout) findViewById(R.id.web_refresh);
         loadStatusView = (LoadStatusView) findViewById(R.id.web_load_status);
         presenter = new WebViewPresenter(this);
-        // the presenter's callbacks: onStart sets the web view up, onStop loads the page, onDestroy reloads it
-        refreshLayout.setOnRefreshListener(() -> presenter.onDestroy());
-        loadStatusView.setRetryClickListener(v -> presenter.onDestroy());
-        presenter.onStart();
-        presenter.onStop();
+        refreshLayout.setOnRefreshListener(() -> presenter.reload());
+        loadStatusView.setRetryClickListener(v -> presenter.reload());
+        presenter.initWebView();
+        presenter.loadUrl();
     }
 
     @Override

@@ -45,7 +45,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.json.JSONObject;
 
-public class WebViewPresenter implements LifecycleCallback {
+public class WebViewPresenter implements WebPresenter {
     private Context appContext;
     private FragmentActivity activity;
     private WebPageView2 view;
@@ -88,7 +88,7 @@ public class WebViewPresenter implements LifecycleCallback {
     }
 
     @Override
-    public void onStart() {
+    public void initWebView() {
         setupTitleBar();
         webSettings = view.getWebView().getSettings();
         //设置User-Agent
@@ -218,7 +218,7 @@ public class WebViewPresenter implements LifecycleCallback {
 
 
     @Override
-    public void onStop() {
+    public void loadUrl() {
         if (pageType == 30001) {
             PicLoadUtil.loadResourceImage(appContext, R.drawable.mine_cart, view.getPageIcon());
         } else if (pageType == 30002) {
@@ -233,7 +233,7 @@ public class WebViewPresenter implements LifecycleCallback {
     }
 
     @Override
-    public void onDestroy() {
+    public void reload() {
         view.getWebView().reload();
     }
 
