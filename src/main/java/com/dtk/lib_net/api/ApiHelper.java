@@ -1,6 +1,7 @@
 package com.dtk.lib_net.api;
 
 import com.dtk.lib_base.entity.BaseResult;
+import com.dtk.lib_base.entity.GoodsDCommentsResponse;
 import com.dtk.lib_base.entity.ShareContentBean;
 import com.dtk.lib_base.entity.SnapUpListItemEntityPhp;
 import com.dtk.lib_net.RetrofitClient;
@@ -28,6 +29,14 @@ public enum ApiHelper {
         return api.getRushingRanking(params);
     }
 
+    public Flowable<BaseResult<GoodsDCommentsResponse>> getGoodsComments(Map<String, String> params) {
+        return api.getGoodsComments(params);
+    }
+
+    public Flowable<BaseResult<GoodsDCommentsResponse>> getGoodsQuestions(Map<String, String> params) {
+        return api.getGoodsQuestions(params);
+    }
+
     /** The Retrofit interface behind ApiHelper; each area adds its methods here and above. */
     interface Api {
         @GET("/")
@@ -37,5 +46,13 @@ public enum ApiHelper {
         @GET("/")
         @Headers("urlname:base")
         Flowable<BaseResult<SnapUpListItemEntityPhp>> getRushingRanking(@QueryMap Map<String, String> params);
+
+        @GET("/api/goods/get-comment-list")
+        @Headers("urlname:cms_java")
+        Flowable<BaseResult<GoodsDCommentsResponse>> getGoodsComments(@QueryMap Map<String, String> params);
+
+        @GET("/api/goods/get-question-list")
+        @Headers("urlname:cms_java")
+        Flowable<BaseResult<GoodsDCommentsResponse>> getGoodsQuestions(@QueryMap Map<String, String> params);
     }
 }

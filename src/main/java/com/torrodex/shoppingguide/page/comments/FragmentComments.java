@@ -87,8 +87,8 @@ public class FragmentComments extends BaseMvpFragment implements CommentsView {
     }
 
     @Override
-    public void P_() {
-        super.P_();
+    public void onDetach() {
+        super.onDetach();
         // Drops the activity reference so the detached fragment does not keep the old activity
         // alive.
         activity = null;
@@ -162,7 +162,7 @@ public class FragmentComments extends BaseMvpFragment implements CommentsView {
 
     private void loadComments() {
         CommentsPresenter presenter = (CommentsPresenter) getPresenter();
-        presenter.requestComments(x(), tbId);
+        presenter.requestComments(getActivity(), tbId);
     }
 
     @Override
@@ -170,7 +170,7 @@ public class FragmentComments extends BaseMvpFragment implements CommentsView {
         load_status_view.showContent();
         // Stops the refresh spinner only when a refresh is in progress, so a first load does not
         // touch it.
-        if (swipeToLoadLayout.c()) {
+        if (swipeToLoadLayout.isRefreshing()) {
             swipeToLoadLayout.setRefreshing(false);
         }
         if (response.getKeywords() != null && !response.getKeywords().isEmpty()) {

@@ -42,8 +42,8 @@ public class FragmentGoodsQuestionDetail extends BaseMvpFragment {
     }
 
     @Override
-    public void P_() {
-        super.P_();
+    public void onDetach() {
+        super.onDetach();
         // Releases the host reference when the fragment is detached.
         activity = null;
     }

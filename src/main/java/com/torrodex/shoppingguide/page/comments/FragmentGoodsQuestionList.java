@@ -76,8 +76,8 @@ public class FragmentGoodsQuestionList extends BaseMvpFragment implements Questi
     }
 
     @Override
-    public void P_() {
-        super.P_();
+    public void onDetach() {
+        super.onDetach();
         activity = null;
     }
 
@@ -108,16 +108,22 @@ public class FragmentGoodsQuestionList extends BaseMvpFragment implements Questi
         swipeTarget.setAdapter(questionAdapter);
         // Runs only while attached, because activity is nulled in P_.
         questionAdapter.setOnItemChildClickListener((adapter, view1, position) -> activity.onQuestionItemChildClick());
+        loadQuestions();
     }
     /**
-     * Questions load on refresh or retry only; initView starts no load, so loading stays visible
-     * until one of them runs.
+     * Questions load when the page opens, and again on refresh or retry.
      */
     private void loadQuestions() {
         ((QuestionListPresenter)getPresenter()).requestQuestions(activity, tbId);
     }
     @Override
     public void showComments(GoodsDCommentsResponse response) {
-
+        load_status_view.showContent();
+        swipeToLoadLayout.setRefreshing(false);
+        if (response.getComments() == null || response.getComments().isEmpty()) {
+            load_status_view.showEmpty();
+        } else {
+            questionAdapter.setNewData(response.getComments());
+        }
     }
 }

@@ -19,11 +19,11 @@ import com.torrodex.shoppingguide.page.detail0715.presenter.GoodsDetailsNoDataPr
 import com.torrodex.shoppingguide.page.index.aindex.IndexActivity;
 import com.torrodex.shoppingguide.page.index.home.bean.MGoodsData;
 import com.torrodex.shoppingguide.page.index.home.util.HomePickSpaceItemDecoration;
-import com.torrodex.shoppingguide.util.screen.DensityUtil;
+import com.torrodex.shoppingguide.util.display.DensityUtil;
 import com.torrodex.shoppingguide.util.jump.GoodsDetailJumper;
-import com.torrodex.shoppingguide.util.jump.helper.JumpHelper;
-import com.torrodex.shoppingguide.util.analytics.event.core.AnalyticsEvent;
-import com.torrodex.shoppingguide.util.analytics.event.core.AnalyticsHelper;
+import com.torrodex.shoppingguide.util.jump.handler.JumpHelper;
+import com.torrodex.shoppingguide.util.analytics.track.event.AnalyticsEvent;
+import com.torrodex.shoppingguide.util.analytics.track.event.AnalyticsHelper;
 import com.dtk.lib_base.entity.IntentDataBean;
 import com.dtk.lib_base.entity.JumpBean;
 import com.dtk.lib_base.mvp.BaseMvpFragment;
@@ -46,7 +46,7 @@ public class GoodsDetailsNoDataFragment extends BaseMvpFragment
         Bundle args = new Bundle();
         args.putInt("goods_detail_type", goodsDetailType);
         GoodsDetailsNoDataFragment fragment = new GoodsDetailsNoDataFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -59,7 +59,7 @@ public class GoodsDetailsNoDataFragment extends BaseMvpFragment
     }
 
     private int getGoodsDetailType() {
-        return r().getInt("goods_detail_type", 0);
+        return getArguments().getInt("goods_detail_type", 0);
     }
 
     @Override
@@ -86,16 +86,16 @@ public class GoodsDetailsNoDataFragment extends BaseMvpFragment
                     IntentDataBean intentDataBean = new IntentDataBean();
                     intentDataBean.setUrl("HomePage");
                     intentDataBean.setType(-1);
-                    Intent intent1 = new Intent(x(), IndexActivity.class);
+                    Intent intent1 = new Intent(getActivity(), IndexActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("intentBean", intentDataBean);
                     intent1.putExtras(bundle);
                     intent1.putExtra("INTENT_FROM_TYPE", "intent_tag_normal_start");
                     intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    a(intent1);
+                    startActivity(intent1);
                 } else {
-                    if (x() != null) {
-                        x().finish();
+                    if (getActivity() != null) {
+                        getActivity().finish();
                     }
                 }
 
@@ -104,11 +104,11 @@ public class GoodsDetailsNoDataFragment extends BaseMvpFragment
         recyclerRecNoData.setHasFixedSize(true);
         layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recyclerRecNoData.setLayoutManager(layoutManager);
-        HomePickSpaceItemDecoration spaceItemDecoration = new HomePickSpaceItemDecoration(x()
+        HomePickSpaceItemDecoration spaceItemDecoration = new HomePickSpaceItemDecoration(getActivity()
                 .getApplicationContext(), 8);
         recyclerRecNoData.addItemDecoration(spaceItemDecoration);
 
-        adapter = new RecNoDataRecommendAdapter(x(), goodsList);
+        adapter = new RecNoDataRecommendAdapter(getActivity(), goodsList);
         adapter.setOnItemClickListener(new RecNoDataRecommendAdapter.ItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
@@ -121,25 +121,25 @@ public class GoodsDetailsNoDataFragment extends BaseMvpFragment
 
                     AnalyticsEvent event = new AnalyticsEvent();
                     event.setEventType("click");
-                    event.setPageName("发现好货列表");
-                    event.setModuleName("");
+                    event.setEventName("发现好货列表");
+                    event.setPagePath("");
                     Properties properties = new Properties();
 
                     if (jump_type == 1) {
                         // 商品详情跳转
-                        event.setClickType("goods");
+                        event.setContentType("goods");
                         properties.put("", jumpBean.getJump_value());
                     } else {
                         // 通用跳转
-                        event.setClickType("normal");
+                        event.setContentType("normal");
                         properties = AnalyticsHelper.buildJumpProperties(properties, jumpBean);
                     }
                     event.setProperties(properties);
-                    AnalyticsHelper.trackEvent(x().getApplicationContext(), event.getEventType(),
-                            event.getPageName(), event.getModuleName(), event.getClickType(), event.getProperties());
-                    String track = AnalyticsHelper.buildEventTag(false, event.getModuleName(), event
-                            .getPageName());
-                    JumpHelper.jump(x(), jumpBean, track);
+                    AnalyticsHelper.trackEvent(getActivity().getApplicationContext(), event.getEventType(),
+                            event.getEventName(), event.getPagePath(), event.getContentType(), event.getProperties());
+                    String track = AnalyticsHelper.appendRoute(false, event.getPagePath(), event
+                            .getEventName());
+                    JumpHelper.jump(getActivity(), jumpBean, track);
 
                 } else {
                     IntentGoodsDetailBean detailBean = new IntentGoodsDetailBean();
@@ -152,40 +152,40 @@ public class GoodsDetailsNoDataFragment extends BaseMvpFragment
 
                     AnalyticsEvent event = new AnalyticsEvent();
                     event.setEventType("click");
-                    event.setPageName("发现好货列表");
-                    event.setModuleName("");
+                    event.setEventName("发现好货列表");
+                    event.setPagePath("");
                     Properties properties = new Properties();
                     properties.put("", id);
                     event.setProperties(properties);
                     // 跳转到商品详情
-                    GoodsDetailJumper.toGoodsDetail(x(), detailBean, null);
+                    GoodsDetailJumper.toGoodsDetail(getActivity(), detailBean, null);
                 }
 
             }
         });
         recyclerRecNoData.setAdapter(adapter);
-        recyclerRecNoData.a(new RecyclerView.OnScrollListener() {
+        recyclerRecNoData.addOnScrollListener(new RecyclerView.OnScrollListener() {
             // 滑动到底部加载更多
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     int[] lastPositions = new int[2];
-                    int[] arr = layoutManager.c(lastPositions);
+                    int[] arr = layoutManager.findLastVisibleItemPositions(lastPositions);
 
                     int lastPosition = Math.max(arr[0], arr[1]);
-                    if (layoutManager.N() == 1) {
+                    if (layoutManager.getItemCount() == 1) {
                         // 设置加载前状态
                         adapter.setLoadState(2);
                     } else {
                         lastPosition = lastPosition + 1;
-                        int itemCount = layoutManager.N();
+                        int itemCount = layoutManager.getItemCount();
                         if (lastPosition == itemCount && adapter.getLoadState() != 0 && adapter.getLoadState() != 2) {
                             // 设置到加载状态
                             adapter.setLoadState(1);
                             // 开始加载
                             adapter.setLoadState(0);
-                            ((GoodsDetailsNoDataPresenter) getPresenter()).getMoreRecommendList(x().getApplicationContext());
+                            ((GoodsDetailsNoDataPresenter) getPresenter()).getMoreRecommendList(getActivity().getApplicationContext());
                         }
                     }
 
@@ -198,7 +198,7 @@ public class GoodsDetailsNoDataFragment extends BaseMvpFragment
             }
         });
         // 获取推荐列表
-        ((GoodsDetailsNoDataPresenter) getPresenter()).getRecommendList(x().getApplicationContext());
+        ((GoodsDetailsNoDataPresenter) getPresenter()).getRecommendList(getActivity().getApplicationContext());
     }
 
 

@@ -7,6 +7,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -15,8 +16,9 @@ import java.util.List;
 /**
  * A list adapter whose rows are inflated from one layout and bound by convert; a click on a row is
  * handed to the item click listener with the row's position, a click on a view the holder registered
- * to the child click listener. With a load-more listener, a footer row follows the data: binding it
- * asks for the next page once until loadMoreComplete, and after loadMoreEnd it shows the end text.
+ * to the child click listener. Header views stand in one row above the data. With a load-more
+ * listener, a footer row follows the data: binding it asks for the next page once until
+ * loadMoreComplete, and after loadMoreEnd it shows the end text.
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
@@ -28,6 +30,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private boolean loadingMore;
     private boolean loadMoreEnded;
     private CharSequence loadMoreEndText = "";
+    private LinearLayout headerLayout;
+    private static final int HEADER_VIEW = 0x10000222;
     private static final int FOOTER_VIEW = 0x10000111;
 
     public BaseQuickAdapter(@LayoutRes int layoutResId, List<T> data) {
@@ -47,6 +51,33 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void setOnLoadMoreListener(RequestLoadMoreListener listener) {
         loadMoreListener = listener;
+    }
+
+    public void setOnLoadMoreListener(RequestLoadMoreListener listener, RecyclerView recyclerView) {
+        setOnLoadMoreListener(listener);
+    }
+
+    public void addHeaderView(View header) {
+        if (headerLayout == null) {
+            headerLayout = new LinearLayout(header.getContext());
+            headerLayout.setOrientation(LinearLayout.VERTICAL);
+            headerLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        headerLayout.addView(header);
+        notifyDataSetChanged();
+    }
+
+    public void removeAllHeaderView() {
+        if (getHeaderLayoutCount() > 0) {
+            headerLayout.removeAllViews();
+            notifyDataSetChanged();
+        }
+    }
+
+    /** 1 while there are header views (they share one row), else 0. */
+    public int getHeaderLayoutCount() {
+        return headerLayout == null || headerLayout.getChildCount() == 0 ? 0 : 1;
     }
 
     /** The page asked for has come in; more may follow. */
@@ -93,17 +124,26 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public int getItemCount() {
-        return data.size() + (loadMoreListener != null ? 1 : 0);
+        return getHeaderLayoutCount() + data.size() + (loadMoreListener != null ? 1 : 0);
     }
 
     @Override
     public int getItemViewType(int position) {
-        return position == data.size() ? FOOTER_VIEW : super.getItemViewType(position);
+        if (position < getHeaderLayoutCount()) {
+            return HEADER_VIEW;
+        }
+        return position - getHeaderLayoutCount() == data.size() ? FOOTER_VIEW : super.getItemViewType(position);
     }
 
     @SuppressWarnings("unchecked")
     @Override
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType == HEADER_VIEW) {
+            if (headerLayout.getParent() != null) {
+                ((ViewGroup) headerLayout.getParent()).removeView(headerLayout);
+            }
+            return (K) new BaseViewHolder(headerLayout);
+        }
         if (viewType == FOOTER_VIEW) {
             TextView footer = new TextView(parent.getContext());
             footer.setGravity(Gravity.CENTER);
@@ -115,7 +155,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         holder.setAdapter(this);
         view.setOnClickListener(v -> {
             if (onItemClickListener != null) {
-                onItemClickListener.onItemClick(this, v, holder.getAdapterPosition());
+                onItemClickListener.onItemClick(this, v, holder.getAdapterPosition() - getHeaderLayoutCount());
             }
         });
         return holder;
@@ -123,8 +163,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public void onBindViewHolder(K holder, int position) {
-        if (getItemViewType(position) != FOOTER_VIEW) {
-            convert(holder, data.get(position));
+        int viewType = getItemViewType(position);
+        if (viewType == HEADER_VIEW) {
+            return;
+        }
+        if (viewType != FOOTER_VIEW) {
+            convert(holder, data.get(position - getHeaderLayoutCount()));
             return;
         }
         ((TextView) holder.itemView).setText(loadMoreEnded ? loadMoreEndText : "");
@@ -136,7 +180,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     void onChildClick(View view, int position) {
         if (onItemChildClickListener != null) {
-            onItemChildClickListener.onItemChildClick(this, view, position);
+            onItemChildClickListener.onItemChildClick(this, view, position - getHeaderLayoutCount());
         }
     }
 

@@ -1,8 +1,8 @@
 package com.torrodex.shoppingguide.page.detail0715.detailjd;
 
 import android.os.Bundle;
-import android.support.annotation.af;
-import android.support.annotation.q;
+import android.support.annotation.FloatRange;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -30,7 +30,7 @@ import com.torrodex.shoppingguide.page.detail0715.model.GoodsInfoModel;
 import com.torrodex.shoppingguide.page.detail0715.model.GoodsPriceInfo;
 import com.torrodex.shoppingguide.page.detail0715.presenter.DetailPresenter;
 import com.torrodex.shoppingguide.page.detail0715.detailtb.GoodsDetailsTbCommentsFragment;
-import com.torrodex.shoppingguide.config.AppConfig;
+import com.torrodex.shoppingguide.config.AppConfigManager;
 import com.torrodex.shoppingguide.util.display.DensityUtil;
 import com.torrodex.shoppingguide.util.navigation.page.ActivityNavigator;
 import com.torrodex.shoppingguide.widget.popmore.MorePopupWindow;
@@ -88,7 +88,7 @@ public class GoodsDetailsJdFragment extends BaseMvpFragment implements DetailCon
             detailFgContent.setVisibility(View.VISIBLE);
             // Reads goodsDetailNewBean, which no code shown here assigns; the comment click
             // listener checks its goods id before calling this method.
-            E().a().b(R.id.detail_fg_content, GoodsDetailsTbCommentsFragment.newInstance(goodsDetailNewBean.getGoods_id())).i();
+            getChildFragmentManager().beginTransaction().replace(R.id.detail_fg_content, GoodsDetailsTbCommentsFragment.newInstance(goodsDetailNewBean.getGoods_id())).commit();
         }else {
             detailFgContent.setVisibility(View.GONE);
         }
@@ -120,7 +120,7 @@ public class GoodsDetailsJdFragment extends BaseMvpFragment implements DetailCon
         Bundle bundle = new Bundle();
         bundle.putSerializable("intentBean", intentBean);
         bundle.putSerializable("intent_data_goods_detail", goodsDetailBean);
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -211,13 +211,13 @@ public class GoodsDetailsJdFragment extends BaseMvpFragment implements DetailCon
 
     private GoodDetailJdAdapter adapter;
     private LinearLayoutManager layoutManager;
-    private RecyclerView.n scrollListener;
+    private RecyclerView.OnScrollListener scrollListener;
 
     @Override
     protected void initView(View view) {
         // activity stays null when the host is another activity; the adapter action callback
         // checks for that before using it.
-        if(x() instanceof GoodsDetailActivity) activity = (GoodsDetailActivity) x();
+        if(getActivity() instanceof GoodsDetailActivity) activity = (GoodsDetailActivity) getActivity();
         //适配沉浸式
         int statusBarHeight = DensityUtil.getStatusBarHeight();
         // Sets the spacer to the status bar height so the title bar sits below the status bar when
@@ -230,20 +230,20 @@ public class GoodsDetailsJdFragment extends BaseMvpFragment implements DetailCon
         relative_title_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                x().finish();
+                getActivity().finish();
             }
         });
         relative_title_more.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                MorePopupWindow.show(x(),intentGoodsDetailBean,relative_title_more);
+                MorePopupWindow.show(getActivity(),intentGoodsDetailBean,relative_title_more);
             }
         });
         //适配器
         initAdapter();
         // Must run after initAdapter, because loadGoodsDetail writes into the adapter created
         // there.
-        loadGoodsDetail(r());
+        loadGoodsDetail(getArguments());
     }
 
     private void loadGoodsDetail(Bundle bundle) {
@@ -270,7 +270,7 @@ public class GoodsDetailsJdFragment extends BaseMvpFragment implements DetailCon
         detailPicInfo.setPicList(picBeans);
         detailExtraInfo = new DetailExtraInfoModel();
 
-        adapter = new GoodDetailJdAdapter(x(), goodsInfo, goodsIdInfo, goodsExtra, commentIntro, detailPicInfo, detailExtraInfo);
+        adapter = new GoodDetailJdAdapter(getActivity(), goodsInfo, goodsIdInfo, goodsExtra, commentIntro, detailPicInfo, detailExtraInfo);
         adapter.setOnCommentClickListener(() -> {
             // No goods id means no comments fragment can be created, so the click is ignored.
             if (TextUtils.isEmpty(goodsDetailNewBean.getGoods_id())) {
@@ -288,27 +288,27 @@ public class GoodsDetailsJdFragment extends BaseMvpFragment implements DetailCon
             @Override
             public void onRightsClick() {
                 IntentDataBean bean = new IntentDataBean();
-                bean.setUrl(AppConfig.getInstance().getRightsUrl());
+                bean.setUrl(AppConfigManager.getInstance().getRightsUrl());
                 bean.setTitle("权益特权");
-                ActivityNavigator.openWebPage(x(),true,null,bean);
+                ActivityNavigator.openWebPage(getActivity(),true,null,bean);
             }
         });
 
         // The scroll listener drives both the title bar fade and the indicator selection on every
         // scroll event.
         recycler_goods_detail.setHasFixedSize(true);
-        layoutManager = new LinearLayoutManager(x().getApplicationContext(), LinearLayoutManager.VERTICAL, false);
+        layoutManager = new LinearLayoutManager(getActivity().getApplicationContext(), LinearLayoutManager.VERTICAL, false);
         recycler_goods_detail.setLayoutManager(layoutManager);
         recycler_goods_detail.setAdapter(adapter);
-        scrollListener = new RecyclerView.n() {
+        scrollListener = new RecyclerView.OnScrollListener() {
             @Override
-            public void a(@af RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
             }
 
             @Override
-            public void a(@af RecyclerView recyclerView, int dx, int dy) {
-                super.a(recyclerView, dx, dy);
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 updateTitleBar(dy);
                 syncIndicator(dy);
             }
@@ -316,28 +316,28 @@ public class GoodsDetailsJdFragment extends BaseMvpFragment implements DetailCon
         attachScrollListener();
 
         // ===== Indicator响应事件 ↓ =====
-        final int offSetHeight = DensityUtil.getStatusBarHeight() + DensityUtil.dpToPx(48.0);
+        final int offSetHeight = DensityUtil.getStatusBarHeight() + DensityUtil.dp2px(48.0);
         linear_detail_indicator1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 setIndicatorSelected(0);
                 // Stops any fling in progress first, so the jump to the top is not overridden by
                 // leftover momentum.
-                recycler_goods_detail.j();
-                layoutManager.b(0,0);
+                recycler_goods_detail.stopScroll();
+                layoutManager.scrollToPositionWithOffset(0,0);
 
             }
         });
         linear_detail_indicator2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                recycler_goods_detail.j();
+                recycler_goods_detail.stopScroll();
                 // Index 3 is treated as the detail section by setIndicatorSelected. The listener
                 // is detached during the programmatic jump so syncIndicator cannot switch the
                 // highlight back while the list moves.
                 setIndicatorSelected(3);
                 detachScrollListener();
-                layoutManager.b(3,offSetHeight);
+                layoutManager.scrollToPositionWithOffset(3,offSetHeight);
                 // After 200 ms the listener is reattached and the title bar is refreshed once with
                 // dy = 1, which counts as a downward scroll for the icon choice.
                 recycler_goods_detail.postDelayed(new Runnable() {
@@ -366,8 +366,8 @@ public class GoodsDetailsJdFragment extends BaseMvpFragment implements DetailCon
         try {
             // Removes the listener before adding it, so calling this method repeatedly never
             // registers the listener twice.
-            recycler_goods_detail.b(scrollListener);
-            recycler_goods_detail.a(scrollListener);
+            recycler_goods_detail.removeOnScrollListener(scrollListener);
+            recycler_goods_detail.addOnScrollListener(scrollListener);
         }catch (Exception e){
 
         }
@@ -376,7 +376,7 @@ public class GoodsDetailsJdFragment extends BaseMvpFragment implements DetailCon
 
     private void detachScrollListener(){
         try {
-            recycler_goods_detail.b(scrollListener);
+            recycler_goods_detail.removeOnScrollListener(scrollListener);
         }catch (Exception e){
         }
 
@@ -390,8 +390,8 @@ public class GoodsDetailsJdFragment extends BaseMvpFragment implements DetailCon
     private void syncIndicator(int dy) {
         // Prefers the first fully visible item and falls back to the first visible one when none
         // is fully visible (-1). All three dy branches currently do the same thing.
-        int i = layoutManager.t();
-        int j = layoutManager.u();
+        int i = layoutManager.findFirstVisibleItemPosition();
+        int j = layoutManager.findFirstCompletelyVisibleItemPosition();
         if (j != -1) {
             i = j;
         }
@@ -476,8 +476,8 @@ public class GoodsDetailsJdFragment extends BaseMvpFragment implements DetailCon
             linearFloatBtnToTop.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    recycler_goods_detail.j();
-                    layoutManager.b(0, 0);
+                    recycler_goods_detail.stopScroll();
+                    layoutManager.scrollToPositionWithOffset(0, 0);
                 }
             });
         } else {
@@ -490,7 +490,7 @@ public class GoodsDetailsJdFragment extends BaseMvpFragment implements DetailCon
      * Fades the title bar and the status bar spacer together so they always appear as a single
      * bar.
      */
-    private void setTitleAlpha(@q(a = 0.0, b = 1.0) float alpha) {
+    private void setTitleAlpha(@FloatRange(from = 0.0, to = 1.0) float alpha) {
         if (linearTitleBac != null) {
             linearTitleBac.setAlpha(alpha);
             view_title_bar_fix.setAlpha(alpha);
@@ -507,8 +507,8 @@ public class GoodsDetailsJdFragment extends BaseMvpFragment implements DetailCon
      * without a null check.
      */
     private int getScrollOffset() {
-        int i = layoutManager.t();
-        View childView = layoutManager.c(i);
+        int i = layoutManager.findFirstVisibleItemPosition();
+        View childView = layoutManager.findViewByPosition(i);
         if (i == 0) {
             itemHeight = childView.getHeight();
         }
@@ -526,10 +526,10 @@ public class GoodsDetailsJdFragment extends BaseMvpFragment implements DetailCon
     private void setIndicatorSelected(int index) {
 
         if (index < 3) {
-            tv_detail_indicator1.setTextColor(x().getApplicationContext().getResources().getColor(R.color.color_big_title));
-            tv_detail_indicator2.setTextColor(x().getApplicationContext().getResources().getColor(R.color.color_goods_name));
-            tv_detail_indicator3.setTextColor(x().getApplicationContext().getResources().getColor(R.color.color_goods_name));
-            tv_detail_indicator4.setTextColor(x().getApplicationContext().getResources().getColor(R.color.color_goods_name));
+            tv_detail_indicator1.setTextColor(getActivity().getApplicationContext().getResources().getColor(R.color.color_big_title));
+            tv_detail_indicator2.setTextColor(getActivity().getApplicationContext().getResources().getColor(R.color.color_goods_name));
+            tv_detail_indicator3.setTextColor(getActivity().getApplicationContext().getResources().getColor(R.color.color_goods_name));
+            tv_detail_indicator4.setTextColor(getActivity().getApplicationContext().getResources().getColor(R.color.color_goods_name));
             tv_detail_indicator1.setTextSize(15);
             tv_detail_indicator2.setTextSize(14);
             tv_detail_indicator3.setTextSize(14);
@@ -542,10 +542,10 @@ public class GoodsDetailsJdFragment extends BaseMvpFragment implements DetailCon
             view_detail_indicator3.setVisibility(View.INVISIBLE);
             view_detail_indicator4.setVisibility(View.INVISIBLE);
         } else if (3 == index) {
-            tv_detail_indicator1.setTextColor(x().getApplicationContext().getResources().getColor(R.color.color_goods_name));
-            tv_detail_indicator2.setTextColor(x().getApplicationContext().getResources().getColor(R.color.color_big_title));
-            tv_detail_indicator3.setTextColor(x().getApplicationContext().getResources().getColor(R.color.color_goods_name));
-            tv_detail_indicator4.setTextColor(x().getApplicationContext().getResources().getColor(R.color.color_goods_name));
+            tv_detail_indicator1.setTextColor(getActivity().getApplicationContext().getResources().getColor(R.color.color_goods_name));
+            tv_detail_indicator2.setTextColor(getActivity().getApplicationContext().getResources().getColor(R.color.color_big_title));
+            tv_detail_indicator3.setTextColor(getActivity().getApplicationContext().getResources().getColor(R.color.color_goods_name));
+            tv_detail_indicator4.setTextColor(getActivity().getApplicationContext().getResources().getColor(R.color.color_goods_name));
             tv_detail_indicator1.setTextSize(14);
             tv_detail_indicator2.setTextSize(15);
             tv_detail_indicator3.setTextSize(14);
@@ -619,9 +619,9 @@ public class GoodsDetailsJdFragment extends BaseMvpFragment implements DetailCon
 
         goodsPriceInfo=new GoodsPriceInfo();
         goodsPriceInfo.setGoodsSource(goodsSource);
-        goodsPriceInfo.setPlatformSource(platformSource);
+        goodsPriceInfo.setOrigin(platformSource);
         goodsPriceInfo.setIsTmall(shopType);
-        goodsPriceInfo.setShopTypeName(tag);
+        goodsPriceInfo.setPlatformName(tag);
         goodsPriceInfo.setTitle(bean.getTitle()); // 标题
         goodsPriceInfo.setGoodsPriceText(bean.getGoods_price_text());// 预估到手
         goodsPriceInfo.setPrice(bean.getPrice()); //到手价格
@@ -644,7 +644,7 @@ public class GoodsDetailsJdFragment extends BaseMvpFragment implements DetailCon
         goodsPriceInfo.setShareCount(bean.getShare_count());
         // The rebate fields are set only when the parsed rebate is positive; otherwise they keep
         // whatever a fresh GoodsPriceInfo holds.
-        if (MoneyUtil.stringToDouble(bean.getRebateStr())>0){
+        if (MoneyUtil.parseDouble(bean.getRebateStr())>0){
             goodsPriceInfo.setRebateStr("¥" + bean.getRebateStr());
             goodsPriceInfo.setShowUltimateRebate(bean.getShow_ultimate_rebate());
             goodsPriceInfo.setUltimateRebate(bean.getUltimate_rebate());

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.dataoke.shoppingguide.app1341866.R;
-import com.torrodex.shoppingguide.config.ConfigManager;
+import com.torrodex.shoppingguide.config.AppConfigManager;
 import com.torrodex.shoppingguide.model.IntentGoodsDetailBean;
 import com.torrodex.shoppingguide.page.detail.bean.DetailPicBean;
 import com.torrodex.shoppingguide.page.detail.bean.GoodsDetailNewBean;
@@ -154,7 +154,7 @@ public class GoodsDetailsPddFragment extends BaseMvpFragment implements DetailCo
         GoodsDetailsPddFragment goodsDetailFragment = new GoodsDetailsPddFragment();
         fargmentData.putSerializable("intentBean", intentGoodsDetailBean);
         fargmentData.putSerializable("intent_data_goods_detail", goodsDetailNewBean);
-        goodsDetailFragment.g(fargmentData);
+        goodsDetailFragment.setArguments(fargmentData);
         return goodsDetailFragment;
     }
 
@@ -185,8 +185,8 @@ public class GoodsDetailsPddFragment extends BaseMvpFragment implements DetailCo
     protected void initView(View rootView) {
         // activity stays null when the host is some other type. titleClickListener checks for that
         // before calling into it.
-        if (x() instanceof GoodsDetailActivity) {
-            activity = (GoodsDetailActivity) this.x();
+        if (getActivity() instanceof GoodsDetailActivity) {
+            activity = (GoodsDetailActivity) this.getActivity();
         }
 
         //修改标题栏高度和宽度
@@ -201,13 +201,13 @@ public class GoodsDetailsPddFragment extends BaseMvpFragment implements DetailCo
         relative_title_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                GoodsDetailsPddFragment.this.x().finish();
+                GoodsDetailsPddFragment.this.getActivity().finish();
             }
         });
         relative_title_more.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MorePopupWindow.show(GoodsDetailsPddFragment.this.x(), GoodsDetailsPddFragment.this.intentBean, GoodsDetailsPddFragment.this.relative_title_more);
+                MorePopupWindow.show(GoodsDetailsPddFragment.this.getActivity(), GoodsDetailsPddFragment.this.intentBean, GoodsDetailsPddFragment.this.relative_title_more);
             }
         });
 
@@ -215,7 +215,7 @@ public class GoodsDetailsPddFragment extends BaseMvpFragment implements DetailCo
 
         // setupRecycler must run first because it creates adapter. Otherwise the bind below would
         // hit a null adapter.
-        bindPddDetail(r());
+        bindPddDetail(getArguments());
     }
 
     private void bindPddDetail(Bundle args) {
@@ -236,9 +236,9 @@ public class GoodsDetailsPddFragment extends BaseMvpFragment implements DetailCo
         commentsShown = isVisible;
         if(isVisible) {
             detailFgContent.setVisibility(View.VISIBLE);
-            E().a().
-                            b(R.id.detail_fg_content, GoodsDetailsTbCommentsFragment.newInstance(goodsDetailBean.getGoods_id())).
-                            i();
+            getChildFragmentManager().beginTransaction().
+                            replace(R.id.detail_fg_content, GoodsDetailsTbCommentsFragment.newInstance(goodsDetailBean.getGoods_id())).
+                            commit();
         } else {
             detailFgContent.setVisibility(View.GONE);
         }
@@ -261,14 +261,14 @@ public class GoodsDetailsPddFragment extends BaseMvpFragment implements DetailCo
         detailPicHolder.setPicList(detailPics);
         extraInfo = new DetailExtraInfoModel();
 
-        adapter = new GoodDetailPddAdapter(x(), titleInfo, labelInfo,  commentInfo, commentIntro, detailPicHolder, extraInfo);
+        adapter = new GoodDetailPddAdapter(getActivity(), titleInfo, labelInfo,  commentInfo, commentIntro, detailPicHolder, extraInfo);
         adapter.setOnCommentsClickListener(OnCommentsClickListener);
         adapter.setOnTitleClickListener(titleClickListener);
         adapter.setOnPrivilegeClickListener(privilegeClickListener);
         // Fixed size lets the RecyclerView skip a relayout when adapter contents change. This only
         // holds while the RecyclerView's own size does not depend on its items.
         recycler_goods_detail.setHasFixedSize(true);
-        layoutManager = new LinearLayoutManager(x().getApplicationContext(), LinearLayout.VERTICAL, false);
+        layoutManager = new LinearLayoutManager(getActivity().getApplicationContext(), LinearLayout.VERTICAL, false);
         recycler_goods_detail.setLayoutManager(layoutManager);
         recycler_goods_detail.setAdapter(adapter);
         scrollListener = new RecyclerView.OnScrollListener() {
@@ -297,22 +297,22 @@ public class GoodsDetailsPddFragment extends BaseMvpFragment implements DetailCo
             @Override
             public void onClick(View v) {
                 highlightIndicator(0);
-                recycler_goods_detail.j();//每次滑动之前需要停止之前的滑动
-                layoutManager.b(0, 0);
+                recycler_goods_detail.stopScroll();//每次滑动之前需要停止之前的滑动
+                layoutManager.scrollToPositionWithOffset(0, 0);
             }
         });
         //图文详情标签
         linear_detail_indicator2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                recycler_goods_detail.j();//每次滑动之前需要停止之前的滑动
+                recycler_goods_detail.stopScroll();//每次滑动之前需要停止之前的滑动
                 highlightIndicator(locationFirstItem);
                 // The scroll listener is detached during the jump so syncIndicator cannot override
                 // the highlight set above. After 200 ms it is re-attached and the title bar is
                 // refreshed once with a positive dy, which selects the dark icons while the bar is
                 // mid-fade.
                 unregisterScrollListener();
-                layoutManager.b(locationFirstItem, scrollHeightDis);
+                layoutManager.scrollToPositionWithOffset(locationFirstItem, scrollHeightDis);
                 recycler_goods_detail.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -338,22 +338,22 @@ public class GoodsDetailsPddFragment extends BaseMvpFragment implements DetailCo
         try {
             // Removing before adding keeps the listener registered exactly once, however often
             // this is called. Any exception is swallowed.
-            recycler_goods_detail.b(scrollListener);
-            recycler_goods_detail.a(scrollListener);
+            recycler_goods_detail.removeOnScrollListener(scrollListener);
+            recycler_goods_detail.addOnScrollListener(scrollListener);
         } catch (Exception e) {
         }
     }
 
     private void unregisterScrollListener() {
         try {
-            recycler_goods_detail.b(scrollListener);
+            recycler_goods_detail.removeOnScrollListener(scrollListener);
         } catch (Exception e) {
         }
     }
 
     private void syncIndicator(int dy) {
-        int isNow = layoutManager.t();
-        int isNext = layoutManager.u();
+        int isNow = layoutManager.findFirstVisibleItemPosition();
+        int isNext = layoutManager.findFirstCompletelyVisibleItemPosition();
         // -1 means no item is fully visible, for example when one item is taller than the screen.
         // In that case the first visible item is used instead.
         if (-1 == isNext) {
@@ -438,8 +438,8 @@ public class GoodsDetailsPddFragment extends BaseMvpFragment implements DetailCo
             linearFloatBtnToTop.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    recycler_goods_detail.j();//每次滑动之前需要停止之前的滑动
-                    layoutManager.b(0, 0);
+                    recycler_goods_detail.stopScroll();//每次滑动之前需要停止之前的滑动
+                    layoutManager.scrollToPositionWithOffset(0, 0);
                 }
             });
         } else {
@@ -465,10 +465,10 @@ public class GoodsDetailsPddFragment extends BaseMvpFragment implements DetailCo
      * until item 0 has been seen.
      */
     private int computeScrollY() {
-        int position = layoutManager.t();
+        int position = layoutManager.findFirstVisibleItemPosition();
         // Assumes the first visible child exists. With an empty list the position is -1, and
         // getHeight or getTop would throw NullPointerException.
-        View firstVisibleChildView = layoutManager.c(position);
+        View firstVisibleChildView = layoutManager.findViewByPosition(position);
         if (position == 0) {
             firstItemHeight = firstVisibleChildView.getHeight();
         }
@@ -480,10 +480,10 @@ public class GoodsDetailsPddFragment extends BaseMvpFragment implements DetailCo
         // Positions 0–2 count as the main section and 3 as the detail section. Any other index
         // leaves the indicators unchanged.
         if (index < 3) {//0,1,2
-            tv_detail_indicator1.setTextColor(x().getApplicationContext().getResources().getColor(R.color.color_big_title));
-            tv_detail_indicator2.setTextColor(x().getApplicationContext().getResources().getColor(R.color.color_goods_name));
-            tv_detail_indicator3.setTextColor(x().getApplicationContext().getResources().getColor(R.color.color_goods_name));
-            tv_detail_indicator4.setTextColor(x().getApplicationContext().getResources().getColor(R.color.color_goods_name));
+            tv_detail_indicator1.setTextColor(getActivity().getApplicationContext().getResources().getColor(R.color.color_big_title));
+            tv_detail_indicator2.setTextColor(getActivity().getApplicationContext().getResources().getColor(R.color.color_goods_name));
+            tv_detail_indicator3.setTextColor(getActivity().getApplicationContext().getResources().getColor(R.color.color_goods_name));
+            tv_detail_indicator4.setTextColor(getActivity().getApplicationContext().getResources().getColor(R.color.color_goods_name));
 
             tv_detail_indicator1.setTextSize(15);
             tv_detail_indicator2.setTextSize(14);
@@ -499,10 +499,10 @@ public class GoodsDetailsPddFragment extends BaseMvpFragment implements DetailCo
             view_detail_indicator3.setVisibility(View.INVISIBLE);
             view_detail_indicator4.setVisibility(View.INVISIBLE);
         } else if (3 == index) {//3
-            tv_detail_indicator1.setTextColor(x().getApplicationContext().getResources().getColor(R.color.color_goods_name));
-            tv_detail_indicator2.setTextColor(x().getApplicationContext().getResources().getColor(R.color.color_big_title));
-            tv_detail_indicator3.setTextColor(x().getApplicationContext().getResources().getColor(R.color.color_goods_name));
-            tv_detail_indicator4.setTextColor(x().getApplicationContext().getResources().getColor(R.color.color_goods_name));
+            tv_detail_indicator1.setTextColor(getActivity().getApplicationContext().getResources().getColor(R.color.color_goods_name));
+            tv_detail_indicator2.setTextColor(getActivity().getApplicationContext().getResources().getColor(R.color.color_big_title));
+            tv_detail_indicator3.setTextColor(getActivity().getApplicationContext().getResources().getColor(R.color.color_goods_name));
+            tv_detail_indicator4.setTextColor(getActivity().getApplicationContext().getResources().getColor(R.color.color_goods_name));
 
             tv_detail_indicator1.setTextSize(14);
             tv_detail_indicator2.setTextSize(15);
@@ -575,7 +575,7 @@ public class GoodsDetailsPddFragment extends BaseMvpFragment implements DetailCo
                 resourceBeans.add(item);
             }
         }
-        titleInfo.setResourceList(resourceBeans);
+        titleInfo.setResources(resourceBeans);
         titleInfo.setTitle(goodsDetailBean.getTitle());
         titleInfo.setAllowance(goodsDetailBean.getAllowance());
         adapter.setGoodsInfo(titleInfo);
@@ -583,15 +583,15 @@ public class GoodsDetailsPddFragment extends BaseMvpFragment implements DetailCo
         labelInfo = new GoodsIdInfoModel();
         // The id is taken from the field this.goodsDetailBean, not from the parameter with the
         // same name.
-        labelInfo.setGoodsId(this.goodsDetailBean.getId());
+        labelInfo.setId(this.goodsDetailBean.getId());
         labelInfo.setLabel(goodsDetailBean.getLabel());
         adapter.setGoodsIdInfo(labelInfo);
 
         priceInfo = new GoodsPriceInfo();
-        priceInfo.setSourceTag(sourceTag);
-        priceInfo.setDataSource(dataSource);
+        priceInfo.setGoodsSource(sourceTag);
+        priceInfo.setOrigin(dataSource);
         priceInfo.setIsTmall(isTmall);
-        priceInfo.setPlatform(platform);
+        priceInfo.setPlatformName(platform);
         priceInfo.setTitle(goodsDetailBean.getTitle());
         priceInfo.setGoodsPriceText(goodsDetailBean.getGoods_price_text());
         priceInfo.setPrice(goodsDetailBean.getPrice());
@@ -617,7 +617,7 @@ public class GoodsDetailsPddFragment extends BaseMvpFragment implements DetailCo
         // Rebate fields are set only when the rebate string parses to a positive amount. Otherwise
         // the new priceInfo keeps its defaults.
         if (MoneyUtil.parseDouble(goodsDetailBean.getRebateStr()) > 0) {
-            priceInfo.setRebate("¥" + goodsDetailBean.getRebateStr());
+            priceInfo.setRebateStr("¥" + goodsDetailBean.getRebateStr());
             priceInfo.setShowUltimateRebate(goodsDetailBean.getShow_ultimate_rebate());
             priceInfo.setUltimateRebate(goodsDetailBean.getUltimate_rebate());
         }
@@ -648,9 +648,9 @@ public class GoodsDetailsPddFragment extends BaseMvpFragment implements DetailCo
         @Override
         public void onPrivilegeClick() {
             IntentDataBean intentDataBean = new IntentDataBean();
-            intentDataBean.setUrl(ConfigManager.getInstance().getPrivilegeUrl());
+            intentDataBean.setUrl(AppConfigManager.getInstance().getRightsUrl());
             intentDataBean.setTitle("权益特权");
-            ActivityNavigator.startWebPage(x(), true, null, intentDataBean);
+            ActivityNavigator.openWebPage(getActivity(), true, null, intentDataBean);
         }
     };
 

@@ -76,7 +76,7 @@ public class GoodsDetailsTbCommentsFragment
         GoodsDetailsTbCommentsFragment fragment = new GoodsDetailsTbCommentsFragment();
         Bundle bundle = new Bundle();
         bundle.putString(tbIdKey, type);
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -90,22 +90,22 @@ public class GoodsDetailsTbCommentsFragment
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The cast throws ClassCastException if this fragment is attached to any activity other
         // than GoodsDetailActivity.
         activity = (GoodsDetailActivity) context;
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         this.activity = (GoodsDetailActivity) activity;
     }
 
     @Override
-    public void P_() {
-        super.P_();
+    public void onDetach() {
+        super.onDetach();
         // Cleared on detach so the fragment does not keep the activity alive; any later use of
         // activity after this point gets null.
         activity = null;
@@ -122,7 +122,7 @@ public class GoodsDetailsTbCommentsFragment
         try {
             // A parent that is not GoodsDetailsTbFragment makes the cast throw; the catch leaves
             // parentFragment null, so the back button then does nothing.
-            parentFragment = (GoodsDetailsTbFragment) G();
+            parentFragment = (GoodsDetailsTbFragment) getParentFragment();
         } catch (Exception e) {
         }
         // 占位视图高度与状态栏一致
@@ -134,17 +134,17 @@ public class GoodsDetailsTbCommentsFragment
         view_top_bar_fix.setLayoutParams(layoutParams);
 
         topBar.setTitle("评价");
-        topBar.addBackButton().setOnClickListener(new View.OnClickListener() {
+        topBar.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (parentFragment != null) {
-                    parentFragment.showCommentsPage(false);
+                    parentFragment.showComments(false);
                 }
             }
         });
         // Arguments must be loaded before the first requestComments call below, or tbId is still
         // null when the request is sent.
-        loadArguments(r());
+        loadArguments(getArguments());
         load_status_view.showLoading();
         // All comments arrive in one response, so only pull-to-refresh is enabled.
         swipeToLoadLayout.setLoadMoreEnabled(false);
@@ -204,14 +204,14 @@ public class GoodsDetailsTbCommentsFragment
      * for tbId.
      */
     private void requestComments() {
-        ((CommentsPresenter) getPresenter()).loadComments(x(), tbId);
+        ((CommentsPresenter) getPresenter()).requestComments(getActivity(), tbId);
     }
 
     @Override
     public void showComments(GoodsDCommentsResponse bean) {
         load_status_view.showContent();
         // Stops the refresh spinner only if this load was started by a pull.
-        if (swipeToLoadLayout.c()) {
+        if (swipeToLoadLayout.isRefreshing()) {
             swipeToLoadLayout.setRefreshing(false);
         }
         // No keywords removes the header; if keywords appear in a later response the header is

@@ -2,7 +2,7 @@ package com.torrodex.shoppingguide.page.detail0715.detailtb;
 
 import android.os.Bundle;
 import android.support.annotation.FloatRange;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -33,7 +33,7 @@ import com.torrodex.shoppingguide.page.detail0715.model.GoodsInfoModel;
 import com.torrodex.shoppingguide.page.detail0715.model.GoodsPriceInfo;
 import com.torrodex.shoppingguide.page.detail0715.presenter.GoodsDetailPresenter;
 import com.torrodex.shoppingguide.util.display.DensityUtil;
-import com.torrodex.shoppingguide.util.intent.route.ActivityNavigator;
+import com.torrodex.shoppingguide.util.navigation.page.ActivityNavigator;
 import com.torrodex.shoppingguide.widget.popmore.MorePopupWindow;
 import com.torrodex.shoppingguide.widget.recycler.BetterRecyclerView;
 import com.dtk.lib_base.entity.CommentIntroResponse;
@@ -161,7 +161,7 @@ public class GoodsDetailsTbFragment extends BaseMvpFragment
     // loadArguments.
     args.putSerializable(ARGS_INTENT_BEAN, intentBean);
     args.putSerializable(ARGS_GOODS_DETAIL_DATA, goodsDetail);
-    fragment.g(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
@@ -194,8 +194,8 @@ public class GoodsDetailsTbFragment extends BaseMvpFragment
 
   @Override
   protected void initViews(View view) {
-    if (x() instanceof GoodsDetailActivity) {
-      activity = (GoodsDetailActivity) x();
+    if (getActivity() instanceof GoodsDetailActivity) {
+      activity = (GoodsDetailActivity) getActivity();
     }
     // The spacer is sized to the status bar height so the title content starts below it.
     int statusBarHeight = DensityUtil.getStatusBarHeight();
@@ -207,20 +207,20 @@ public class GoodsDetailsTbFragment extends BaseMvpFragment
     relative_title_back.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        x().finish();
+        getActivity().finish();
       }
     });
     relative_title_more.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         MorePopupWindow
-            .show(x(), intentBean, relative_title_more);
+            .show(getActivity(), intentBean, relative_title_more);
       }
     });
     // The adapter must exist before loadArguments, since bindGoodsDetail and the presenter
     // callbacks write into it.
     setupAdapterAndListeners();
-    loadArguments(r());
+    loadArguments(getArguments());
   }
 
   private void loadArguments(Bundle bundle) {
@@ -237,18 +237,18 @@ public class GoodsDetailsTbFragment extends BaseMvpFragment
       // info is requested only when origin is "dtk".
       if (goodsDetail != null) {
         ((GoodsDetailPresenter) getPresenter())
-            .requestOthersBuy(x().getApplicationContext(), goodsDetail.getGoods_id());
+            .requestOthersBuy(getActivity().getApplicationContext(), goodsDetail.getGoods_id());
         ((GoodsDetailPresenter) getPresenter())
-            .requestDetailPics(x().getApplicationContext(), goodsDetail.getGoods_id());
+            .requestDetailPics(getActivity().getApplicationContext(), goodsDetail.getGoods_id());
         ((GoodsDetailPresenter) getPresenter())
-            .requestRecommend(x().getApplicationContext(), goodsDetail.getGoods_id());
+            .requestRecommend(getActivity().getApplicationContext(), goodsDetail.getGoods_id());
         ((GoodsDetailPresenter) getPresenter())
-            .requestCommentIntro(x().getApplicationContext(), goodsId, goodsDetail.getGoods_id(), origin);
+            .requestCommentIntro(getActivity().getApplicationContext(), goodsId, goodsDetail.getGoods_id(), origin);
         bindGoodsDetail(goodsDetail);
         // If the intent bean has a null origin, this throws, because origin overwrites the "dtk"
         // default.
         if (origin.equals("dtk")) {
-          ((GoodsDetailPresenter) getPresenter()).requestShopInfo(x().getApplicationContext(), goodsId);
+          ((GoodsDetailPresenter) getPresenter()).requestShopInfo(getActivity().getApplicationContext(), goodsId);
         }
       }
 
@@ -262,8 +262,8 @@ public class GoodsDetailsTbFragment extends BaseMvpFragment
       detailFgContent.setVisibility(View.VISIBLE);
       // goodsDetail must be non-null here. A new comments fragment replaces whatever is in the
       // container on every call, and hiding the container does not remove the fragment.
-      E().a().b(R.id.detail_fg_content,
-          GoodsDetailsTbCommentsFragment.newInstance(goodsDetail.getGoods_id())).i();
+      getChildFragmentManager().beginTransaction().replace(R.id.detail_fg_content,
+          GoodsDetailsTbCommentsFragment.newInstance(goodsDetail.getGoods_id())).commit();
     } else {
       detailFgContent.setVisibility(View.GONE);
     }
@@ -280,7 +280,7 @@ public class GoodsDetailsTbFragment extends BaseMvpFragment
     picList = new ArrayList<>();
     detailPicSection.setPicList(picList);
     recommendSection = new DetailExtraInfoModel();
-    adapter = new RecGoodDetailNewAdapter(x(), picSection, labelSection, priceSection, shopSection,
+    adapter = new RecGoodDetailNewAdapter(getActivity(), picSection, labelSection, priceSection, shopSection,
         commentIntro, detailPicSection, recommendSection);
 
     adapter.setOnCommentClickListener(() -> {
@@ -306,21 +306,21 @@ public class GoodsDetailsTbFragment extends BaseMvpFragment
         intent.setUrl(AppConfigManager.getInstance().getRightsUrl());
         intent.setTitle(CHECK_RIGHTS);
         ActivityNavigator
-            .openWebPage(x(), true, null, intent);
+            .openWebPage(getActivity(), true, null, intent);
       }
     });
     recycler_goods_detail.setHasFixedSize(true);
-    layoutManager = new LinearLayoutManager(x().getApplicationContext(), LinearLayoutManager.VERTICAL, false);
+    layoutManager = new LinearLayoutManager(getActivity().getApplicationContext(), LinearLayoutManager.VERTICAL, false);
     recycler_goods_detail.setLayoutManager(layoutManager);
     recycler_goods_detail.setAdapter(adapter);
     scrollListener = new RecyclerView.OnScrollListener() {
       @Override
-      public void onScrollStateChanged(@af RecyclerView recyclerView, int newState) {
+      public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
       }
 
       @Override
-      public void onScrolled(@af RecyclerView recyclerView, int dx, int dy) {
+      public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
         updateTitleBar(dy);
         syncIndicatorWithScroll(dy);
@@ -335,15 +335,15 @@ public class GoodsDetailsTbFragment extends BaseMvpFragment
       @Override
       public void onClick(View v) {
         updateIndicatorSelection(0);
-        recycler_goods_detail.j();
+        recycler_goods_detail.stopScroll();
         int position = 0;
-        layoutManager.b(position, 0);
+        layoutManager.scrollToPositionWithOffset(position, 0);
       }
     });
     linear_detail_indicator2.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        recycler_goods_detail.j();
+        recycler_goods_detail.stopScroll();
         int position = 4;
         updateIndicatorSelection(position);
         // The scroll listener is removed during the programmatic jump so that intermediate scroll
@@ -351,7 +351,7 @@ public class GoodsDetailsTbFragment extends BaseMvpFragment
         detachScrollListener();
         // moveHeight (status bar plus 48dp) offsets the target row so that it sits below the
         // overlaid title bar.
-        layoutManager.b(position, moveHeight);
+        layoutManager.scrollToPositionWithOffset(position, moveHeight);
         recycler_goods_detail.postDelayed(new Runnable() {
           @Override
           public void run() {
@@ -364,11 +364,11 @@ public class GoodsDetailsTbFragment extends BaseMvpFragment
     linear_detail_indicator3.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        recycler_goods_detail.j();
+        recycler_goods_detail.stopScroll();
         int position = 5;
         updateIndicatorSelection(position);
         detachScrollListener();
-        layoutManager.b(position, moveHeight);
+        layoutManager.scrollToPositionWithOffset(position, moveHeight);
         recycler_goods_detail.postDelayed(new Runnable() {
           @Override
           public void run() {
@@ -381,13 +381,13 @@ public class GoodsDetailsTbFragment extends BaseMvpFragment
     linear_detail_indicator4.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        recycler_goods_detail.j();
+        recycler_goods_detail.stopScroll();
         // The last tab's target row is the number of detail images plus 6, the same bound
         // updateIndicatorSelection uses to pick tab 4, so the two must change together.
         int position = (adapter.getDetailPicList().size() + 6);
         updateIndicatorSelection(position);
         detachScrollListener();
-        layoutManager.b(position, moveHeight);
+        layoutManager.scrollToPositionWithOffset(position, moveHeight);
         // A fixed 610 px, just above the 600 px full-fade point, is passed so the title is shown
         // at once. updateTitleBar itself reads the real offset, so only the icon choice uses this
         // value.
@@ -414,24 +414,24 @@ public class GoodsDetailsTbFragment extends BaseMvpFragment
     try {
       // The listener is removed before it is added so that repeated attaches never register it
       // twice.
-      recycler_goods_detail.b(scrollListener);
-      recycler_goods_detail.a(scrollListener);
+      recycler_goods_detail.removeOnScrollListener(scrollListener);
+      recycler_goods_detail.addOnScrollListener(scrollListener);
     } catch (Exception e) {
     }
   }
 
   private void detachScrollListener() {
     try {
-      recycler_goods_detail.b(scrollListener);
+      recycler_goods_detail.removeOnScrollListener(scrollListener);
     } catch (Exception e) {
     }
   }
 
   private void syncIndicatorWithScroll(int dy) {
-    // The highlight follows the last visible row, or the first one when the last is reported as
-    // -1. All three dy branches do the same thing.
-    int firstItemInt = layoutManager.t();
-    int lastItemInt = layoutManager.u();
+    // The highlight follows the first fully visible row, or the first visible one when none is
+    // fully visible (-1). All three dy branches do the same thing.
+    int firstItemInt = layoutManager.findFirstVisibleItemPosition();
+    int lastItemInt = layoutManager.findFirstCompletelyVisibleItemPosition();
     int showItemPosition = firstItemInt;
     if (lastItemInt != -1) {
       showItemPosition = lastItemInt;
@@ -517,9 +517,9 @@ public class GoodsDetailsTbFragment extends BaseMvpFragment
       linearFloatBtnToTop.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-          recycler_goods_detail.j();
+          recycler_goods_detail.stopScroll();
           int position = 0;
-          layoutManager.b(position, 0);
+          layoutManager.scrollToPositionWithOffset(position, 0);
         }
       });
     } else {
@@ -547,10 +547,10 @@ public class GoodsDetailsTbFragment extends BaseMvpFragment
     // The offset assumes every row is as tall as row 0, which is measured only while row 0 is on
     // screen. Until then itemHeight is 0, so the offset is just the negated top of the first
     // visible row.
-    int position = layoutManager.t();
+    int position = layoutManager.findFirstVisibleItemPosition();
     // This view is used without a null check, so it must only be called while the list has at
     // least one laid-out child.
-    View firstVisibleChildView = layoutManager.c(position);
+    View firstVisibleChildView = layoutManager.findViewByPosition(position);
     // 第一项可见时记录其高度
     if (position == 0) {
       itemHeight = firstVisibleChildView.getHeight();
@@ -577,13 +577,13 @@ public class GoodsDetailsTbFragment extends BaseMvpFragment
     // exclusive tab 3, and the rest tab 4. Negative positions (-1 from an empty list) change no
     // highlight.
     if (position >= 0 && position < 4) {
-      tv_detail_indicator1.setTextColor(x().getApplicationContext().getResources()
+      tv_detail_indicator1.setTextColor(getActivity().getApplicationContext().getResources()
           .getColor(R.color.color_big_title));
-      tv_detail_indicator2.setTextColor(x().getApplicationContext().getResources()
+      tv_detail_indicator2.setTextColor(getActivity().getApplicationContext().getResources()
           .getColor(R.color.color_goods_name));
-      tv_detail_indicator3.setTextColor(x().getApplicationContext().getResources()
+      tv_detail_indicator3.setTextColor(getActivity().getApplicationContext().getResources()
           .getColor(R.color.color_goods_name));
-      tv_detail_indicator4.setTextColor(x().getApplicationContext().getResources()
+      tv_detail_indicator4.setTextColor(getActivity().getApplicationContext().getResources()
           .getColor(R.color.color_goods_name));
       tv_detail_indicator1.setTextSize(15);
       tv_detail_indicator2.setTextSize(14);
@@ -598,13 +598,13 @@ public class GoodsDetailsTbFragment extends BaseMvpFragment
       view_detail_indicator3.setVisibility(View.INVISIBLE);
       view_detail_indicator4.setVisibility(View.INVISIBLE);
     } else if (4 == position) {
-      tv_detail_indicator1.setTextColor(x().getApplicationContext().getResources()
+      tv_detail_indicator1.setTextColor(getActivity().getApplicationContext().getResources()
           .getColor(R.color.color_goods_name));
-      tv_detail_indicator2.setTextColor(x().getApplicationContext().getResources()
+      tv_detail_indicator2.setTextColor(getActivity().getApplicationContext().getResources()
           .getColor(R.color.color_big_title));
-      tv_detail_indicator3.setTextColor(x().getApplicationContext().getResources()
+      tv_detail_indicator3.setTextColor(getActivity().getApplicationContext().getResources()
           .getColor(R.color.color_goods_name));
-      tv_detail_indicator4.setTextColor(x().getApplicationContext().getResources()
+      tv_detail_indicator4.setTextColor(getActivity().getApplicationContext().getResources()
           .getColor(R.color.color_goods_name));
       tv_detail_indicator1.setTextSize(14);
       tv_detail_indicator2.setTextSize(15);
@@ -616,13 +616,13 @@ public class GoodsDetailsTbFragment extends BaseMvpFragment
       view_detail_indicator3.setVisibility(View.INVISIBLE);
       view_detail_indicator4.setVisibility(View.INVISIBLE);
     } else if (5 <= position && position < (adapter.getDetailPicList().size() + 6)) {
-      tv_detail_indicator1.setTextColor(x().getApplicationContext().getResources()
+      tv_detail_indicator1.setTextColor(getActivity().getApplicationContext().getResources()
           .getColor(R.color.color_goods_name));
-      tv_detail_indicator2.setTextColor(x().getApplicationContext().getResources()
+      tv_detail_indicator2.setTextColor(getActivity().getApplicationContext().getResources()
           .getColor(R.color.color_goods_name));
-      tv_detail_indicator3.setTextColor(x().getApplicationContext().getResources()
+      tv_detail_indicator3.setTextColor(getActivity().getApplicationContext().getResources()
           .getColor(R.color.color_big_title));
-      tv_detail_indicator4.setTextColor(x().getApplicationContext().getResources()
+      tv_detail_indicator4.setTextColor(getActivity().getApplicationContext().getResources()
           .getColor(R.color.color_goods_name));
       tv_detail_indicator1.setTextSize(14);
       tv_detail_indicator2.setTextSize(14);
@@ -634,13 +634,13 @@ public class GoodsDetailsTbFragment extends BaseMvpFragment
       view_detail_indicator3.setVisibility(View.VISIBLE);
       view_detail_indicator4.setVisibility(View.INVISIBLE);
     } else if (position >= (adapter.getDetailPicList().size() + 6)) {
-      tv_detail_indicator1.setTextColor(x().getApplicationContext().getResources()
+      tv_detail_indicator1.setTextColor(getActivity().getApplicationContext().getResources()
           .getColor(R.color.color_goods_name));
-      tv_detail_indicator2.setTextColor(x().getApplicationContext().getResources()
+      tv_detail_indicator2.setTextColor(getActivity().getApplicationContext().getResources()
           .getColor(R.color.color_goods_name));
-      tv_detail_indicator3.setTextColor(x().getApplicationContext().getResources()
+      tv_detail_indicator3.setTextColor(getActivity().getApplicationContext().getResources()
           .getColor(R.color.color_goods_name));
-      tv_detail_indicator4.setTextColor(x().getApplicationContext().getResources()
+      tv_detail_indicator4.setTextColor(getActivity().getApplicationContext().getResources()
           .getColor(R.color.color_big_title));
       tv_detail_indicator1.setTextSize(14);
       tv_detail_indicator2.setTextSize(14);
@@ -724,36 +724,36 @@ public class GoodsDetailsTbFragment extends BaseMvpFragment
     priceSection.setIsTmall(isTmall);
     priceSection.setPlatformName(platformName);
     priceSection.setTitle(goodsNarrowBean.getTitle());
-    priceSection.setPriceText(goodsNarrowBean.getGoods_price_text());
+    priceSection.setGoodsPriceText(goodsNarrowBean.getGoods_price_text());
     priceSection.setPrice(goodsNarrowBean.getPrice());
-    priceSection.setSaleText(goodsNarrowBean.getGoods_sale_text());
+    priceSection.setGoodsSaleText(goodsNarrowBean.getGoods_sale_text());
     priceSection.setSellNum(goodsNarrowBean.getSell_num());
-    priceSection.setPriceType(priceDesc);
+    priceSection.setGoodsPriceType(priceDesc);
     priceSection.setOriginalPrice(goodsNarrowBean.getOriginal_price());
     List<String> tags = goodsNarrowBean.getGoods_tag();
-    priceSection.setGoodsTags(tags);
-    priceSection.setCouponPrice(goodsNarrowBean.getQuan_price());
+    priceSection.setGoodsTag(tags);
+    priceSection.setQuanPrice(goodsNarrowBean.getQuan_price());
     // The coupon time is stored as "start-end" with no formatting; null parts become the text
     // "null".
     String quanTimeStr =
         goodsNarrowBean.getQuan_start_time() + "-" + goodsNarrowBean.getQuan_time();
-    priceSection.setCouponTime(quanTimeStr);
+    priceSection.setQuanTime(quanTimeStr);
     priceSection.setUrl(goodsNarrowBean.getUrl());
     priceSection.setStartTime(goodsNarrowBean.getStart_time());
-    priceSection.setEndTime(goodsNarrowBean.getGoods_end_time());
-    priceSection.setCouponText(goodsNarrowBean.getGoods_quan_text());
+    priceSection.setGoodsEndTime(goodsNarrowBean.getGoods_end_time());
+    priceSection.setGoodsQuanText(goodsNarrowBean.getGoods_quan_text());
     priceSection.setRedPacket(goodsNarrowBean.getRed_packet());
     priceSection.setDetails(goodsNarrowBean.getDetails());
     priceSection.setShareCount(goodsNarrowBean.getShare_count());
     // Rebate fields are set only when the parsed rebate is positive; otherwise the section keeps
     // its defaults.
     if (MoneyUtil.parseDouble(goodsNarrowBean.getRebateStr()) > 0) {
-      priceSection.setRebateText("¥" + goodsNarrowBean.getRebateStr());
+      priceSection.setRebateStr("¥" + goodsNarrowBean.getRebateStr());
       priceSection.setShowUltimateRebate(goodsNarrowBean.getShow_ultimate_rebate());
       priceSection.setUltimateRebate(goodsNarrowBean.getUltimate_rebate());
     }
     priceSection.setSpecialText(goodsNarrowBean.getSpecial_text());
-    adapter.setPriceInfo(priceSection);
+    adapter.setGoodsPriceInfo(priceSection);
   }
 
   /*

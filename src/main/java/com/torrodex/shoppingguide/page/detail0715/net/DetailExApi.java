@@ -15,11 +15,11 @@ import com.dtk.lib_base.entity.PddGoodsDetailBean;
 import com.dtk.lib_base.entity.PddShareBean;
 import com.dtk.lib_base.entity.ProxySysSwitchBean;
 import com.dtk.lib_base.entity.ShopInfoResponse;
-import com.google.gson.l;
+import com.google.gson.JsonElement;
 
-import f.ad;
+import okhttp3.RequestBody;
 
-import io.a.l_2;
+import io.reactivex.Flowable;
 
 import java.util.List;
 import java.util.Map;
@@ -43,11 +43,11 @@ public interface DetailExApi {
      */
     @GET("/")
     @Headers({"urlname:base", "Content-Type: application/x-www-form-urlencoded; charset=utf-8"})
-    l_2<BaseResult<List<DetailPicBean>>> getDetailsPicData(@QueryMap Map<String, String> map);
+    Flowable<BaseResult<List<DetailPicBean>>> getDetailsPicData(@QueryMap Map<String, String> map);
 
     @GET("/")
     @Headers({"urlname:base", "Content-Type: application/x-www-form-urlencoded; charset=utf-8"})
-    l_2<BaseResult<DetailShareBean>> getShareBean(@QueryMap Map<String, String> map);
+    Flowable<BaseResult<DetailShareBean>> getShareBean(@QueryMap Map<String, String> map);
 
     /**
      * cms_go endpoints declare a JSON content type even though their parameters are sent as query
@@ -55,23 +55,23 @@ public interface DetailExApi {
      */
     @GET("/dtk_go_app_api/cms/pdd/v1/get-pdd-ddk-goods-detail")
     @Headers({"urlname:cms_go", "Content-Type: application/json; charset=utf-8"})
-    l_2<BaseResult<PddGoodsDetailBean>> getPddGoodsDetail(@QueryMap Map<String, String> map);
+    Flowable<BaseResult<PddGoodsDetailBean>> getPddGoodsDetail(@QueryMap Map<String, String> map);
 
     @GET("/dtk_go_app_api/cms/pdd/v1/oauth-goods-prom-url-generate")
     @Headers({"urlname:cms_go", "Content-Type: application/json; charset=utf-8"})
-    l_2<BaseResult<PddShareBean>> getPddShare(@QueryMap Map<String, String> map);
+    Flowable<BaseResult<PddShareBean>> getPddShare(@QueryMap Map<String, String> map);
 
     @GET("/dtk_go_app_api/cms/v1/get-goods-buy-history")
     @Headers({"urlname:cms_go", "Content-Type: application/json; charset=utf-8"})
-    l_2<BaseResult<List<DetailOthersBuyBean>>> getOthersBuyData(@QueryMap Map<String, String> map);
+    Flowable<BaseResult<List<DetailOthersBuyBean>>> getOthersBuyData(@QueryMap Map<String, String> map);
 
     @GET("/dtk_go_app_api/cms/v1/jd/goods-share")
     @Headers({"urlname:cms_go", "Content-Type: application/json; charset=utf-8"})
-    l_2<BaseResult<JdShareBean>> getJdGoodShareStr(@QueryMap Map<String, String> map);
+    Flowable<BaseResult<JdShareBean>> getJdGoodShareStr(@QueryMap Map<String, String> map);
 
     @GET("/dtk_go_app_api/cms/v1/jd/goods-detail")
     @Headers({"urlname:cms_go", "Content-Type: application/json; charset=utf-8"})
-    l_2<BaseResult<JdGoodsDetailBean>> getJdGoodsDetails(@QueryMap Map<String, String> map);
+    Flowable<BaseResult<JdGoodsDetailBean>> getJdGoodsDetails(@QueryMap Map<String, String> map);
 
     /**
      * POST endpoints take a prebuilt request body; the form content type in the header must match
@@ -79,40 +79,40 @@ public interface DetailExApi {
      */
     @Headers({"urlname:base", "Content-Type: application/x-www-form-urlencoded; charset=utf-8"})
     @POST("/")
-    l_2<BaseResult<l>> collectOrCancelGoods(@Body ad body);
+    Flowable<BaseResult<JsonElement>> collectOrCancelGoods(@Body RequestBody body);
 
     @GET("/")
     @Headers({"urlname:base", "Content-Type: application/x-www-form-urlencoded; charset=utf-8"})
-    l_2<BaseResult<RecommendHotBean>> getHotAndRecommendData(@QueryMap Map<String, String> map);
+    Flowable<BaseResult<RecommendHotBean>> getHotAndRecommendData(@QueryMap Map<String, String> map);
 
     @Headers({"urlname:base", "Content-Type: application/x-www-form-urlencoded; charset=utf-8"})
     @POST("/")
-    l_2<BaseResult<l>> setSaveMoney(@Body ad body);
+    Flowable<BaseResult<JsonElement>> setSaveMoney(@Body RequestBody body);
 
     @GET("/api/agency/config/get-share-config-status")
     @Headers({"urlname:cms_java", "Content-Type: application/x-www-form-urlencoded; charset=utf-8"})
-    l_2<BaseResult<ProxySysSwitchBean>> getProxyShareGoodsSysSwitch(@QueryMap Map<String, String> map);
+    Flowable<BaseResult<ProxySysSwitchBean>> getProxyShareGoodsSysSwitch(@QueryMap Map<String, String> map);
 
     @GET("/")
     @Headers({"urlname:base", "Content-Type: application/x-www-form-urlencoded; charset=utf-8"})
-    l_2<BaseResult<GoodsDetailNewBean>> getBasicDetails(@QueryMap Map<String, String> map);
+    Flowable<BaseResult<GoodsDetailNewBean>> getBasicDetails(@QueryMap Map<String, String> map);
 
     @GET("/")
     @Headers({"urlname:base", "Content-Type: application/x-www-form-urlencoded; charset=utf-8"})
-    l_2<BaseResult<ModuleGoods>> getHomeGoodsListData(@QueryMap Map<String, String> map);
+    Flowable<BaseResult<ModuleGoods>> getHomeGoodsListData(@QueryMap Map<String, String> map);
 
     /**
      * cms_java endpoints use an /api path rather than the root path.
      */
     @GET("/api/goods/get-comment-introduce")
     @Headers({"urlname:cms_java", "Content-Type: application/json; charset=utf-8"})
-    l_2<BaseResult<CommentIntroResponse>> getCommentsIntroData(@QueryMap Map<String, String> map);
+    Flowable<BaseResult<CommentIntroResponse>> getCommentsIntroData(@QueryMap Map<String, String> map);
 
     @GET("/api/goods/get-goods-shop-info")
     @Headers({"urlname:cms_java", "Content-Type: application/json; charset=utf-8"})
-    l_2<BaseResult<ShopInfoResponse.Shop>> getShopData(@QueryMap Map<String, String> mParams);
+    Flowable<BaseResult<ShopInfoResponse.Shop>> getShopData(@QueryMap Map<String, String> mParams);
 
     @GET("/")
     @Headers({"urlname:base", "Content-Type: application/x-www-form-urlencoded; charset=utf-8"})
-    l_2<BaseResult<GoodsDetailTbLinkBean>> getTbLink(@QueryMap Map<String, String> map);
+    Flowable<BaseResult<GoodsDetailTbLinkBean>> getTbLink(@QueryMap Map<String, String> map);
 }

@@ -11,11 +11,11 @@ import com.dtk.lib_base.entity.GoodsDetailTbLinkBean;
 import com.dtk.lib_base.entity.ProxySysSwitchBean;
 import com.dtk.lib_base.entity.ShopInfoResponse;
 import com.dtk.lib_net.NetClientProvider;
-import com.google.gson.l;
+import com.google.gson.JsonElement;
 
-import f.ad;
+import okhttp3.RequestBody;
 
-import io.a.l_2;
+import io.reactivex.Flowable;
 
 import java.util.List;
 import java.util.Map;
@@ -36,47 +36,47 @@ public enum DetailNetManager {
      * Each method only forwards to DetailExApi; the query map parameters are passed through
      * unchecked as raw Map.
      */
-    public l_2<BaseResult<GoodsDetailNewBean>> fetchBasicDetails(Map params) {
+    public Flowable<BaseResult<GoodsDetailNewBean>> fetchBasicDetails(Map params) {
         return api.getBasicDetails(params);
     }
 
-    public l_2<BaseResult<GoodsDetailTbLinkBean>> fetchTbLink(Map params) {
+    public Flowable<BaseResult<GoodsDetailTbLinkBean>> fetchTbLink(Map params) {
         return api.getTbLink(params);
     }
 
-    public l_2<BaseResult<DetailShareBean>> fetchShareBean(Map params) {
+    public Flowable<BaseResult<DetailShareBean>> fetchShareBean(Map params) {
         return api.getShareBean(params);
     }
 
-    public l_2<BaseResult<ProxySysSwitchBean>> fetchProxyShareSwitch(Map params) {
+    public Flowable<BaseResult<ProxySysSwitchBean>> fetchProxyShareSwitch(Map params) {
         return api.getProxyShareGoodsSysSwitch(params);
     }
 
-    public l_2<BaseResult<l>> collectOrCancelGoods(ad body) {
+    public Flowable<BaseResult<JsonElement>> collectOrCancelGoods(RequestBody body) {
         return api.collectOrCancelGoods(body);
     }
 
-    public l_2<BaseResult<ModuleGoods>> fetchHomeGoodsList(Map params) {
+    public Flowable<BaseResult<ModuleGoods>> fetchHomeGoodsList(Map params) {
         return api.getHomeGoodsListData(params);
     }
 
-    public l_2<BaseResult<l>> setSaveMoney(ad body) {
+    public Flowable<BaseResult<JsonElement>> setSaveMoney(RequestBody body) {
         return api.setSaveMoney(body);
     }
 
-    public l_2<BaseResult<CommentIntroResponse>> fetchCommentsIntro(Map params) {
+    public Flowable<BaseResult<CommentIntroResponse>> fetchCommentsIntro(Map params) {
         return api.getCommentsIntroData(params);
     }
 
-    public l_2<BaseResult<ShopInfoResponse.Shop>> fetchShopData(Map params) {
+    public Flowable<BaseResult<ShopInfoResponse.Shop>> fetchShopData(Map params) {
         return api.getShopData(params);
     }
 
-    public l_2<BaseResult<List<DetailPicBean>>> fetchDetailPics(Map params) {
+    public Flowable<BaseResult<List<DetailPicBean>>> fetchDetailPics(Map params) {
         return api.getDetailsPicData(params);
     }
 
-    public l_2<BaseResult<RecommendHotBean>> fetchHotAndRecommend(Map params) {
+    public Flowable<BaseResult<RecommendHotBean>> fetchHotAndRecommend(Map params) {
         return api.getHotAndRecommendData(params);
     }
 }

@@ -9,7 +9,7 @@ import com.dtk.lib_base.entity.PddGoodsDetailBean;
 import com.dtk.lib_base.entity.PddShareBean;
 import com.dtk.lib_base.entity.ProxySysSwitchBean;
 
-import io.a.l_2;
+import io.reactivex.Flowable;
 
 import java.util.List;
 import java.util.Map;
@@ -26,7 +26,7 @@ public enum ThirdPartyDetailNetManager {
         api = ApiClientProvider.getInstance().getRetrofit().create(DetailExApi.class);
     }
 
-    public l_2<BaseResult<List<DetailOthersBuyBean>>> fetchOthersBuy(Map<String, String> params) {
+    public Flowable<BaseResult<List<DetailOthersBuyBean>>> fetchOthersBuy(Map<String, String> params) {
         return api.getOthersBuyData(params);
     }
 
@@ -34,23 +34,23 @@ public enum ThirdPartyDetailNetManager {
      * Duplicates DetailNetManager.fetchProxyShareSwitch but goes through this manager's client
      * instead.
      */
-    public l_2<BaseResult<ProxySysSwitchBean>> fetchProxyShareSwitch(Map params) {
+    public Flowable<BaseResult<ProxySysSwitchBean>> fetchProxyShareSwitch(Map params) {
         return api.getProxyShareGoodsSysSwitch(params);
     }
 
-    public l_2<BaseResult<JdGoodsDetailBean>> fetchJdGoodsDetail(Map params) {
+    public Flowable<BaseResult<JdGoodsDetailBean>> fetchJdGoodsDetail(Map params) {
         return api.getJdGoodsDetails(params);
     }
 
-    public l_2<BaseResult<JdShareBean>> fetchJdShare(Map params) {
+    public Flowable<BaseResult<JdShareBean>> fetchJdShare(Map params) {
         return api.getJdGoodShareStr(params);
     }
 
-    public l_2<BaseResult<PddGoodsDetailBean>> fetchPddGoodsDetail(Map params) {
+    public Flowable<BaseResult<PddGoodsDetailBean>> fetchPddGoodsDetail(Map params) {
         return api.getPddGoodsDetail(params);
     }
 
-    public l_2<BaseResult<PddShareBean>> fetchPddShare(Map params) {
+    public Flowable<BaseResult<PddShareBean>> fetchPddShare(Map params) {
         return api.getPddShare(params);
     }
 
