@@ -19,7 +19,7 @@ import java.util.TreeMap;
 /**
  * The goods detail of goods.json (a goods is asked for by its id or its shop id; one that is not
  * there, or not of the shop asked, is an error), its detail pictures, what others also bought,
- * the shop's hot goods and a page of recommended goods; the JD and Pinduoduo details and share
+ * the shop's hot goods and a page of recommended Taobao goods; the JD and Pinduoduo details and share
  * texts; comments in brief, shop, comments with their keywords and questions (detail.json); and
  * each user's collection, kept while the server runs.
  */
@@ -51,7 +51,12 @@ final class DetailRoutes {
                     brief(others(goods, true), 3)));
         });
         server.route(ApiServer.BASE, "GET", "/?r=home/goods-list", request -> {
-            List<Goods> all = Goods.all();
+            List<Goods> all = new ArrayList<>();
+            for (Goods goods : Goods.all()) {
+                if (goods.shop.equals("tb")) {
+                    all.add(goods);
+                }
+            }
             all.sort(Comparator.comparingInt((Goods g) -> g.sales).reversed());
             List<Map<String, Object>> list = new ArrayList<>();
             for (Goods goods : ApiServer.page(all, request.intParam("page", 1), request.intParam("pageSize", 10))) {
@@ -77,7 +82,7 @@ final class DetailRoutes {
 
         server.route(ApiServer.CMS_GO, "GET", GO + "/v1/get-goods-buy-history", request -> {
             Goods goods = find(request.param("goodsId"), null);
-            return goods == null ? missing() : ApiServer.ok(brief(others(goods, false), 3));
+            return goods == null ? missing() : ApiServer.ok(brief(others(goods, false), 2));
         });
         server.route(ApiServer.CMS_GO, "GET", GO + "/v1/jd/goods-detail", request -> {
             Goods goods = find(request.param("skuId"), "jd");
@@ -210,15 +215,16 @@ final class DetailRoutes {
                 + "\n券后价：¥" + money(goods.price) + "\n抢购：http://127.0.0.1:18621/s/" + goods.shop + "/" + goods.goods_id);
     }
 
-    /** Other goods: of the same shop by sales (hot), or of the same category (others also bought). */
+    /** The shop's other goods: by sales (hot), or by how near their price is (others also bought). */
     private static List<Goods> others(Goods goods, boolean hot) {
         List<Goods> others = new ArrayList<>();
         for (Goods other : Goods.all()) {
-            if (other.id != goods.id && (hot ? other.shop.equals(goods.shop) : other.category_id == goods.category_id)) {
+            if (other.id != goods.id && other.shop.equals(goods.shop)) {
                 others.add(other);
             }
         }
-        others.sort(Comparator.comparingInt((Goods g) -> g.sales).reversed());
+        others.sort(hot ? Comparator.comparingInt((Goods g) -> g.sales).reversed()
+                : Comparator.comparingDouble((Goods g) -> Math.abs(g.price - goods.price)));
         return others;
     }
 

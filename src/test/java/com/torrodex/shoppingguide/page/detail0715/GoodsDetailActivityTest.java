@@ -99,7 +99,7 @@ public class GoodsDetailActivityTest {
         List<String> shown = texts(activity);
         assertTrue(shown.contains("视频 1/3"));
         assertTrue(shown.contains("纯棉短袖T恤男夏季宽松圆领上衣"));
-        assertTrue(shown.contains("他们还买了：男士休闲夹克春秋款立领外套"));
+        assertTrue(shown.contains("他们还买了：加厚珊瑚绒毛毯冬季盖毯、女士高腰阔腿牛仔裤显瘦直筒"));
         assertTrue(shown.contains("券后价 ¥39.9"));
         assertTrue(shown.contains("天猫价 ¥69.9"));
         assertTrue(shown.contains("优惠券 ¥30 2024-01-01-2030-12-31"));
@@ -175,12 +175,12 @@ public class GoodsDetailActivityTest {
         assertTrue(shown.contains("商品已下架"));
         assertFalse(shown.contains("分享"));
         RecyclerView recommended = (RecyclerView) activity.findViewById(R.id.recycler_rec_no_data);
-        assertEquals("辣条大礼包怀旧零食组合", shown.get(shown.indexOf("为你推荐") + 1));
-        assertEquals(6 + 1, recommended.getAdapter().getItemCount());
-        // scrolled to the end, the next page comes, then the end
-        recommended.smoothScrollToPosition(6);
+        assertEquals("手撕面包整箱早餐零食1kg", shown.get(shown.indexOf("为你推荐") + 1));
+        assertEquals(4 + 1, recommended.getAdapter().getItemCount());
+        // scrolled to the end, the next page comes
+        recommended.smoothScrollToPosition(4);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        assertEquals(12 + 1, recommended.getAdapter().getItemCount());
+        assertEquals(6 + 1, recommended.getAdapter().getItemCount());
 
         activity.findViewById(R.id.linear_detail_no_date_top_home).performClick();
         assertEquals(IndexActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

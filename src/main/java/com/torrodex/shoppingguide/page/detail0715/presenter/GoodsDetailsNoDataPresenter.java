@@ -19,7 +19,7 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class GoodsDetailsNoDataPresenter extends MvpPresenter<GoodsDetailsNoDataContract.GoodsDetailsNoDataView> {
 
-    private static final int PAGE_SIZE = 6;
+    private static final int PAGE_SIZE = 4;
     private int page = 1;
 
     public void getRecommendList(Context context) {
