@@ -9,5 +9,6 @@ final class RouteRegistry {
     static void registerAll(ApiServer server) {
         ShareRoutes.register(server);
         NineRoutes.register(server);
+        DetailRoutes.register(server);
     }
 }

@@ -3,6 +3,7 @@ package com.dtk.lib_net.api;
 import com.dtk.lib_base.entity.BaseResult;
 import com.dtk.lib_base.entity.ColumnBean;
 import com.dtk.lib_base.entity.GoodsListBean;
+import com.dtk.lib_base.entity.GoodsDCommentsResponse;
 import com.dtk.lib_base.entity.ShareContentBean;
 import com.dtk.lib_base.entity.SnapUpListItemEntityPhp;
 import com.dtk.lib_net.RetrofitClient;
@@ -40,6 +41,14 @@ public enum ApiHelper {
         return api.getGoodsList(params);
     }
 
+    public Flowable<BaseResult<GoodsDCommentsResponse>> getGoodsComments(Map<String, String> params) {
+        return api.getGoodsComments(params);
+    }
+
+    public Flowable<BaseResult<GoodsDCommentsResponse>> getGoodsQuestions(Map<String, String> params) {
+        return api.getGoodsQuestions(params);
+    }
+
     /** The Retrofit interface behind ApiHelper; each area adds its methods here and above. */
     interface Api {
         @GET("/")
@@ -57,5 +66,13 @@ public enum ApiHelper {
         @GET("/")
         @Headers("urlname:base")
         Flowable<BaseResult<GoodsListBean>> getGoodsList(@QueryMap Map<String, String> params);
+
+        @GET("/api/goods/get-comment-list")
+        @Headers("urlname:cms_java")
+        Flowable<BaseResult<GoodsDCommentsResponse>> getGoodsComments(@QueryMap Map<String, String> params);
+
+        @GET("/api/goods/get-question-list")
+        @Headers("urlname:cms_java")
+        Flowable<BaseResult<GoodsDCommentsResponse>> getGoodsQuestions(@QueryMap Map<String, String> params);
     }
 }
