@@ -4,7 +4,11 @@ import com.dtk.lib_base.entity.BaseResult;
 import com.dtk.lib_base.entity.ShareContentBean;
 import com.dtk.lib_base.entity.SnapUpListItemEntityPhp;
 import com.dtk.lib_net.RetrofitClient;
+import com.torrodex.shoppingguide.page.index.home.bean.HomeTabBean;
+import com.torrodex.shoppingguide.page.index.home.bean.ModuleGoods;
+import com.torrodex.shoppingguide.page.index.home.obj.HomePickData;
 
+import java.util.List;
 import java.util.Map;
 
 import io.reactivex.Flowable;
@@ -28,6 +32,21 @@ public enum ApiHelper {
         return api.getRushingRanking(params);
     }
 
+    /** The home tab's pages (r=home/tabs). */
+    public Flowable<BaseResult<List<HomeTabBean>>> getHomeTabs(Map<String, String> params) {
+        return api.getHomeTabs(params);
+    }
+
+    /** The modules of a home pick page (r=home/pick-modules, pageId). */
+    public Flowable<BaseResult<List<HomePickData>>> getHomePickModules(Map<String, String> params) {
+        return api.getHomePickModules(params);
+    }
+
+    /** One page of a category's goods (r=home/goods-list, cid, sort, pageNo, pageSize). */
+    public Flowable<BaseResult<ModuleGoods>> getHomeGoodsList(Map<String, String> params) {
+        return api.getHomeGoodsList(params);
+    }
+
     /** The Retrofit interface behind ApiHelper; each area adds its methods here and above. */
     interface Api {
         @GET("/")
@@ -37,5 +56,17 @@ public enum ApiHelper {
         @GET("/")
         @Headers("urlname:base")
         Flowable<BaseResult<SnapUpListItemEntityPhp>> getRushingRanking(@QueryMap Map<String, String> params);
+
+        @GET("/")
+        @Headers("urlname:base")
+        Flowable<BaseResult<List<HomeTabBean>>> getHomeTabs(@QueryMap Map<String, String> params);
+
+        @GET("/")
+        @Headers("urlname:base")
+        Flowable<BaseResult<List<HomePickData>>> getHomePickModules(@QueryMap Map<String, String> params);
+
+        @GET("/")
+        @Headers("urlname:base")
+        Flowable<BaseResult<ModuleGoods>> getHomeGoodsList(@QueryMap Map<String, String> params);
     }
 }

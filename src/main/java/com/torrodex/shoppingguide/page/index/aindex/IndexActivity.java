@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 
 import com.dataoke.shoppingguide.app1341866.R;
 import com.dtk.lib_base.mvp.BaseChildFragment;
+import com.torrodex.shoppingguide.page.index.home.IndexHomeNewFragment;
 
 /**
  * The launcher: the four index tabs (home, 9.9, goods-things, personal) in one container above a
@@ -28,7 +29,8 @@ public class IndexActivity extends AppCompatActivity {
     /** The fragment of tab index; each area returns its own tab here. */
     private Fragment createTab(int index) {
         switch (index) {
-            // 0: IndexHomeNewFragment.newInstance(tag)
+            case 0:
+                return IndexHomeNewFragment.newInstance(TAB_TAG + index);
             // 1: IndexNineNewFragment.newInstance(tag)
             // 2: ThingPickFragment.newInstance(parentId, categoryName, ref, categories)
             // 3: MineFragment.newInstance()
@@ -41,6 +43,9 @@ public class IndexActivity extends AppCompatActivity {
     private boolean tabUsedBackKey(Fragment tab, int keyCode, KeyEvent event) {
         // IndexHomeNewFragment.handleBackKey, IndexNineNewFragment.isNotBackKey,
         // MineFragment.shouldInterceptKey: each area adds its tab's check here.
+        if (tab instanceof IndexHomeNewFragment) {
+            return ((IndexHomeNewFragment) tab).handleBackKey(keyCode, event);
+        }
         return false;
     }
 

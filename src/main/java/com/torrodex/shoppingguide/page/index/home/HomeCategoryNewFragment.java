@@ -22,7 +22,7 @@ import com.dataoke.shoppingguide.app1341866.R;
 import com.torrodex.shoppingguide.page.index.home.presenter.HomeCategoryPresenter;
 import com.torrodex.shoppingguide.page.index.home.presenter.HomeCategoryPresenterImpl;
 import com.torrodex.shoppingguide.util.stat.agent.PageStatAgent;
-import com.torrodex.shoppingguide.util.stat.agent.helper.AnalyticsHelper;
+import com.torrodex.shoppingguide.util.analytics.track.event.AnalyticsHelper;
 import com.torrodex.shoppingguide.util.recycler.SpaceItemDecoration;
 import com.torrodex.shoppingguide.widget.GoodsListOrderByView;
 import com.torrodex.shoppingguide.widget.recycler.BetterRecyclerView;
@@ -60,7 +60,7 @@ public class HomeCategoryNewFragment extends BaseFragment implements OnRefreshLi
     private String fromStat  = "";
     private String analyticsKey = "";
 
-    private com.ethanhua.skeleton.e_2 skeletonScreen;
+    private com.ethanhua.skeleton.SkeletonScreen skeletonScreen;
 
     /**
      * pageId is stored as a string, so getTitle returns its decimal text. A null pageName is
@@ -75,7 +75,7 @@ public class HomeCategoryNewFragment extends BaseFragment implements OnRefreshLi
         bundle.putString("page_from_stat", fromStat);
 
         HomeCategoryNewFragment categoryFragment = new HomeCategoryNewFragment();
-        categoryFragment.g(bundle);
+        categoryFragment.setArguments(bundle);
         return categoryFragment;
     }
 
@@ -86,12 +86,12 @@ public class HomeCategoryNewFragment extends BaseFragment implements OnRefreshLi
         ButterKnife.bind(this, layoutView);
         // Registers with EventBus so that login events arrive. bk_ unregisters before the view
         // goes away.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         return layoutView;
     }
 
     @Override
-    protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void onCreateLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_home_category, container, false);
     }
 
@@ -104,30 +104,30 @@ public class HomeCategoryNewFragment extends BaseFragment implements OnRefreshLi
     protected void initView() {
         // Empty bundle values are skipped, so pageId and pageName keep their "" defaults instead
         // of becoming null.
-        if (!TextUtils.isEmpty(r().getString("page_id"))) {
-            pageId = r().getString("page_id");
+        if (!TextUtils.isEmpty(getArguments().getString("page_id"))) {
+            pageId = getArguments().getString("page_id");
         }
 
-        if (!TextUtils.isEmpty(r().getString("page_name"))) {
-            pageName = r().getString("page_name");
+        if (!TextUtils.isEmpty(getArguments().getString("page_name"))) {
+            pageName = getArguments().getString("page_name");
         }
 
         // Defaults to 1 when the key is missing. The stat label uses pageIndex + 1, so for example
         // index 0 gives "首页顶部分类1".
-        pageIndex = r().getInt("page_index", 1);
-        fromStat = r().getString("page_from_stat","");
-        analyticsKey = AnalyticsHelper.buildStatKey(false, fromStat, "首页顶部分类" + (pageIndex + 1));
+        pageIndex = getArguments().getInt("page_index", 1);
+        fromStat = getArguments().getString("page_from_stat","");
+        analyticsKey = AnalyticsHelper.appendRoute(false, fromStat, "首页顶部分类" + (pageIndex + 1));
 
         // Must run after binding, because it dereferences loadStatusView without a null check.
         initRetryListener();
 
         // The grid has two columns of goods.
         recyclerGoodsList.setHasFixedSize(true);
-        layoutManager = new GridLayoutManager(x(), 2);
+        layoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerGoodsList.setLayoutManager(layoutManager);
 
-        SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration(x().getApplicationContext(), 10024, 0);
-        recyclerGoodsList.a(spaceItemDecoration);
+        SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration(getActivity().getApplicationContext(), 10024, 0);
+        recyclerGoodsList.addItemDecoration(spaceItemDecoration);
 
         mSwipeToLoadLayout.setOnRefreshListener(this);
         // isPrepared is set only after the recycler and refresh listener are ready. This lets
@@ -150,7 +150,7 @@ public class HomeCategoryNewFragment extends BaseFragment implements OnRefreshLi
                 presenter.initListener();
                 presenter.loadData(70002);
             } else {
-                presenter.updatePosition(layoutManager.v());
+                presenter.updatePosition(layoutManager.findFirstVisibleItemPosition());
             }
         }
     }
@@ -162,16 +162,16 @@ public class HomeCategoryNewFragment extends BaseFragment implements OnRefreshLi
         // initView never leaves pageId null, so this block runs only if onVisible fires before
         // initView has assigned the fields.
         if (pageId == null) {
-            pageName = r().getString("page_name");
-            pageId = r().getString("page_id");
-            pageIndex = r().getInt("page_index", 1);
-            fromStat = r().getString("page_from_stat","");
-            analyticsKey = AnalyticsHelper.buildStatKey(false, fromStat, "首页顶部分类" + (pageIndex + 1));
+            pageName = getArguments().getString("page_name");
+            pageId = getArguments().getString("page_id");
+            pageIndex = getArguments().getInt("page_index", 1);
+            fromStat = getArguments().getString("page_from_stat","");
+            analyticsKey = AnalyticsHelper.appendRoute(false, fromStat, "首页顶部分类" + (pageIndex + 1));
         }
 
         // Logs a click on every time the tab becomes visible, not just the first.
-        AnalyticsHelper.onEvent(activity.getApplicationContext(), "click", "首页顶部分类" + (pageIndex + 1) ,fromStat, "normal",null);
-        PageStatAgent.recordPage(activity.getApplicationContext(), pageName);
+        AnalyticsHelper.trackEvent(activity.getApplicationContext(), "click", "首页顶部分类" + (pageIndex + 1) ,fromStat, "normal",null);
+        PageStatAgent.onPageStart(activity.getApplicationContext(), pageName);
     }
 
     @Override
@@ -295,11 +295,11 @@ public class HomeCategoryNewFragment extends BaseFragment implements OnRefreshLi
         // Clears any current skeleton first, so repeated calls do not stack overlays.
         hideLoading();
         skeletonScreen = Skeleton.bind(loadStatusView)
-                .a(R.layout.view_layout_skeleton_home_category)
+                .load(R.layout.view_layout_skeleton_home_category)
                 .shimmer(true)
-                .c(1000)
-                .b(R.color.skeleton_shimmer_color)
-                .d(30)
+                .duration(1000)
+                .color(R.color.skeleton_shimmer_color)
+                .angle(30)
                 .show();
     }
 
@@ -309,7 +309,7 @@ public class HomeCategoryNewFragment extends BaseFragment implements OnRefreshLi
             loadStatusView.showContent();
         }
         if (skeletonScreen != null) {
-            skeletonScreen.b();
+            skeletonScreen.hide();
         }
     }
 
@@ -356,12 +356,12 @@ public class HomeCategoryNewFragment extends BaseFragment implements OnRefreshLi
     }
 
     @Override
-    public void bk_() {
-        super.bk_();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
         // Unregisters only if registered, so a second call does not fail.
-        if (EventBus.a().b(this)) {
-            EventBus.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 }

@@ -27,7 +27,7 @@ import com.torrodex.shoppingguide.page.index.home.presenter.HomePickContract;
 import com.torrodex.shoppingguide.page.index.home.presenter.HomePickPresenter;
 import com.torrodex.shoppingguide.page.index.home.util.HomePickSpaceItemDecoration;
 import com.torrodex.shoppingguide.util.stat.agent.PageStatAgent;
-import com.torrodex.shoppingguide.util.stat.agent.event.AnalyticsHelper;
+import com.torrodex.shoppingguide.util.analytics.track.event.AnalyticsHelper;
 import com.dtk.lib_base.entity.IntentDataBean;
 import com.dtk.lib_base.entity.LoginPoster;
 import com.dtk.lib_base.log.LogUtil;
@@ -91,7 +91,7 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
         args.putInt("page_index", pageIndex);
         args.putString("page_from_stat", pageFromStat);
         HomePickNewFragment fragment = new HomePickNewFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -101,7 +101,7 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
      */
     @Override
     public void onRefresh() {
-        loadStatusView.reset();
+        loadStatusView.showContent();
         if (indexActivity != null) {
             indexActivity.onHomeRefresh();
         }
@@ -124,15 +124,15 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
 
         // Registration is paired with the isRegistered check in bk_, which keeps an unregistered
         // instance from being unregistered.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         // Host and parent are kept only when they have the expected types; otherwise the fields
         // stay null and onRefresh skips them.
-        FragmentActivity activity = x();
+        FragmentActivity activity = getActivity();
         if (activity instanceof IndexActivity) {
             indexActivity = (IndexActivity) activity;
         }
-        Fragment parentFragment = G();
+        Fragment parentFragment = getParentFragment();
         if (parentFragment instanceof IndexHomeNewFragment) {
             indexHomeFragment = (IndexHomeNewFragment) parentFragment;
         }
@@ -154,16 +154,16 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
 
         // Arguments are read here and read again in onVisible when pageId is still null; a missing
         // page_index falls back to 1.
-        pageName = r().getString("page_name");
-        pageId = r().getString("page_id");
-        pageIndex = r().getInt("page_index", 1);
-        pageFromStat = r().getString("page_from_stat", "");
+        pageName = getArguments().getString("page_name");
+        pageId = getArguments().getString("page_id");
+        pageIndex = getArguments().getInt("page_index", 1);
+        pageFromStat = getArguments().getString("page_from_stat", "");
         // The stat label gets a 1-based suffix, so pageIndex 0 yields a label ending in 1.
-        pageStatTag = AnalyticsHelper.buildStatTag(false, pageFromStat, "\u9996\u9875\u9876\u90e8\u5206\u7c7b" + (pageIndex + 1));
+        pageStatTag = AnalyticsHelper.appendRoute(false, pageFromStat, "\u9996\u9875\u9876\u90e8\u5206\u7c7b" + (pageIndex + 1));
 
         // A failure in analytics reporting is swallowed so it cannot stop view setup.
         try {
-            AnalyticsHelper.onEvent(getHostActivity().getApplicationContext(), "click", "\u9996\u9875\u9876\u90e8\u5206\u7c7b" + (pageIndex + 1), pageFromStat, "normal", null);
+            AnalyticsHelper.trackEvent(getHostActivity().getApplicationContext(), "click", "\u9996\u9875\u9876\u90e8\u5206\u7c7b" + (pageIndex + 1), pageFromStat, "normal", null);
         } catch (Exception e) {
         }
 
@@ -173,7 +173,7 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
         // two spans.
         layoutManager = new StaggeredGridLayoutManager(2, 1);
         recyclerNewsArrival.setLayoutManager(layoutManager);
-        recyclerNewsArrival.a(new HomePickSpaceItemDecoration(x().getApplicationContext(), 8));
+        recyclerNewsArrival.addItemDecoration(new HomePickSpaceItemDecoration(getActivity().getApplicationContext(), 8));
         // isPrepared must be set before loadDataIfReady, which loads only when both isVisible and
         // isPrepared are true.
         isPrepared = true;
@@ -210,18 +210,18 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
     }
 
     @Override
-    public void bk_() {
-        super.bk_();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
-        if (EventBus.a().b(this)) {
-            EventBus.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
     @Override
-    public void ar_() {
+    public void onDestroy() {
         presenter.stop();
-        super.ar_();
+        super.onDestroy();
     }
 
     /**
@@ -238,10 +238,10 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
                 presenter.prepareList();
                 presenter.loadData(70004);
             } else {
-                // The array is sized to the two spans; positions[1] is the first visible item of
+                // The array is sized to the two spans; positions[1] is the last visible item of
                 // the second column.
                 int[] firstVisiblePositions = new int[2];
-                int[] positions = layoutManager.c(firstVisiblePositions);
+                int[] positions = layoutManager.findLastVisibleItemPositions(firstVisiblePositions);
                 presenter.setVisiblePosition(positions[1]);
             }
         }
@@ -256,17 +256,17 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
             // A null pageId means initView has not filled the page fields yet, so they are read
             // from the arguments here.
             if (this.pageId == null) {
-                this.pageName = r().getString("page_name");
-                this.pageId = r().getString("page_id");
-                this.pageIndex = r().getInt("page_index", 1);
-                this.pageFromStat = r().getString("page_from_stat", "");
-                pageStatTag = AnalyticsHelper.buildStatTag(false, pageFromStat, "\u9996\u9875\u9876\u90e8\u5206\u7c7b" + (pageIndex + 1));
+                this.pageName = getArguments().getString("page_name");
+                this.pageId = getArguments().getString("page_id");
+                this.pageIndex = getArguments().getInt("page_index", 1);
+                this.pageFromStat = getArguments().getString("page_from_stat", "");
+                pageStatTag = AnalyticsHelper.appendRoute(false, pageFromStat, "\u9996\u9875\u9876\u90e8\u5206\u7c7b" + (pageIndex + 1));
             }
             // Each time the page becomes visible, a click event and a page view are recorded, and
             // only while a host activity is attached.
-            AnalyticsHelper.onEvent(hostActivity.getApplicationContext(), "click", "\u9996\u9875\u9876\u90e8\u5206\u7c7b" + (this.pageIndex + 1), this.pageFromStat, "normal", null);
+            AnalyticsHelper.trackEvent(hostActivity.getApplicationContext(), "click", "\u9996\u9875\u9876\u90e8\u5206\u7c7b" + (this.pageIndex + 1), this.pageFromStat, "normal", null);
 
-            PageStatAgent.onPageView(hostActivity.getApplicationContext(), pageName);
+            PageStatAgent.onPageStart(hostActivity.getApplicationContext(), pageName);
         }
     }
 
@@ -423,14 +423,14 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
     public void onLoadError(String message) {
         hideLoading();
         if (loadStatusView != null) {
-            loadStatusView.reset();
+            loadStatusView.showContent();
         }
     }
 
     @Override
     public void hideLoading() {
         if (loadStatusView != null) {
-            loadStatusView.dismissLoading();
+            loadStatusView.showContent();
         }
     }
 

@@ -3,7 +3,7 @@ package com.torrodex.shoppingguide.page.index.home;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +24,7 @@ import com.dtk.lib_view.loadstatusview.LoadStatusView;
  * A fragment that shows a home column as a web page with pull-to-refresh; its content is loaded
  * once and then reloaded on refresh or retry.
  */
-public class HomeWebColumnFragment extends BaseFragment implements OnRefreshListener, com.bigkoo.convenientbanner.listener.a_2, HomeWebColumnView {
+public class HomeWebColumnFragment extends BaseFragment implements OnRefreshListener, com.bigkoo.convenientbanner.listener.OnItemClickListener, HomeWebColumnView {
 
     private HomeWebColumnPresenter presenter;
 
@@ -48,7 +48,7 @@ public class HomeWebColumnFragment extends BaseFragment implements OnRefreshList
         args.putString("PAGE_STR_PARAM1", "" + pageParam);
         args.putInt("page_index", pageIndex);
         HomeWebColumnFragment fragment = new HomeWebColumnFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -96,7 +96,7 @@ public class HomeWebColumnFragment extends BaseFragment implements OnRefreshList
     protected void initView() {
         setRetryListener();
         try {
-            pageParam = r().getString("PAGE_STR_PARAM1");
+            pageParam = getArguments().getString("PAGE_STR_PARAM1");
         } catch (Exception e) {
         }
 
@@ -115,8 +115,8 @@ public class HomeWebColumnFragment extends BaseFragment implements OnRefreshList
     }
 
     @Override
-    public void b(@ag Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -126,22 +126,22 @@ public class HomeWebColumnFragment extends BaseFragment implements OnRefreshList
     }
 
     @Override
-    public void bk_() {
-        super.bk_();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
     @Override
-    public void U_() {
-        super.U_();
+    public void onResume() {
+        super.onResume();
         if (presenter != null) {
             presenter.refreshState();
         }
     }
 
     @Override
-    public void V_() {
-        super.V_();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
@@ -150,7 +150,7 @@ public class HomeWebColumnFragment extends BaseFragment implements OnRefreshList
     }
 
     @Override
-    public void a_(int position) {
+    public void onItemClick(int position) {
 
     }
 
@@ -182,14 +182,14 @@ public class HomeWebColumnFragment extends BaseFragment implements OnRefreshList
     @Override
     public void onLoadError(String message) {
         if (loadStatusView != null) {
-            loadStatusView.reset();
+            loadStatusView.showContent();
         }
     }
 
     @Override
     public void hideLoading() {
         if (loadStatusView != null) {
-            loadStatusView.dismissLoading();
+            loadStatusView.showContent();
         }
     }
 

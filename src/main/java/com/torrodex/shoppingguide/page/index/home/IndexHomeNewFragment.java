@@ -32,7 +32,7 @@ import com.cunoraz.gifview.library.GifView;
 import com.dataoke.shoppingguide.app1341866.R;
 import com.torrodex.shoppingguide.GuideApplication;
 import com.torrodex.shoppingguide.push.tag.PushTagManager;
-import com.torrodex.shoppingguide.account.LoginManager;
+import com.torrodex.shoppingguide.manager.LoginManager;
 import com.torrodex.shoppingguide.model.SystemDt;
 import com.torrodex.shoppingguide.page.index.home.presenter.IndexHomePresenter;
 import com.torrodex.shoppingguide.page.personal.login.LoginActivity;
@@ -40,8 +40,8 @@ import com.torrodex.shoppingguide.page.personal.msg.MessageActivity;
 import com.torrodex.shoppingguide.page.user0719.page.user.SignInNewActivity;
 import com.torrodex.shoppingguide.util.display.DensityUtil;
 import com.torrodex.shoppingguide.util.stat.agent.PageStatAgent;
-import com.torrodex.shoppingguide.util.stat.agent.event.AnalyticsEvent;
-import com.torrodex.shoppingguide.util.stat.agent.event.AnalyticsHelper;
+import com.torrodex.shoppingguide.util.analytics.track.event.AnalyticsEvent;
+import com.torrodex.shoppingguide.util.analytics.track.event.AnalyticsHelper;
 import com.torrodex.shoppingguide.util.picload.PicLoadUtil;
 import com.torrodex.shoppingguide.widget.HackyViewPager;
 import com.torrodex.shoppingguide.widget.HomeLoginTipView;
@@ -51,7 +51,7 @@ import com.dtk.lib_base.entity.LoginPoster;
 import com.dtk.lib_base.log.LogUtil;
 import com.dtk.lib_base.config.ConfigCache;
 import com.dtk.lib_base.mvp.BaseChildFragment;
-import com.dtk.lib_base.user.LoginUtil;
+import com.dtk.lib_base.login.LoginUtil;
 import com.dtk.lib_view.imageview.SuperDraweeView;
 import com.dtk.lib_view.loadstatusview.LoadStatusView;
 import com.dtk.lib_view.tablayout.CustomTabLayout;
@@ -297,7 +297,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    protected void inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_home_new, container, false);
         lineSnapTop = rootView.findViewById(R.id.index_home_line_snap_top);
         lineSnapBottom = rootView.findViewById(R.id.index_home_line_snap_bottom);
@@ -324,7 +324,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
             PicLoadUtil.loadResourceImage(getContext(), R.drawable.icon_norm_to_top, backTopImg);
         }
         TextView tvAppTitle = rootView.findViewById(R.id.index_home_top_search_app_title);
-        tvAppTitle.setText(LoginUtil.getAppTitle(GuideApplication.getAppContext()));
+        tvAppTitle.setText(LoginUtil.getAppName(GuideApplication.getAppContext()));
         SystemDt.DataEntity.CustomColorEntity customColorEntity = GuideApplication.getSystemDt().getCustomColor();
 
         if (customColorEntity != null && customColorEntity.getColor() != null && customColorEntity.getColor().size() > 2) {
@@ -540,6 +540,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
 
     @Override
     public void onDetach() {
+        super.onDetach();
     }
 
     @Override
@@ -648,19 +649,19 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         setCategoryPopVisible(false);
 
         AnalyticsEvent analyticsEvent = new AnalyticsEvent();
-        analyticsEvent.setAction("click");
-        analyticsEvent.setPage("");
+        analyticsEvent.setEventType("click");
+        analyticsEvent.setEventName("");
         analyticsEvent.setId("");
         analyticsEvent.setType("normal");
-        AnalyticsHelper.track(
+        AnalyticsHelper.trackEvent(
                 requireContext().getApplicationContext(),
-                analyticsEvent.getAction(),
-                analyticsEvent.getPage(),
+                analyticsEvent.getEventType(),
+                analyticsEvent.getEventName(),
                 analyticsEvent.getId(),
                 analyticsEvent.getType(),
-                analyticsEvent.getExtra());
+                analyticsEvent.getProperties());
 
-        String eventRoute = AnalyticsHelper.buildEventRoute(false, analyticsEvent.getId(), analyticsEvent.getPage());
+        String eventRoute = AnalyticsHelper.appendRoute(false, analyticsEvent.getId(), analyticsEvent.getEventName());
         if (LoginManager.getInstance().isLogin(requireContext().getApplicationContext())) {
             Intent intent = new Intent(getContext(), MessageActivity.class);
             IntentDataBean intentDataBean = new IntentDataBean();
@@ -680,19 +681,19 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     private void openSignIn() {
         setCategoryPopVisible(false);
         AnalyticsEvent analyticsEvent = new AnalyticsEvent();
-        analyticsEvent.setAction("click");
-        analyticsEvent.setPage("");
+        analyticsEvent.setEventType("click");
+        analyticsEvent.setEventName("");
         analyticsEvent.setId("");
         analyticsEvent.setType("normal");
-        AnalyticsHelper.track(
+        AnalyticsHelper.trackEvent(
                 requireContext().getApplicationContext(),
-                analyticsEvent.getAction(),
-                analyticsEvent.getPage(),
+                analyticsEvent.getEventType(),
+                analyticsEvent.getEventName(),
                 analyticsEvent.getId(),
                 analyticsEvent.getType(),
-                analyticsEvent.getExtra());
+                analyticsEvent.getProperties());
 
-        AnalyticsHelper.buildEventRoute(false, analyticsEvent.getId(), analyticsEvent.getPage());
+        AnalyticsHelper.appendRoute(false, analyticsEvent.getId(), analyticsEvent.getEventName());
 
         if (LoginManager.getInstance().isLogin(requireContext().getApplicationContext())) {
             activity.startActivity(SignInNewActivity.newIntent(activity));
