@@ -1,0 +1,208 @@
+package com.torrodex.shoppingguide.page.index.home;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.dataoke.shoppingguide.app1341866.R;
+import com.dtk.lib_view.tablayout.CustomTabLayout;
+import com.torrodex.shoppingguide.model.IntentGoodsDetailBean;
+import com.torrodex.shoppingguide.page.detail0715.GoodsDetailActivity;
+import com.torrodex.shoppingguide.page.index.aindex.IndexActivity;
+import com.torrodex.shoppingguide.testing.ApiServerRule;
+import com.torrodex.stubpush.PushService;
+import com.torrodex.stubserver.ApiServer;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+public class HomeTabTest {
+
+    @Rule
+    public final ApiServerRule rule = new ApiServerRule();
+
+    /** Routes a test replaced, put back afterwards (the route table is shared by the whole run). */
+    private final Map<String, Object> replaced = new HashMap<>();
+
+    @After
+    @SuppressWarnings("unchecked")
+    public void restoreRoutes() {
+        ((Map<String, Object>) System.getProperties().get("stubserver.routes")).putAll(replaced);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void replaceRoute(String method, String path, ApiServer.Handler handler) {
+        String key = ApiServer.BASE + " " + method + " " + path;
+        replaced.putIfAbsent(key, ((Map<String, Object>) System.getProperties().get("stubserver.routes")).get(key));
+        rule.server.route(ApiServer.BASE, method, path, handler);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    }
+
+    private static IndexActivity launch() {
+        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        idle();
+        return activity;
+    }
+
+    private static Fragment page(IndexActivity activity, int position) {
+        return ((FragmentPagerAdapter) pager(activity).getAdapter()).getItem(position);
+    }
+
+    private static android.support.v4.view.ViewPager pager(IndexActivity activity) {
+        return (android.support.v4.view.ViewPager) activity.findViewById(R.id.index_home_view_pager);
+    }
+
+    private static Fragment show(IndexActivity activity, int position) {
+        pager(activity).setCurrentItem(position, false);
+        idle();
+        return page(activity, position);
+    }
+
+    /** The texts of the list's rows in order (the first text of each row). */
+    private static List<String> rows(RecyclerView list) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            texts.add(firstText(list.getChildAt(i)));
+        }
+        return texts;
+    }
+
+    private static String firstText(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String text = firstText(((ViewGroup) view).getChildAt(i));
+                if (text != null) {
+                    return text;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void scrollToEnd(RecyclerView list) {
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        idle();
+    }
+
+    private static RecyclerView list(Fragment page) {
+        return (RecyclerView) page.getView().findViewById(R.id.swipe_target);
+    }
+
+    private static String footer(RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        idle();
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1);
+        return ((TextView) holder.itemView.findViewById(R.id.rec_no_data_footer_text)).getText().toString();
+    }
+
+    @Test
+    public void homeTabShowsTheServersPagesAndThePopSwitchesThem() {
+        IndexActivity activity = launch();
+        CustomTabLayout tabs = (CustomTabLayout) activity.findViewById(R.id.index_home_custom_tab);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            titles.add(tabs.getTabAt(i).getText().toString());
+        }
+        assertEquals(java.util.Arrays.asList("精选", "女装", "男装", "美食", "数码", "居家", "品牌特卖"), titles);
+        assertTrue(page(activity, 0) instanceof HomePickNewFragment);
+        assertEquals("100", PushService.getTag());
+
+        activity.findViewById(R.id.img_index_home_category_pick_pic).performClick();
+        View pop = activity.findViewById(R.id.index_home_category_pop_base);
+        GridView grid = (GridView) activity.findViewById(R.id.index_home_grid_pop_category);
+        assertEquals(View.VISIBLE, pop.getVisibility());
+        assertEquals(7, grid.getAdapter().getCount());
+        grid.performItemClick(null, 3, 3);
+        idle();
+        assertEquals(3, pager(activity).getCurrentItem());
+        assertEquals(View.GONE, pop.getVisibility());
+        assertEquals("3", PushService.getTag());
+
+        activity.findViewById(R.id.img_index_home_category_pick_pic).performClick();
+        assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        idle();
+        assertEquals(View.GONE, pop.getVisibility());
+    }
+
+    @Test
+    public void pickPageLoadsModulesAndFeedsAndPagesOn() {
+        Fragment pick = page(launch(), 0);
+        RecyclerView list = list(pick);
+        // two modules, then the best sellers of every shop
+        assertEquals(2 + 20 + 1, list.getAdapter().getItemCount());
+        List<String> rows = rows(list);
+        assertEquals("品牌特卖", rows.get(1));
+        assertEquals("辣条大礼包怀旧零食组合", rows.get(2));
+
+        scrollToEnd(list);
+        assertEquals(2 + 30 + 1, list.getAdapter().getItemCount());
+        assertEquals("没有更多了", footer(list));
+
+        pick.getView().findViewById(R.id.relative_home_title_find).performClick();
+        idle();
+        assertTrue(pick.getView().findViewById(R.id.tv_home_title_find).isSelected());
+        list.scrollToPosition(0);
+        idle();
+        // the find feed: the biggest coupons first
+        assertEquals("羊毛呢大衣女中长款", rows(list).get(2));
+
+        ((HomePickNewFragment) pick).onRefresh();
+        idle();
+        assertEquals(2 + 20 + 1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void categoryPageLoadsSortsPagesOnAndOpensTheGoods() {
+        IndexActivity activity = launch();
+        Fragment women = show(activity, 1);
+        RecyclerView list = list(women);
+        assertEquals(10 + 1, list.getAdapter().getItemCount());
+        assertEquals("女士高腰阔腿牛仔裤显瘦直筒", rows(list).get(0));
+
+        scrollToEnd(list);
+        assertEquals(12 + 1, list.getAdapter().getItemCount());
+        assertEquals("没有更多了", footer(list));
+
+        ViewGroup order = (ViewGroup) women.getView().findViewById(R.id.order_view_today_category);
+        order.getChildAt(2).performClick();
+        idle();
+        list.scrollToPosition(0);
+        idle();
+        assertEquals("纯色基础款打底T恤女", rows(list).get(0));
+
+        list.getChildAt(0).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GoodsDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("406", ((IntentGoodsDetailBean) started.getSerializableExtra("intentBean")).getId());
+    }
+}
