@@ -8,15 +8,23 @@ import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app1341866.R;
+import com.dtk.lib_base.login.LoginUtil;
 import com.dtk.lib_view.tablayout.CustomTabLayout;
 import com.torrodex.shoppingguide.model.IntentGoodsDetailBean;
 import com.torrodex.shoppingguide.page.detail0715.GoodsDetailActivity;
 import com.torrodex.shoppingguide.page.index.aindex.IndexActivity;
+import com.torrodex.shoppingguide.page.personal.login.LoginActivity;
+import com.torrodex.shoppingguide.page.personal.msg.MessageActivity;
+import com.torrodex.shoppingguide.page.search0724.SearchActivity;
+import com.torrodex.shoppingguide.page.user0719.page.user.SignInNewActivity;
 import com.torrodex.shoppingguide.testing.ApiServerRule;
+import com.torrodex.shoppingguide.util.intent.SearchJumper;
 import com.torrodex.stubpush.PushService;
 import com.torrodex.stubserver.ApiServer;
 
@@ -52,6 +60,7 @@ public class HomeTabTest {
     @SuppressWarnings("unchecked")
     public void restoreRoutes() {
         ((Map<String, Object>) System.getProperties().get("stubserver.routes")).putAll(replaced);
+        replaced.clear();
     }
 
     @SuppressWarnings("unchecked")
@@ -67,6 +76,18 @@ public class HomeTabTest {
 
     private static IndexActivity launch() {
         IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        idle();
+        return activity;
+    }
+
+    /**
+     * Leaves the home tab and comes back, which loads the pages again when none came in. (Here the
+     * first answer comes before the home tab has set its failed view, which resets the status view.)
+     */
+    private static IndexActivity showHomeAgain(IndexActivity activity) {
+        ViewGroup tabBar = (ViewGroup) activity.findViewById(R.id.index_tab_bar);
+        tabBar.getChildAt(1).performClick();
+        tabBar.getChildAt(0).performClick();
         idle();
         return activity;
     }
@@ -204,5 +225,117 @@ public class HomeTabTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(GoodsDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("406", ((IntentGoodsDetailBean) started.getSerializableExtra("intentBean")).getId());
+    }
+
+    @Test
+    public void topBarOpensSearchSignInAndMessagesOrLogin() {
+        IndexActivity activity = launch();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.linear_index_home_not_sign_base).getVisibility());
+        activity.findViewById(R.id.linear_index_home_search_base).performClick();
+        Intent search = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals("intent_search_from_home", search.getStringExtra(SearchJumper.EXTRA_FROM));
+
+        activity.findViewById(R.id.linear_index_home_msg_base).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.getSharedPreferences(LoginUtil.PREFS_LOGIN, 0).edit().putString(LoginUtil.KEY_USER_ID, "u1").commit();
+        activity.findViewById(R.id.linear_index_home_msg_base).performClick();
+        assertEquals(MessageActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.findViewById(R.id.relative_index_home_sign_base).performClick();
+        assertEquals(SignInNewActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void webColumnLoadsItsPageAndRetryReloadsIt() {
+        Fragment column = show(launch(), 6);
+        WebView web = (WebView) column.getView().findViewById(R.id.swipe_target);
+        String url = "http://127.0.0.1:18620/page/home-brand-column.html";
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+
+        View status = column.getView().findViewById(R.id.load_status_view);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.onReceivedError(web, WebViewClient.ERROR_CONNECT, "offline", url);
+        assertEquals(View.VISIBLE, status.getVisibility());
+        status.findViewById(R.id.load_status_error).performClick();
+        assertEquals(1, shadowOf(web).getReloadInvocations());
+        client.onPageStarted(web, url, null);
+        client.onPageFinished(web, url);
+        assertEquals(View.GONE, status.getVisibility());
+    }
+
+    @Test
+    public void homePagesFailEmptyAndRetry() {
+        replaceRoute("GET", "/?r=home/tabs", request -> ApiServer.fail(500, "down"));
+        IndexActivity activity = showHomeAgain(launch());
+        View status = activity.findViewById(R.id.load_status_view);
+        assertEquals(View.VISIBLE, status.findViewById(R.id.button).getVisibility());
+        restoreRoutes();
+        status.findViewById(R.id.button).performClick();
+        idle();
+        assertEquals(View.GONE, status.getVisibility());
+        assertEquals(7, pager(activity).getAdapter().getCount());
+
+        replaceRoute("GET", "/?r=home/tabs", request -> ApiServer.ok(new ArrayList<>()));
+        status = showHomeAgain(launch()).findViewById(R.id.load_status_view);
+        assertEquals(View.VISIBLE, status.findViewById(R.id.load_status_empty).getVisibility());
+
+        Map<String, Object> column = new HashMap<>();
+        column.put("id", 200);
+        column.put("name", "品牌特卖");
+        column.put("type", 2);
+        replaceRoute("GET", "/?r=home/tabs", request -> ApiServer.ok(java.util.Collections.singletonList(column)));
+        Fragment page = page(launch(), 0);
+        assertEquals(View.VISIBLE, page.getView().findViewById(R.id.load_status_empty).getVisibility());
+    }
+
+    @Test
+    public void pickPageErrorsShowAndRetryReloads() {
+        replaceRoute("GET", "/home/pick-goods", request -> {
+            throw new IllegalStateException("down");
+        });
+        Fragment pick = page(launch(), 0);
+        View status = pick.getView().findViewById(R.id.load_status_view);
+        assertEquals(View.VISIBLE, status.findViewById(R.id.load_status_error).getVisibility());
+        restoreRoutes();
+        status.findViewById(R.id.load_status_error).performClick();
+        idle();
+        assertEquals(View.GONE, status.getVisibility());
+        assertEquals(2 + 20 + 1, list(pick).getAdapter().getItemCount());
+
+        replaceRoute("GET", "/home/pick-goods", request -> ApiServer.fail(40001, "refused"));
+        ((HomePickNewFragment) pick).onRefresh();
+        idle();
+        assertEquals(View.GONE, status.getVisibility());
+        assertEquals("加载失败", footer(list(pick)));
+
+        Map<String, Object> none = new HashMap<>();
+        none.put("list", new ArrayList<>());
+        replaceRoute("GET", "/home/pick-goods", request -> ApiServer.ok(none));
+        replaceRoute("GET", "/?r=home/pick-modules", request -> ApiServer.ok(new ArrayList<>()));
+        ((HomePickNewFragment) pick).onRefresh();
+        idle();
+        assertEquals(View.VISIBLE, status.findViewById(R.id.load_status_empty).getVisibility());
+    }
+
+    @Test
+    public void categoryPageErrorsShowAndRetryReloads() {
+        replaceRoute("GET", "/?r=home/goods-list", request -> ApiServer.fail(40004, "unknown category"));
+        IndexActivity activity = launch();
+        Fragment women = show(activity, 1);
+        View status = women.getView().findViewById(R.id.load_status_view);
+        assertEquals(View.VISIBLE, status.findViewById(R.id.load_status_error).getVisibility());
+        restoreRoutes();
+        status.findViewById(R.id.load_status_error).performClick();
+        idle();
+        assertEquals(View.GONE, status.getVisibility());
+        assertEquals(10 + 1, list(women).getAdapter().getItemCount());
+
+        Map<String, Object> none = new HashMap<>();
+        none.put("list", new ArrayList<>());
+        none.put("total", 0);
+        replaceRoute("GET", "/?r=home/goods-list", request -> ApiServer.ok(none));
+        ((HomeCategoryNewFragment) women).onRefresh();
+        idle();
+        assertEquals(View.VISIBLE, status.findViewById(R.id.load_status_empty).getVisibility());
     }
 }
