@@ -6,6 +6,7 @@ import com.google.gson.JsonElement;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -68,7 +69,7 @@ final class HomeRoutes {
             data.put("pageId", tab + "-" + (pageNo + 1));
             return ApiServer.ok(data);
         });
-        server.route(ApiServer.BASE, "GET", "/?r=home/goods-list", request -> {
+        server.route(ApiServer.BASE, "GET", "/?r=home/category-goods", request -> {
             int cid = request.intParam("cid", 0);
             CategoryFile categories = ApiServer.data("categories.json", CategoryFile.class);
             if (categories.categories.stream().noneMatch(c -> c.id == cid)) {
@@ -90,10 +91,8 @@ final class HomeRoutes {
                     return ApiServer.fail(40001, "unknown sort " + sort);
             }
             List<Goods> goods = Goods.all().stream().filter(g -> g.category_id == cid).sorted(order).collect(Collectors.toList());
-            Map<String, Object> data = new LinkedHashMap<>();
-            data.put("list", goodsList(ApiServer.page(goods, request.intParam("pageNo", 1), request.intParam("pageSize", 20))));
-            data.put("total", goods.size());
-            return ApiServer.ok(data);
+            return ApiServer.ok(Collections.singletonMap("list",
+                    goodsList(ApiServer.page(goods, request.intParam("pageNo", 1), request.intParam("pageSize", 20)))));
         });
     }
 

@@ -42,9 +42,9 @@ public enum ApiHelper {
         return api.getHomePickModules(params);
     }
 
-    /** One page of a category's goods (r=home/goods-list, cid, sort, pageNo, pageSize). */
-    public Flowable<BaseResult<ModuleGoods>> getHomeGoodsList(Map<String, String> params) {
-        return api.getHomeGoodsList(params);
+    /** One page of a category's goods (r=home/category-goods, cid, sort, pageNo, pageSize). */
+    public Flowable<BaseResult<ModuleGoods>> getHomeCategoryGoods(Map<String, String> params) {
+        return api.getHomeCategoryGoods(params);
     }
 
     /** The Retrofit interface behind ApiHelper; each area adds its methods here and above. */
@@ -67,6 +67,6 @@ public enum ApiHelper {
 
         @GET("/")
         @Headers("urlname:base")
-        Flowable<BaseResult<ModuleGoods>> getHomeGoodsList(@QueryMap Map<String, String> params);
+        Flowable<BaseResult<ModuleGoods>> getHomeCategoryGoods(@QueryMap Map<String, String> params);
     }
 }

@@ -27,6 +27,7 @@ import com.torrodex.shoppingguide.testing.ApiServerRule;
 import com.torrodex.shoppingguide.util.intent.SearchJumper;
 import com.torrodex.stubpush.PushService;
 import com.torrodex.stubserver.ApiServer;
+import com.torrodex.stubserver.Goods;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -38,9 +39,11 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -175,19 +178,26 @@ public class HomeTabTest {
         assertEquals(View.GONE, pop.getVisibility());
     }
 
+    /** The goods of goods.json that pass, best first by the order given. */
+    private static List<Goods> goods(java.util.function.Predicate<Goods> filter, Comparator<Goods> order) {
+        return Goods.all().stream().filter(filter).sorted(order).collect(Collectors.toList());
+    }
+
     @Test
     public void pickPageLoadsModulesAndFeedsAndPagesOn() {
+        List<Goods> bestSellers = goods(g -> true, Comparator.comparingInt((Goods g) -> g.sales).reversed());
+        int all = bestSellers.size();
         Fragment pick = page(launch(), 0);
         RecyclerView list = list(pick);
-        // two modules, then the best sellers of every shop
-        assertEquals(2 + 20 + 1, list.getAdapter().getItemCount());
+        // two modules, then the first page of the best sellers of every shop
+        assertEquals(2 + Math.min(20, all) + 1, list.getAdapter().getItemCount());
         List<String> rows = rows(list);
         assertEquals("品牌特卖", rows.get(1));
-        assertEquals("辣条大礼包怀旧零食组合", rows.get(2));
+        assertEquals(bestSellers.get(0).title, rows.get(2));
 
         scrollToEnd(list);
-        assertEquals(2 + 30 + 1, list.getAdapter().getItemCount());
-        assertEquals("没有更多了", footer(list));
+        assertEquals(2 + Math.min(40, all) + 1, list.getAdapter().getItemCount());
+        assertEquals(all < 40 ? "没有更多了" : "上拉加载更多", footer(list));
 
         pick.getView().findViewById(R.id.relative_home_title_find).performClick();
         idle();
@@ -195,36 +205,40 @@ public class HomeTabTest {
         list.scrollToPosition(0);
         idle();
         // the find feed: the biggest coupons first
-        assertEquals("羊毛呢大衣女中长款", rows(list).get(2));
+        assertEquals(goods(g -> true, Comparator.comparingDouble((Goods g) -> g.coupon_value).reversed()).get(0).title,
+                rows(list).get(2));
 
         ((HomePickNewFragment) pick).onRefresh();
         idle();
-        assertEquals(2 + 20 + 1, list.getAdapter().getItemCount());
+        assertEquals(2 + Math.min(20, all) + 1, list.getAdapter().getItemCount());
     }
 
     @Test
     public void categoryPageLoadsSortsPagesOnAndOpensTheGoods() {
+        List<Goods> women = goods(g -> g.category_id == 1, Comparator.comparingInt(g -> g.id));
+        assertTrue("the data has a second page of women's wear", women.size() > 10);
         IndexActivity activity = launch();
-        Fragment women = show(activity, 1);
-        RecyclerView list = list(women);
+        Fragment page = show(activity, 1);
+        RecyclerView list = list(page);
         assertEquals(10 + 1, list.getAdapter().getItemCount());
-        assertEquals("女士高腰阔腿牛仔裤显瘦直筒", rows(list).get(0));
+        assertEquals(women.get(0).title, rows(list).get(0));
 
         scrollToEnd(list);
-        assertEquals(12 + 1, list.getAdapter().getItemCount());
-        assertEquals("没有更多了", footer(list));
+        assertEquals(Math.min(20, women.size()) + 1, list.getAdapter().getItemCount());
+        assertEquals(women.size() < 20 ? "没有更多了" : "上拉加载更多", footer(list));
 
-        ViewGroup order = (ViewGroup) women.getView().findViewById(R.id.order_view_today_category);
+        ViewGroup order = (ViewGroup) page.getView().findViewById(R.id.order_view_today_category);
         order.getChildAt(2).performClick();
         idle();
         list.scrollToPosition(0);
         idle();
-        assertEquals("纯色基础款打底T恤女", rows(list).get(0));
+        Goods cheapest = goods(g -> g.category_id == 1, Comparator.comparingDouble(g -> g.price)).get(0);
+        assertEquals(cheapest.title, rows(list).get(0));
 
         list.getChildAt(0).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(GoodsDetailActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("406", ((IntentGoodsDetailBean) started.getSerializableExtra("intentBean")).getId());
+        assertEquals(cheapest.id + "", ((IntentGoodsDetailBean) started.getSerializableExtra("intentBean")).getId());
     }
 
     @Test
@@ -319,7 +333,7 @@ public class HomeTabTest {
 
     @Test
     public void categoryPageErrorsShowAndRetryReloads() {
-        replaceRoute("GET", "/?r=home/goods-list", request -> ApiServer.fail(40004, "unknown category"));
+        replaceRoute("GET", "/?r=home/category-goods", request -> ApiServer.fail(40004, "unknown category"));
         IndexActivity activity = launch();
         Fragment women = show(activity, 1);
         View status = women.getView().findViewById(R.id.load_status_view);
@@ -332,8 +346,7 @@ public class HomeTabTest {
 
         Map<String, Object> none = new HashMap<>();
         none.put("list", new ArrayList<>());
-        none.put("total", 0);
-        replaceRoute("GET", "/?r=home/goods-list", request -> ApiServer.ok(none));
+        replaceRoute("GET", "/?r=home/category-goods", request -> ApiServer.ok(none));
         ((HomeCategoryNewFragment) women).onRefresh();
         idle();
         assertEquals(View.VISIBLE, status.findViewById(R.id.load_status_empty).getVisibility());

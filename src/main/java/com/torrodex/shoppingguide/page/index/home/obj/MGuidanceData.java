@@ -5,8 +5,7 @@ import com.dtk.lib_base.entity.JumpBean;
 import java.util.List;
 
 /**
- * The items of a picture-navigation (guidance) module, split into pages, each shown in rowQuantity
- * rows; every item has an icon, a title and where it leads.
+ * A picture navigation module as its view shows it: rows per page and the entries split into pages.
  */
 public class MGuidanceData {
 
@@ -25,10 +24,11 @@ public class MGuidanceData {
         return guidanceItemSplitList;
     }
 
-    public void setGuidanceItemSplitList(List<List<GuidanceItem>> guidanceItemSplitList) {
+    public void setGuidanceItemSplitList(List guidanceItemSplitList) {
         this.guidanceItemSplitList = guidanceItemSplitList;
     }
 
+    /** One entry: icon, title and where it leads. */
     public static class GuidanceItem {
 
         private String itemIconUrl;

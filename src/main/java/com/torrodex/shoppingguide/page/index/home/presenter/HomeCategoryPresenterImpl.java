@@ -35,7 +35,6 @@ public class HomeCategoryPresenterImpl implements HomeCategoryPresenter {
     private final List<MGoodsData> goods = new ArrayList<>();
     private RecNoDataRecommendAdapter adapter;
     private int pageNo;
-    private int total;
 
     public HomeCategoryPresenterImpl(HomeListView view) {
         this.view = view;
@@ -85,10 +84,10 @@ public class HomeCategoryPresenterImpl implements HomeCategoryPresenter {
         loadPage(code, 1);
     }
 
-    /** Shows the list position and the number of goods on the home tab's float button. */
+    /** Shows the list position and the number of goods loaded on the home tab's float button. */
     @Override
     public void updatePosition(int position) {
-        FloatButtonUtil.updateFloatButton(position, total + "", PAGE_SIZE, view.getTitleBar(),
+        FloatButtonUtil.updateFloatButton(position, goods.size() + "", PAGE_SIZE, view.getTitleBar(),
                 view.getTitleLeftText(), view.getTitleRightText(), view.getFilterBar(), view.getRecyclerView());
     }
 
@@ -100,7 +99,7 @@ public class HomeCategoryPresenterImpl implements HomeCategoryPresenter {
     /** code 0 is a further page: its failure shows in the footer, not in the status view. */
     private void loadPage(int code, int page) {
         Map<String, String> params = new HashMap<>();
-        params.put("r", "home/goods-list");
+        params.put("r", "home/category-goods");
         params.put("cid", view.getTitle());
         params.put("sort", view.getOrderByView().getOrder() + "");
         params.put("pageNo", page + "");
@@ -108,7 +107,7 @@ public class HomeCategoryPresenterImpl implements HomeCategoryPresenter {
         if (code == 0) {
             adapter.setLoadState(0);
         }
-        disposables.add(ApiHelper.INSTANCE.getHomeGoodsList(RequestParamsUtil.buildParams(params, view.getHostActivity()))
+        disposables.add(ApiHelper.INSTANCE.getHomeCategoryGoods(RequestParamsUtil.buildParams(params, view.getHostActivity()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> onPageLoaded(code, page, result), throwable -> onPageFailed(code, throwable)));
@@ -121,7 +120,6 @@ public class HomeCategoryPresenterImpl implements HomeCategoryPresenter {
         }
         view.getSwipeToLoadLayout().setRefreshing(false);
         List<MGoodsData> list = result.getData().getList() == null ? new ArrayList<>() : result.getData().getList();
-        total = result.getData().getTotal();
         if (page == 1) {
             goods.clear();
             if (list.isEmpty()) {
@@ -134,7 +132,7 @@ public class HomeCategoryPresenterImpl implements HomeCategoryPresenter {
         goods.addAll(list);
         pageNo = page;
         adapter.notifyDataSetChanged();
-        adapter.setLoadState(goods.size() >= total || list.size() < PAGE_SIZE ? 2 : 3);
+        adapter.setLoadState(list.size() < PAGE_SIZE ? 2 : 3);
     }
 
     private void onPageFailed(int code, Throwable throwable) {
