@@ -166,6 +166,8 @@ public class HomeTabTest {
         GridView grid = (GridView) activity.findViewById(R.id.index_home_grid_pop_category);
         assertEquals(View.VISIBLE, pop.getVisibility());
         assertEquals(7, grid.getAdapter().getCount());
+        idle();
+        assertTrue(grid.getChildAt(0).isActivated());
         grid.performItemClick(null, 3, 3);
         idle();
         assertEquals(3, pager(activity).getCurrentItem());

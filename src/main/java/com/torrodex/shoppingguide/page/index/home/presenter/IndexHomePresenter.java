@@ -147,14 +147,14 @@ public class IndexHomePresenter {
         });
     }
 
-    /** Fills the category pop with the page names, the shown one selected. */
+    /** Fills the category pop with the page names, the shown one marked. */
     public void initCategories() {
         view.getGridView().setAdapter(new ArrayAdapter<HomeTabBean>(view.getHostActivity(), R.layout.item_index_home_pop_category, tabs) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 TextView name = (TextView) super.getView(position, convertView, parent);
                 name.setText(getItem(position).getName());
-                name.setSelected(position == view.getViewPager().getCurrentItem());
+                name.setActivated(position == view.getViewPager().getCurrentItem());
                 return name;
             }
         });
