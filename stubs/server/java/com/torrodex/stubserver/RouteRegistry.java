@@ -10,5 +10,6 @@ final class RouteRegistry {
         ShareRoutes.register(server);
         NineRoutes.register(server);
         DetailRoutes.register(server);
+        HomeRoutes.register(server);
     }
 }

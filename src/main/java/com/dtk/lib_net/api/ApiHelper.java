@@ -7,7 +7,11 @@ import com.dtk.lib_base.entity.GoodsDCommentsResponse;
 import com.dtk.lib_base.entity.ShareContentBean;
 import com.dtk.lib_base.entity.SnapUpListItemEntityPhp;
 import com.dtk.lib_net.RetrofitClient;
+import com.torrodex.shoppingguide.page.index.home.bean.HomeTabBean;
+import com.torrodex.shoppingguide.page.index.home.bean.ModuleGoods;
+import com.torrodex.shoppingguide.page.index.home.obj.HomePickData;
 
+import java.util.List;
 import java.util.Map;
 
 import io.reactivex.Flowable;
@@ -49,6 +53,21 @@ public enum ApiHelper {
         return api.getGoodsQuestions(params);
     }
 
+    /** The home tab's pages (r=home/tabs). */
+    public Flowable<BaseResult<List<HomeTabBean>>> getHomeTabs(Map<String, String> params) {
+        return api.getHomeTabs(params);
+    }
+
+    /** The modules of a home pick page (r=home/pick-modules, pageId). */
+    public Flowable<BaseResult<List<HomePickData>>> getHomePickModules(Map<String, String> params) {
+        return api.getHomePickModules(params);
+    }
+
+    /** One page of a category's goods (r=home/category-goods, cid, sort, pageNo, pageSize). */
+    public Flowable<BaseResult<ModuleGoods>> getHomeCategoryGoods(Map<String, String> params) {
+        return api.getHomeCategoryGoods(params);
+    }
+
     /** The Retrofit interface behind ApiHelper; each area adds its methods here and above. */
     interface Api {
         @GET("/")
@@ -74,5 +93,17 @@ public enum ApiHelper {
         @GET("/api/goods/get-question-list")
         @Headers("urlname:cms_java")
         Flowable<BaseResult<GoodsDCommentsResponse>> getGoodsQuestions(@QueryMap Map<String, String> params);
+
+        @GET("/")
+        @Headers("urlname:base")
+        Flowable<BaseResult<List<HomeTabBean>>> getHomeTabs(@QueryMap Map<String, String> params);
+
+        @GET("/")
+        @Headers("urlname:base")
+        Flowable<BaseResult<List<HomePickData>>> getHomePickModules(@QueryMap Map<String, String> params);
+
+        @GET("/")
+        @Headers("urlname:base")
+        Flowable<BaseResult<ModuleGoods>> getHomeCategoryGoods(@QueryMap Map<String, String> params);
     }
 }
