@@ -162,8 +162,8 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
             public void onScrollChanged(ScrollView who, int l, int t, int oldl, int oldt) {
                 // On every scroll step, both the top base view and the title bar are passed the
                 // new and old vertical offsets (t, oldt). The horizontal offsets are ignored.
-                ScrollHelper.handleScroll(v(), t, oldt, topBaseView);
-                ScrollHelper.handleScroll(v(), t, oldt, linear_personal_title_base);
+                ScrollHelper.handleScroll(getContext(), t, oldt, topBaseView);
+                ScrollHelper.handleScroll(getContext(), t, oldt, linear_personal_title_base);
             }
         });
     }
@@ -255,9 +255,9 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
      * 打开设置界面
      */
     private void openSetting() {
-        // x() serves as both the Context for the Intent and the Activity that starts it.
-        Intent intent = new Intent(x(), UserSettingNewActivity.class);
-        x().startActivity(intent);
+        // getActivity() serves as both the Context for the Intent and the Activity that starts it.
+        Intent intent = new Intent(getActivity(), UserSettingNewActivity.class);
+        getActivity().startActivity(intent);
     }
 
     @Override

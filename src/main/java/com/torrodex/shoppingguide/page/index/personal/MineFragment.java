@@ -80,8 +80,8 @@ import com.torrodex.shoppingguide.page.user0719.page.user.SignInNewActivity;
 import com.torrodex.shoppingguide.page.web.WebViewNativeActivity;
 import com.torrodex.shoppingguide.util.collection.split.ListSplitUtil;
 import com.torrodex.shoppingguide.util.common.ClipboardUtil;
-import com.torrodex.shoppingguide.util.common.DensityUtil;
-import com.torrodex.shoppingguide.util.jump.TbAuthUtil;
+import com.torrodex.shoppingguide.util.display.DensityUtil;
+import com.torrodex.shoppingguide.util.auth.TbAuthUtil;
 import com.torrodex.shoppingguide.util.jump.handler.JumpHelper;
 import com.torrodex.shoppingguide.util.update.ApkChecker;
 import com.torrodex.shoppingguide.util.update.ApkInstaller;
@@ -91,7 +91,7 @@ import com.torrodex.shoppingguide.widget.CircleImageView;
 import com.torrodex.shoppingguide.widget.dialog.CommonShareDialogFragment1;
 import com.torrodex.shoppingguide.widget.toast.ToastUtils;
 import com.dtk.share.ShareHelper;
-import com.dtk.lib_base.config.LoginUtil;
+import com.dtk.lib_base.login.LoginUtil;
 import com.dtk.lib_base.entity.JumpBean;
 import com.dtk.lib_base.entity.LoginPoster;
 import com.dtk.lib_base.entity.PersonalTkConfigBean;
@@ -107,10 +107,10 @@ import com.dtk.lib_base.mvp.BaseMvpFragment;
 import com.dtk.lib_base.mvp.MvpPresenter;
 import com.dtk.lib_base.point.PointInfoUtil;
 import com.dtk.lib_base.text.StringUtil;
-import com.dtk.lib_base.ui.ScreenUtil;
-import com.dtk.lib_base.ui.StatusBarHelper;
+import com.dtk.lib_base.screen.ScreenUtil;
+import com.dtk.lib_base.utils.StatusBarHelper;
 import com.dtk.lib_base.utinity.MoneyUtil;
-import com.dtk.lib_net.request.RequestParamsUtil;
+import com.dtk.lib_net.params.RequestParamsUtil;
 import com.dtk.lib_view.dialog.home.AppUpdateRemindDialogFragment;
 import com.dtk.lib_view.loadstatusview.LoadStatusView;
 import com.ethanhua.skeleton.Skeleton;
@@ -326,8 +326,8 @@ public class MineFragment extends BaseMvpFragment implements
     }
 
     @Override
-    public void P_() {
-        super.P_();
+    public void onDetach() {
+        super.onDetach();
         mActivity = null;
     }
 
@@ -339,8 +339,8 @@ public class MineFragment extends BaseMvpFragment implements
     }
 
     @Override
-    public void U_() {
-        super.U_();
+    public void onResume() {
+        super.onResume();
         refreshUserState();
     }
 
@@ -375,7 +375,7 @@ public class MineFragment extends BaseMvpFragment implements
         }
 
         linear_personal_to_setting1.setVisibility(View.GONE);
-        StatusBarHelper.fitStatusBar(mActivity, linear_personal_to_setting1, false);
+        StatusBarHelper.setStatusBar(mActivity, linear_personal_to_setting1, false);
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
@@ -433,7 +433,7 @@ public class MineFragment extends BaseMvpFragment implements
         context1.getClass();
         params.put("appVersion", LoginUtil.getAppVersionName(context1));
         ApiClient.getService("https://customapi.shop-guide.example/").getMineModules(params)
-                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new io.a.i.e_2<HomePageSelectedData>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new io.reactivex.observers.DisposableObserver<HomePageSelectedData>() {
             @Override
             public void onNext(HomePageSelectedData data) {
                 try {
@@ -572,13 +572,13 @@ public class MineFragment extends BaseMvpFragment implements
                             moduleList.removeAll(tempOtherList);
                         }
                         renderModules();
-                        load_status_view.showSuccess();
+                        load_status_view.showContent();
                     } else {
-                        load_status_view.showFailed();
+                        load_status_view.showError();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    load_status_view.showFailed();
+                    load_status_view.showError();
                 }
                 refreshPresenterData();
             }
@@ -587,7 +587,7 @@ public class MineFragment extends BaseMvpFragment implements
             public void onError(Throwable e) {
                 e.printStackTrace();
                 refreshPresenterData();
-                load_status_view.showFailed();
+                load_status_view.showError();
             }
 
             @Override
@@ -788,7 +788,7 @@ public class MineFragment extends BaseMvpFragment implements
                         } catch (Exception e) {
                             finalShowCount = 4;
                         }
-                        mMultiImgView2New.setData(
+                        mMultiImgView2New.bindPickData(
                                 modulePickDataMap.get(mIndexGoodsModuleInfo.getId()),
                                 finalShowCount == 0 ? 4 : finalShowCount);
                         break;
@@ -798,7 +798,7 @@ public class MineFragment extends BaseMvpFragment implements
                         JigsawPuzzleStyle3View mMultiImgView3New = new
                                 JigsawPuzzleStyle3View(getActivity());
                         skeleton_root.addView(mMultiImgView3New, mLayoutParams);
-                        mMultiImgView3New.setData(
+                        mMultiImgView3New.bindPickData(
                                 modulePickDataMap.get(mIndexGoodsModuleInfo.getId()), i);
                         break;
                     }
@@ -807,7 +807,7 @@ public class MineFragment extends BaseMvpFragment implements
                         JigsawPuzzleStyle4View mMultiImgView4New = new
                                 JigsawPuzzleStyle4View(getActivity());
                         skeleton_root.addView(mMultiImgView4New, mLayoutParams);
-                        mMultiImgView4New.setData(
+                        mMultiImgView4New.bindPickData(
                                 modulePickDataMap.get(mIndexGoodsModuleInfo.getId()), i);
                         break;
                     }
@@ -899,8 +899,8 @@ public class MineFragment extends BaseMvpFragment implements
                             if (jumpBean != null) {
                                 if (LoginManager.getInstance().isLogin(mActivity
                                         .getApplicationContext())) {
-                                    JumpHelper.handleJump(jumpBean, "", bean.getName(),
-                                            mActivity);
+                                    JumpHelper.jump(mActivity, jumpBean,
+                                            "");
                                 } else {
                                     gotoLogin();
                                 }
@@ -951,8 +951,8 @@ public class MineFragment extends BaseMvpFragment implements
                             PersonalTkConfigBean bean = activitiesView.getItem(position);
                             JumpBean jumpBean = bean.getJump();
                             if (jumpBean != null) {
-                                JumpHelper.handleJump(jumpBean, "", bean
-                                        .getName(), mActivity);
+                                JumpHelper.jump(mActivity, jumpBean,
+                                        "");
                             }
                         });
                         break;
@@ -1120,7 +1120,7 @@ public class MineFragment extends BaseMvpFragment implements
                     public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean
                             isFirstResource) {
                         // 加载失败时使用模块配置的头像
-                        Glide.with(mActivity).load(headerData.getContent().getHead_Img()).j(LoginUtil
+                        Glide.with(mActivity).load(headerData.getContent().getHead_Img()).error(LoginUtil
                                 .showDefaultAvatar(getActivity())
                                 ? R.mipmap.ic_default_avater
                                 : R.mipmap.icon).into(img_personal_user_logo);
@@ -1134,7 +1134,7 @@ public class MineFragment extends BaseMvpFragment implements
                     }
                 }).into(img_personal_user_logo);
             } else {
-                Glide.with(mActivity).load(userModel.getImg()).j(LoginUtil.showDefaultAvatar(getActivity())
+                Glide.with(mActivity).load(userModel.getImg()).error(LoginUtil.showDefaultAvatar(getActivity())
                         ? R.mipmap.ic_default_avater
                         : R.mipmap.icon).into(img_personal_user_logo);
             }
@@ -1151,7 +1151,7 @@ public class MineFragment extends BaseMvpFragment implements
                     .getContent().getHead_Img() != null && !headerData.getContent().getHead_Img
                     ().isEmpty()) {
                 Glide.with(mActivity).load(headerData.getContent()
-                        .getHead_Img()).j(LoginUtil.showDefaultAvatar(getActivity())
+                        .getHead_Img()).error(LoginUtil.showDefaultAvatar(getActivity())
                         ? R.mipmap.ic_default_avater
                         : R.mipmap.icon).into(img_personal_user_logo);
             } else {
@@ -1444,8 +1444,8 @@ public class MineFragment extends BaseMvpFragment implements
     private void showShareDialog(FragmentActivity activity, ShareContentBean bean) {
         CommonShareDialogFragment1 fragment = CommonShareDialogFragment1.newInstanceWithCopy(true);
         fragment.show(activity.getSupportFragmentManager(), "CommonShareDialogFragment");
-        fragment.setOnShareClickListener(type -> {
-            fragment.c();
+        fragment.setShareListener(type -> {
+            fragment.dismiss();
             switch (type) {
                 case 1:
                     Log.e("qwer", "SHARE_QQ");
@@ -1561,7 +1561,7 @@ public class MineFragment extends BaseMvpFragment implements
                 default:
                     break;
             }
-            fragment.c();
+            fragment.dismiss();
         });
     }
 
@@ -1608,7 +1608,7 @@ public class MineFragment extends BaseMvpFragment implements
         updateDialogFragment.setForce(updateEntityLast.getIs_force() == 1);//是否强制升级
         // 添加处理代码--升级
         updateDialogFragment.setOnConfirmClickListener(v -> {
-            updateDialogFragment.c();
+            updateDialogFragment.dismiss();
             boolean apkExist = ApkChecker.isApkExist(mActivity.getApplicationContext(),
                     updateEntityLast);
             if (apkExist) {
@@ -1621,14 +1621,14 @@ public class MineFragment extends BaseMvpFragment implements
                 updateParams.setMd5(updateEntityLast.getMd5_file());
                 updateParams.setVersionCode(updateEntityLast.getLatest_version_code());
                 updateParams.setForce(updateEntityLast.getIs_force() == 1);
-                ApkInstaller.startDownload(mActivity, E(), updateParams);
+                ApkInstaller.startDownload(mActivity, getChildFragmentManager(), updateParams);
             }
         });
 
         // 添加处理代码-取消
-        updateDialogFragment.setOnCancelClickListener(v -> updateDialogFragment.c());
+        updateDialogFragment.setOnCancelClickListener(v -> updateDialogFragment.dismiss());
 
-        updateDialogFragment.show(E(), "appUpdateRemindDialogFragment");
+        updateDialogFragment.show(getChildFragmentManager(), "appUpdateRemindDialogFragment");
     }
 
     @Override
@@ -1704,16 +1704,16 @@ public class MineFragment extends BaseMvpFragment implements
     }
 
     @Override
-    public void q_() {
-        super.q_();
+    public void onStop() {
+        super.onStop();
         if (skeletonScreen != null) {
             skeletonScreen.hide();
         }
     }
 
     @Override
-    public void ar_() {
-        super.ar_();
+    public void onDestroy() {
+        super.onDestroy();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }

@@ -24,7 +24,7 @@ import com.torrodex.shoppingguide.page.personal.invite.adapter.InviteAdapter;
 import com.torrodex.shoppingguide.page.personal.invite.contract.InviteContract;
 import com.torrodex.shoppingguide.page.personal.invite.presenter.InvitePresenter;
 import com.torrodex.shoppingguide.util.common.ClipboardUtil;
-import com.torrodex.shoppingguide.util.common.DensityUtil;
+import com.torrodex.shoppingguide.util.display.DensityUtil;
 import com.torrodex.shoppingguide.util.picload.QrCodeUtil;
 import com.torrodex.shoppingguide.widget.toast.ToastUtils;
 import com.dtk.share.ShareHelper;
@@ -84,7 +84,7 @@ public class InviteActivity extends BaseMvpActivity implements InviteContract.In
 
     @OnClick(R.id.tv_share)
     void share() {
-        if (LoginUtil.isLogin(getActivity())) {
+        if (LoginUtil.isLoggedIn(getActivity())) {
             shareCardView();
         } else {
             requestStoragePermission();
@@ -115,24 +115,24 @@ public class InviteActivity extends BaseMvpActivity implements InviteContract.In
         topBar.setBackgroundColor(Color.TRANSPARENT);
         inviteAdapter = new InviteAdapter(null);
         layout_action.setVisibility(View.GONE);
-        if (!LoginUtil.isLogin(getActivity())) {
+        if (!LoginUtil.isLoggedIn(getActivity())) {
             tv_share.setText("");
         }
 
         ScaleLayoutManager scaleLayoutManager = new ScaleLayoutManager(this, DensityUtil.dp2px(5d));
-        scaleLayoutManager.j(true);
-        scaleLayoutManager.a(new ViewPagerLayoutManager.a_2() {
+        scaleLayoutManager.setInfinite(true);
+        scaleLayoutManager.setOnPageChangeListener(new ViewPagerLayoutManager.OnPageChangeListener() {
             @Override
-            public void a(int i) {
+            public void onPageSelected(int i) {
                 showPoster(inviteAdapter.getItem(i), downloadAddress);
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
         });
-        scaleLayoutManager.d(true);
+        scaleLayoutManager.setSmoothScrollbarEnabled(true);
         recycerview.setLayoutManager(scaleLayoutManager);
         recycerview.setAdapter(inviteAdapter);
         new CenterSnapHelper().attachToRecyclerView(recycerview);
@@ -148,7 +148,7 @@ public class InviteActivity extends BaseMvpActivity implements InviteContract.In
 
     @Override
     public void showInvitePoster(InvitePosterEntity invitePosterEntity) {
-        load_status_view.showSuccess();
+        load_status_view.showContent();
         if (invitePosterEntity != null) {
             inviteCode = invitePosterEntity.getInviteCode();
             tv_invite_code.setText(invitePosterEntity.getInviteCode());
@@ -218,7 +218,7 @@ public class InviteActivity extends BaseMvpActivity implements InviteContract.In
                 emit.onNext(ViewBitmapUtil.viewToBitmap(layout_invite));
             }
         })
-                .subscribeOn(io.a.m.b_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Bitmap>() {
                     @Override
@@ -242,7 +242,7 @@ public class InviteActivity extends BaseMvpActivity implements InviteContract.In
         // 生成二维码图片
         if (!TextUtils.isEmpty(shareDownloadUrl)) {
             Observable.just(QrCodeUtil.createQrCode(shareDownloadUrl))
-                    .subscribeOn(io.a.m.b_2.d())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<Bitmap>() {
                         @Override

@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.dataoke.shoppingguide.app1341866.R;
 import com.dtk.lib_base.entity.PersonalTkConfigBean;
-import com.dtk.lib_base.util.StringUtil;
+import com.dtk.lib_base.text.StringUtil;
 import com.dtk.lib_view.rv.ScrollerGridLayoutManager;
 import com.dtk.lib_view.rv.SpacesItemDecoration;
 
@@ -64,7 +64,7 @@ public class HotProxyAreaView extends RecyclerView{
         // count, so all cells end up in a single row.
         layoutManager = new ScrollerGridLayoutManager(getContext(), 3, RecyclerView.VERTICAL, false);
         addItemDecoration(new SpacesItemDecoration(5, false));
-        layoutManager.h(false);
+        layoutManager.setScrollEnabled(false);
         // Nested scrolling is off so this grid does not take scroll gestures from the scrolling
         // page that contains it.
         setNestedScrollingEnabled(false);

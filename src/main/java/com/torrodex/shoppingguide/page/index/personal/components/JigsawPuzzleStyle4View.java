@@ -151,13 +151,13 @@ public class JigsawPuzzleStyle4View extends FrameLayout {
                             properties.put("gid", jumpBean.getJump_value());
                         } else {
                             event.setContentType("normal");
-                            properties = AnalyticsHelper.appendJumpProperties(properties, jumpBean);
+                            properties = AnalyticsHelper.buildJumpProperties(properties, jumpBean);
                         }
                         event.setProperties(properties);
                         AnalyticsHelper.trackEvent(appContext, event.getEventType(), event.getEventName(), event.getPagePath(), event.getContentType(), event.getProperties());
                         // 跳转处理
-                        String from = AnalyticsHelper.buildSourceTag(false, event.getPagePath(), event.getEventName());
-                        JumpHelper.handleJump(activity, jumpBean, from);
+                        String from = AnalyticsHelper.appendRoute(false, event.getPagePath(), event.getEventName());
+                        JumpHelper.jump(activity, jumpBean, from);
                     }
                 });
             }

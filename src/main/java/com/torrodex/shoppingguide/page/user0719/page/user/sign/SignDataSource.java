@@ -11,8 +11,8 @@ import com.dtk.lib_base.entity.SnapUpListItemEntityPhp;
 import com.dtk.lib_net.api.ApiHelper;
 import com.dtk.lib_net.params.RequestParamsUtil;
 
-import io.a.l_2;
-import io.a.m.b_2;
+import io.reactivex.Flowable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -27,7 +27,7 @@ public class SignDataSource implements SignContract {
      * 签到详情
      */
     @Override
-    public l_2<ResponseSignInfo> getSignDetail(Context context) {
+    public Flowable<ResponseSignInfo> getSignDetail(Context context) {
         // The "r" entry names the server route; buildParams adds the common request fields around
         // it.
         Map<String, String> paramsMap = new HashMap<>();
@@ -35,45 +35,45 @@ public class SignDataSource implements SignContract {
         // Only this call passes the application context; the others pass the caller's context as
         // given.
         return ApiHelper.INSTANCE.getSignDetail(RequestParamsUtil.buildParams(paramsMap, context.getApplicationContext()))
-                .c(b_2.b())
-                .a(io.a.a.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
      * 签到
      */
     @Override
-    public l_2<ResponseSignIn> sign(Context context) {
+    public Flowable<ResponseSignIn> sign(Context context) {
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("r", "sign/sign");
         return ApiHelper.INSTANCE.sign(RequestParamsUtil.buildParams(paramsMap, context))
-                .c(b_2.b())
-                .a(io.a.a.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
      * 个人中心通知
      */
     @Override
-    public l_2<BaseResult<PointSignNotifyData>> getPointSignNotify(Context context, int type) {
+    public Flowable<BaseResult<PointSignNotifyData>> getPointSignNotify(Context context, int type) {
         // This request sends no "r" route, only the type, so the endpoint is fixed by ApiHelper
         // alone.
         Map<String, String> paramsMap = new HashMap();
         // The type is sent as its decimal string, e.g. 2 becomes "2".
         paramsMap.put("type", type + "");
         return ApiHelper.INSTANCE.getPointSignNotify(RequestParamsUtil.buildParams(paramsMap, context))
-                .c(b_2.b())
-                .a(io.a.a.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     @Override
-    public l_2<BaseResult<SnapUpListItemEntityPhp>> getRushingRanking(Context context) {
+    public Flowable<BaseResult<SnapUpListItemEntityPhp>> getRushingRanking(Context context) {
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("r", "home/rushing-ranking");
         // The category id is sent as the literal string "-2".
         paramsMap.put("cid", "-2");
         return ApiHelper.INSTANCE.getRushingRanking(RequestParamsUtil.buildParams(paramsMap, context))
-                .c(b_2.b())
-                .a(io.a.a.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 }
