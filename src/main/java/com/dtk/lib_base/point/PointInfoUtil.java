@@ -6,7 +6,7 @@ import com.dtk.lib_base.entity.PointInfoBean;
 import com.google.gson.Gson;
 
 /**
- * Keeps the user's last point info (preferences "point_info") for the point pages.
+ * Keeps the user's last point info (preferences "point_info", as JSON).
  */
 public class PointInfoUtil {
 
@@ -15,11 +15,5 @@ public class PointInfoUtil {
     public static void save(Context context, PointInfoBean bean) {
         context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit()
                 .putString("info", new Gson().toJson(bean)).apply();
-    }
-
-    /** The saved point info, or null before the first save. */
-    public static PointInfoBean get(Context context) {
-        String json = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString("info", null);
-        return json == null ? null : new Gson().fromJson(json, PointInfoBean.class);
     }
 }

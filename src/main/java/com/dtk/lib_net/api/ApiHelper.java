@@ -1,10 +1,22 @@
 package com.dtk.lib_net.api;
 
 import com.dtk.lib_base.entity.BaseResult;
+import com.dtk.lib_base.entity.InvitePosterEntity;
+import com.dtk.lib_base.entity.PersonalTkConfigBean;
+import com.dtk.lib_base.entity.PersonalToolsBean;
+import com.dtk.lib_base.entity.PointSignNotifyData;
+import com.dtk.lib_base.entity.ProxyMineEarningsModel;
+import com.dtk.lib_base.entity.ProxyMineTopUserModel;
+import com.dtk.lib_base.entity.ResponseSignIn;
+import com.dtk.lib_base.entity.ResponseSignInfo;
 import com.dtk.lib_base.entity.ShareContentBean;
 import com.dtk.lib_base.entity.SnapUpListItemEntityPhp;
+import com.dtk.lib_base.entity.user.User_Info;
 import com.dtk.lib_net.RetrofitClient;
+import com.torrodex.shoppingguide.model.db.Update_Info_Bean;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import io.reactivex.Flowable;
@@ -28,6 +40,48 @@ public enum ApiHelper {
         return api.getRushingRanking(params);
     }
 
+    public Flowable<ResponseSignInfo> getSignDetail(Map<String, String> params) {
+        return api.getSignDetail(params);
+    }
+
+    public Flowable<ResponseSignIn> sign(Map<String, String> params) {
+        return api.sign(params);
+    }
+
+    public Flowable<BaseResult<PointSignNotifyData>> getPointSignNotify(Map<String, String> params) {
+        return api.getPointSignNotify(params);
+    }
+
+    /** The personal tab's calls (r=user/..., personal/..., app/update, invite/poster) and the sign-in stand-in's. */
+    public Flowable<BaseResult<User_Info>> login(Map<String, String> params) {
+        return api.login(params);
+    }
+
+    public Flowable<BaseResult<ProxyMineTopUserModel>> getTopUserInfo(Map<String, String> params) {
+        return api.getTopUserInfo(params);
+    }
+
+    public Flowable<BaseResult<ProxyMineEarningsModel>> getEarnings(Map<String, String> params) {
+        return api.getEarnings(params);
+    }
+
+    /** The tk tools, activities or hot proxy area entries, by the r the caller names. */
+    public Flowable<BaseResult<List<PersonalTkConfigBean>>> getPersonalConfigs(Map<String, String> params) {
+        return api.getPersonalConfigs(params);
+    }
+
+    public Flowable<BaseResult<ArrayList<PersonalToolsBean>>> getPersonalTools(Map<String, String> params) {
+        return api.getPersonalTools(params);
+    }
+
+    public Flowable<BaseResult<Update_Info_Bean>> getUpdateInfo(Map<String, String> params) {
+        return api.getUpdateInfo(params);
+    }
+
+    public Flowable<BaseResult<InvitePosterEntity>> getInvitePoster(Map<String, String> params) {
+        return api.getInvitePoster(params);
+    }
+
     /** The Retrofit interface behind ApiHelper; each area adds its methods here and above. */
     interface Api {
         @GET("/")
@@ -37,5 +91,45 @@ public enum ApiHelper {
         @GET("/")
         @Headers("urlname:base")
         Flowable<BaseResult<SnapUpListItemEntityPhp>> getRushingRanking(@QueryMap Map<String, String> params);
+
+        @GET("/")
+        @Headers("urlname:base")
+        Flowable<ResponseSignInfo> getSignDetail(@QueryMap Map<String, String> params);
+
+        @GET("/")
+        @Headers("urlname:base")
+        Flowable<ResponseSignIn> sign(@QueryMap Map<String, String> params);
+
+        @GET("/point/sign-notify")
+        @Headers("urlname:base")
+        Flowable<BaseResult<PointSignNotifyData>> getPointSignNotify(@QueryMap Map<String, String> params);
+
+        @GET("/")
+        @Headers("urlname:base")
+        Flowable<BaseResult<User_Info>> login(@QueryMap Map<String, String> params);
+
+        @GET("/")
+        @Headers("urlname:base")
+        Flowable<BaseResult<ProxyMineTopUserModel>> getTopUserInfo(@QueryMap Map<String, String> params);
+
+        @GET("/")
+        @Headers("urlname:base")
+        Flowable<BaseResult<ProxyMineEarningsModel>> getEarnings(@QueryMap Map<String, String> params);
+
+        @GET("/")
+        @Headers("urlname:base")
+        Flowable<BaseResult<List<PersonalTkConfigBean>>> getPersonalConfigs(@QueryMap Map<String, String> params);
+
+        @GET("/")
+        @Headers("urlname:base")
+        Flowable<BaseResult<ArrayList<PersonalToolsBean>>> getPersonalTools(@QueryMap Map<String, String> params);
+
+        @GET("/")
+        @Headers("urlname:base")
+        Flowable<BaseResult<Update_Info_Bean>> getUpdateInfo(@QueryMap Map<String, String> params);
+
+        @GET("/")
+        @Headers("urlname:base")
+        Flowable<BaseResult<InvitePosterEntity>> getInvitePoster(@QueryMap Map<String, String> params);
     }
 }

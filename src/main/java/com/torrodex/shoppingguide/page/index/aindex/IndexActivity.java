@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 
 import com.dataoke.shoppingguide.app1341866.R;
 import com.dtk.lib_base.mvp.BaseChildFragment;
+import com.torrodex.shoppingguide.page.index.personal.MineFragment;
 
 /**
  * The launcher: the four index tabs (home, 9.9, goods-things, personal) in one container above a
@@ -32,6 +33,7 @@ public class IndexActivity extends AppCompatActivity {
             // 1: IndexNineNewFragment.newInstance(tag)
             // 2: ThingPickFragment.newInstance(parentId, categoryName, ref, categories)
             // 3: MineFragment.newInstance()
+            case 3: return MineFragment.newInstance();
             default:
                 return null;
         }
@@ -41,6 +43,7 @@ public class IndexActivity extends AppCompatActivity {
     private boolean tabUsedBackKey(Fragment tab, int keyCode, KeyEvent event) {
         // IndexHomeNewFragment.handleBackKey, IndexNineNewFragment.isNotBackKey,
         // MineFragment.shouldInterceptKey: each area adds its tab's check here.
+        if (tab instanceof MineFragment) return ((MineFragment) tab).shouldInterceptKey(keyCode, event);
         return false;
     }
 

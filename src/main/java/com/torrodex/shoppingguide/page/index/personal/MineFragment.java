@@ -572,6 +572,7 @@ public class MineFragment extends BaseMvpFragment implements
                             moduleList.removeAll(tempOtherList);
                         }
                         renderModules();
+                        skeletonScreen.hide();
                         load_status_view.showContent();
                     } else {
                         load_status_view.showError();
