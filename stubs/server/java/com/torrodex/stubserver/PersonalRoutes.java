@@ -103,7 +103,7 @@ final class PersonalRoutes {
             Map<String, Object> detail = new LinkedHashMap<>();
             boolean signed = signs(user).contains(LocalDate.now());
             detail.put("hasSign", signed ? 1 : 0);
-            detail.put("continuousDays", streak(user, LocalDate.now()));
+            detail.put("continuousDays", streak(user, signed ? LocalDate.now() : LocalDate.now().minusDays(1)));
             detail.put("point", points(user));
             detail.put("signPoint", reward(streak(user, LocalDate.now().minusDays(1)) + 1));
             return ApiServer.ok(detail);

@@ -6,6 +6,7 @@ import android.content.Context;
 import com.dataoke.shoppingguide.app1341866.R;
 import com.dtk.lib_base.entity.BaseResult;
 import com.dtk.lib_base.entity.PersonalToolsBean;
+import com.dtk.lib_base.entity.PointInfoBean;
 import com.dtk.lib_base.mvp.MvpPresenter;
 import com.dtk.lib_net.api.ApiHelper;
 import com.dtk.lib_net.params.RequestParamsUtil;
@@ -87,7 +88,7 @@ public class MinePresenter extends MvpPresenter<MineContract.MineView> {
         });
     }
 
-    private Observable<BaseResult<com.dtk.lib_base.entity.PointInfoBean>> pointInfo(Context context) {
+    private Observable<BaseResult<PointInfoBean>> pointInfo(Context context) {
         Map<String, String> map = new HashMap<>();
         map.put("", "integral/get-center-integral");
         return ApiClient.getService("https://mapi.shop-guide.example/").getPointInfo(RequestParamsUtil.buildParams(map, context));
