@@ -3,6 +3,7 @@ package com.torrodex.shoppingguide.page.index.personal;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import com.torrodex.shoppingguide.page.index.aindex.IndexActivity;
 import com.torrodex.shoppingguide.page.index.personal.components.BannerView;
 import com.torrodex.shoppingguide.page.index.personal.components.EarningsView;
 import com.torrodex.shoppingguide.page.index.personal.components.HotProxyAreaView;
+import com.torrodex.shoppingguide.page.index.personal.components.JigsawPuzzleStyle2View;
 import com.torrodex.shoppingguide.page.index.personal.components.MineToolsView;
 import com.torrodex.shoppingguide.page.index.personal.components.PictureNavigationView;
 import com.torrodex.shoppingguide.page.personal.login.LoginActivity;
@@ -66,9 +68,9 @@ public class MineFragmentTest {
         MineFragment mine = openTab();
         assertEquals(View.VISIBLE, mine.tv_personal_login_register.getVisibility());
         assertEquals(View.GONE, mine.layout_user_info.getVisibility());
-        // banner, earnings, hot proxy area, navigation, puzzle 3, tk tools and the user's tools of
-        // terminal 1; the header makes no view and the unknown "notice" type is dropped
-        assertEquals(7, mine.skeleton_root.getChildCount());
+        // banner, earnings, hot proxy area, navigation, puzzles 3, 2 and 4, tk tools and the user's
+        // tools of terminal 1; the header makes no view and the unknown "notice" type is dropped
+        assertEquals(9, mine.skeleton_root.getChildCount());
         assertEquals("0", text(find(mine.skeleton_root, EarningsView.class), R.id.tv_earnings_month));
         click(mine.tv_personal_login_register);
         assertEquals(LoginActivity.class.getName(), started(index));
@@ -98,6 +100,10 @@ public class MineFragmentTest {
         Intent web = shadowOf(index).getNextStartedActivity();
         assertEquals(WebViewNativeActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://127.0.0.1:18620/page/help-tao.html", web.getStringExtra("intent_webview_address"));
+
+        click(find(find(mine.skeleton_root, JigsawPuzzleStyle2View.class), RecyclerView.class).getChildAt(0));
+        assertEquals("http://127.0.0.1:18620/page/rights.html",
+                shadowOf(index).getNextStartedActivity().getStringExtra("intent_webview_address"));
 
         click(find(mine.skeleton_root, HotProxyAreaView.class).getChildAt(0));
         assertEquals(LoginActivity.class.getName(), started(index));
@@ -140,7 +146,7 @@ public class MineFragmentTest {
         login("13800001002", "5678");
         click(retry);
         assertEquals(View.GONE, ((View) retry.getParent()).getVisibility());
-        assertEquals(7, mine.skeleton_root.getChildCount());
+        assertEquals(9, mine.skeleton_root.getChildCount());
     }
 
     @Test
