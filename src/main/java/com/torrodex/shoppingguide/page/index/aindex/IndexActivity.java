@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 
 import com.dataoke.shoppingguide.app1341866.R;
 import com.dtk.lib_base.mvp.BaseChildFragment;
+import com.torrodex.shoppingguide.page.index.nine.IndexNineNewFragment;
 import com.torrodex.shoppingguide.page.index.personal.MineFragment;
 
 /**
@@ -30,10 +31,12 @@ public class IndexActivity extends AppCompatActivity {
     private Fragment createTab(int index) {
         switch (index) {
             // 0: IndexHomeNewFragment.newInstance(tag)
-            // 1: IndexNineNewFragment.newInstance(tag)
+            case 1:
+                return IndexNineNewFragment.newInstance(TAB_TAG + index);
             // 2: ThingPickFragment.newInstance(parentId, categoryName, ref, categories)
             // 3: MineFragment.newInstance()
-            case 3: return MineFragment.newInstance();
+            case 3:
+                return MineFragment.newInstance();
             default:
                 return null;
         }
@@ -44,6 +47,7 @@ public class IndexActivity extends AppCompatActivity {
         // IndexHomeNewFragment.handleBackKey, IndexNineNewFragment.isNotBackKey,
         // MineFragment.shouldInterceptKey: each area adds its tab's check here.
         if (tab instanceof MineFragment) return ((MineFragment) tab).shouldInterceptKey(keyCode, event);
+        if (tab instanceof IndexNineNewFragment) return ((IndexNineNewFragment) tab).isNotBackKey(keyCode, event);
         return false;
     }
 
