@@ -8,6 +8,7 @@ final class RouteRegistry {
 
     static void registerAll(ApiServer server) {
         ShareRoutes.register(server);
+        PersonalRoutes.register(server);
         NineRoutes.register(server);
         DetailRoutes.register(server);
         HomeRoutes.register(server);

@@ -1,6 +1,9 @@
 package com.torrodex.shoppingguide.network;
 
 import com.torrodex.shoppingguide.page.index.home.bean.ResponseHomePickGoodsList;
+import com.dtk.lib_base.entity.BaseResult;
+import com.dtk.lib_base.entity.PointInfoBean;
+import com.torrodex.shoppingguide.page.index.home.tmp.HomePageSelectedData;
 
 import java.util.Map;
 
@@ -17,4 +20,12 @@ public interface ApiService {
     /** One page of the home pick goods (pageNo, pageSize, pageId, tab). */
     @GET("/home/pick-goods")
     Observable<ResponseHomePickGoodsList> getHomePickGoodsList(@QueryMap Map<String, String> params);
+
+    /** The personal tab's modules (H). */
+    @GET("/personal/modules")
+    Observable<HomePageSelectedData> getMineModules(@QueryMap Map<String, String> params);
+
+    /** The user's points and sign state (H). */
+    @GET("/personal/point-info")
+    Observable<BaseResult<PointInfoBean>> getPointInfo(@QueryMap Map<String, String> params);
 }

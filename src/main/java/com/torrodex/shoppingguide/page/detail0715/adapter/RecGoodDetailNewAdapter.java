@@ -25,6 +25,7 @@ import com.torrodex.shoppingguide.page.detail0715.model.GoodsInfoModel;
 import com.torrodex.shoppingguide.page.detail0715.model.GoodsPriceInfo;
 import com.torrodex.shoppingguide.util.jump.GoodsDetailJumper;
 import com.torrodex.shoppingguide.util.picload.PicLoadUtil;
+import com.torrodex.shoppingguide.page.video.GoodsResourceBroswerActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -250,7 +251,7 @@ public class RecGoodDetailNewAdapter extends RecyclerView.Adapter<RecyclerView.V
                     ? R.string.detail_pic_count_video : R.string.detail_pic_count, resources.size()));
             pic.setOnClickListener(v -> {
                 ArrayList<LocalGoodsResourceBean> all = new ArrayList<>(resources);
-                // the goods picture browser (area G's GoodsResourceBroswerActivity) opens here at the first one
+                context.startActivity(GoodsResourceBroswerActivity.createIntent(context, all, 0));
             });
         } else {
             text(row, R.id.tv_detail_pic_count, null);

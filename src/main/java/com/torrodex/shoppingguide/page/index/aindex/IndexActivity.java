@@ -13,6 +13,7 @@ import com.dataoke.shoppingguide.app1341866.R;
 import com.dtk.lib_base.mvp.BaseChildFragment;
 import com.torrodex.shoppingguide.page.index.home.IndexHomeNewFragment;
 import com.torrodex.shoppingguide.page.index.nine.IndexNineNewFragment;
+import com.torrodex.shoppingguide.page.index.personal.MineFragment;
 
 /**
  * The launcher: the four index tabs (home, 9.9, goods-things, personal) in one container above a
@@ -35,7 +36,8 @@ public class IndexActivity extends AppCompatActivity {
             case 1:
                 return IndexNineNewFragment.newInstance(TAB_TAG + index);
             // 2: ThingPickFragment.newInstance(parentId, categoryName, ref, categories)
-            // 3: MineFragment.newInstance()
+            case 3:
+                return MineFragment.newInstance();
             default:
                 return null;
         }
@@ -47,6 +49,7 @@ public class IndexActivity extends AppCompatActivity {
         // MineFragment.shouldInterceptKey: each area adds its tab's check here.
         if (tab instanceof IndexHomeNewFragment) return ((IndexHomeNewFragment) tab).handleBackKey(keyCode, event);
         if (tab instanceof IndexNineNewFragment) return ((IndexNineNewFragment) tab).isNotBackKey(keyCode, event);
+        if (tab instanceof MineFragment) return ((MineFragment) tab).shouldInterceptKey(keyCode, event);
         return false;
     }
 

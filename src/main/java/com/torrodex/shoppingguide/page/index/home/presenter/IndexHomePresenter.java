@@ -20,6 +20,7 @@ import com.torrodex.shoppingguide.page.index.home.HomeWebColumnFragment;
 import com.torrodex.shoppingguide.page.index.home.IndexHomeNewFragment;
 import com.torrodex.shoppingguide.page.index.home.IndexHomeView;
 import com.torrodex.shoppingguide.page.index.home.bean.HomeTabBean;
+import com.torrodex.shoppingguide.page.user0719.page.user.sign.SignDataSource;
 import com.torrodex.shoppingguide.push.tag.PushTagManager;
 import com.torrodex.shoppingguide.util.analytics.track.event.AnalyticsHelper;
 import com.torrodex.shoppingguide.util.intent.SearchJumper;
@@ -182,7 +183,9 @@ public class IndexHomePresenter {
      * once that joins the build.
      */
     public void loadSignStatus() {
-        showSignState(false);
+        disposables.add(new SignDataSource().getSignDetail(view.getHostActivity())
+                .subscribe(info -> showSignState(info.getStatus() == 0 && info.getData() != null
+                        && info.getData().getHasSign() == 1), throwable -> showSignState(false)));
     }
 
     private void showSignState(boolean signed) {
