@@ -202,7 +202,7 @@ public class SearchPreFragment extends BaseMvpLazyFragment implements
     @Override
     public void onResume() {
         super.onResume();
-        ((SearchPrePresenter) getPresenter()).refreshSearchData(activity.getApplicationContext());
+        ((SearchPrePresenter) getPresenter()).loadSearchData(activity.getApplicationContext());
     }
 
     @Override

@@ -17,16 +17,16 @@ import android.widget.ToggleButton;
 import butterknife.Bind;
 
 import com.dataoke.shoppingguide.app1341866.R;
-import com.torrodex.shoppingguide.data.AppConfigManager;
+import com.torrodex.shoppingguide.config.AppConfigManager;
 import com.torrodex.shoppingguide.page.search0724.contract.SearchContract;
-import com.torrodex.shoppingguide.page.search0724.entity.SearchTab;
+import com.torrodex.shoppingguide.page.search0724.bean.SearchTab;
 import com.torrodex.shoppingguide.page.search0724.presenter.SearchResultPresenter;
 import com.torrodex.shoppingguide.page.search0724.searchjd.SearchResultJdFragment;
 import com.torrodex.shoppingguide.page.search0724.searchpdd.SearchResultPddFragment;
 import com.torrodex.shoppingguide.page.search0724.searchtb.SearchPreTbFragment;
 import com.torrodex.shoppingguide.page.search0724.searchtb.SearchResultTbFragment;
-import com.torrodex.shoppingguide.util.jump.handler.JumpHandler;
-import com.torrodex.shoppingguide.util.picload.ImageLoader;
+import com.torrodex.shoppingguide.util.jump.handler.JumpHelper;
+import com.dtk.lib_view.imageview.ImageLoader;
 import com.torrodex.shoppingguide.widget.ColorTitleView;
 import com.torrodex.shoppingguide.widget.HackyViewPager;
 import com.torrodex.shoppingguide.widget.LineIndicator;
@@ -93,7 +93,7 @@ public class SearchResultFragment extends BaseMvpLazyFragment<SearchResultPresen
     public static SearchResultFragment newInstance() {
         Bundle args = new Bundle();
         SearchResultFragment fragment = new SearchResultFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -140,7 +140,7 @@ public class SearchResultFragment extends BaseMvpLazyFragment<SearchResultPresen
     protected void initView(View rootView) {
         // The cast fails unless this fragment is attached to a SearchActivity. Every later
         // activity access relies on this field being set here.
-        activity = (SearchActivity) x();
+        activity = (SearchActivity) getActivity();
 
         if (firstLoad) {
             firstLoad = false;
@@ -148,11 +148,11 @@ public class SearchResultFragment extends BaseMvpLazyFragment<SearchResultPresen
 
         // A stored back-to-top image URL overrides the bundled icon. An empty or missing value
         // falls back to the drawable.
-        String backTopUrl = LocalStorage.getInstance(x()).getString("backTopImg");
+        String backTopUrl = LocalStorage.getInstance(getActivity()).getString("backTopImg");
         if (!TextUtils.isEmpty(backTopUrl)) {
-            ImageLoader.loadUrl(x(), backTopUrl, backTopImg);
+            ImageLoader.loadUrl(getActivity(), backTopUrl, backTopImg);
         } else {
-            ImageLoader.loadResource(x(), R.drawable.icon_norm_to_top, backTopImg);
+            ImageLoader.loadResource(getActivity(), R.drawable.icon_norm_to_top, backTopImg);
         }
 
         // Listeners are bound before the pager is built, so the page-change listener already
@@ -167,7 +167,7 @@ public class SearchResultFragment extends BaseMvpLazyFragment<SearchResultPresen
         viewCreated = true;
         lazyLoad();
 
-        getPresenter().requestData(x().getApplicationContext(),activity.getSearchBean());
+        getPresenter().requestData(getActivity().getApplicationContext(),activity.getSearchBean());
     }
 
     public String getKeyword() {
@@ -201,11 +201,11 @@ public class SearchResultFragment extends BaseMvpLazyFragment<SearchResultPresen
      */
     private void initViewPager() {
         if (activity != null && activity.getTabs() != null && !activity.getTabs().isEmpty()) {
-            currentIndex = activity.getCurrentIndex();
+            currentIndex = activity.getCurrentTabIndex();
             setSearchBean(activity.getSearchBean());
 
             if (search_result_view_pager.getAdapter() == null) {
-                CommonNavigator commonNavigator = new CommonNavigator(x());
+                CommonNavigator commonNavigator = new CommonNavigator(getActivity());
                 commonNavigator.setAdapter(new CommonNavigatorAdapter() {
                     @Override
                     public int getCount() {
@@ -248,10 +248,10 @@ public class SearchResultFragment extends BaseMvpLazyFragment<SearchResultPresen
                 search_result_view_pager.setOffscreenPageLimit(activity.getTabs().size());
                 // The shared fragments list is passed in, so every page the adapter creates is
                 // also recorded here for onUserVisible.
-                search_result_view_pager.setAdapter(new SearchResultPagerAdapter(E(), activity.getTabs(), fragments));
+                search_result_view_pager.setAdapter(new SearchResultPagerAdapter(getChildFragmentManager(), activity.getTabs(), fragments));
                 ViewPagerHelper.bind(search_result_indicator, search_result_view_pager);
                 // Opens on the tab the activity last had selected, not on tab 0.
-                search_result_view_pager.setCurrentItem(activity.getCurrentIndex());
+                search_result_view_pager.setCurrentItem(activity.getCurrentTabIndex());
             }
         }
     }
@@ -265,12 +265,12 @@ public class SearchResultFragment extends BaseMvpLazyFragment<SearchResultPresen
             public void onClick(View v) {
                 // Jumps only when a help config exists. Otherwise the tap is ignored.
                 if (AppConfigManager.getInstance().getHelpTaoConfig() != null) {
-                    JumpHandler.jump(AppConfigManager.getInstance().getHelpTaoConfig().getJump(), "", x());
+                    JumpHelper.jump(getActivity(), AppConfigManager.getInstance().getHelpTaoConfig().getJump(), "");
                 }
             }
         });
 
-        search_result_view_pager.a(new ViewPager.OnPageChangeListener() {
+        search_result_view_pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -279,7 +279,7 @@ public class SearchResultFragment extends BaseMvpLazyFragment<SearchResultPresen
             @Override
             public void onPageSelected(int position) {
                 if (activity != null) {
-                    activity.selectTab(position);
+                    activity.setCurrentTabIndex(position);
                 }
             }
 
@@ -307,7 +307,7 @@ public class SearchResultFragment extends BaseMvpLazyFragment<SearchResultPresen
         // Re-reads the index and search bean from the activity each time the fragment becomes
         // visible, because the tab may have changed elsewhere.
         if (activity != null) {
-            currentIndex = activity.getCurrentIndex();
+            currentIndex = activity.getCurrentTabIndex();
             setSearchBean(activity.getSearchBean());
         }
 
@@ -315,7 +315,7 @@ public class SearchResultFragment extends BaseMvpLazyFragment<SearchResultPresen
         // currentIndex outside the tab list. In those cases no event is posted and the pager is
         // not moved.
         try {
-            org.greenrobot.eventbus.EventBus.getDefault().d(new SearchResultFgVisibleChangePoster(activity.getTabs().get(currentIndex).getTitle()));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new SearchResultFgVisibleChangePoster(activity.getTabs().get(currentIndex).getTitle()));
             search_result_view_pager.setCurrentItem(currentIndex);
         } catch (Exception e) {
         }
@@ -326,26 +326,26 @@ public class SearchResultFragment extends BaseMvpLazyFragment<SearchResultPresen
     protected void lazyLoad() {
         // Requests data only when both flags hold, so a call before the view exists does nothing.
         if (visible && viewCreated ) {
-            getPresenter().requestData(x().getApplicationContext(),activity.getSearchBean());
+            getPresenter().requestData(getActivity().getApplicationContext(),activity.getSearchBean());
         }
     }
 
     @Override
     protected void onUserVisible() {
         super.onUserVisible();
-        // Runs on every user-visible change and calls h(false) on each recorded child page. It
+        // Runs on every user-visible change and calls setUserVisibleHint(false) on each recorded child page. It
         // stops early when no pages have been created yet.
         if (fragments == null || fragments.isEmpty()) {
             return;
         }
         for (int i = 0; i < fragments.size(); i++) {
-            fragments.get(i).h(false);
+            fragments.get(i).setUserVisibleHint(false);
         }
     }
 
     @Override
-    public void d(boolean isVisibleToUser) {
-        super.d(isVisibleToUser);
+    public void onHiddenChanged(boolean isVisibleToUser) {
+        super.onHiddenChanged(isVisibleToUser);
         // Only a change to visible triggers onUserVisible. A change to hidden just goes to the
         // superclass.
         if (isVisibleToUser) {

@@ -5,7 +5,7 @@ import com.dtk.lib_base.entity.BaseResult;
 import com.dtk.lib_base.entity.SearchResultJdData;
 import com.dtk.lib_base.entity.SearchResultPddData;
 
-import io.a.l_2;
+import io.reactivex.Flowable;
 
 import java.util.Map;
 
@@ -28,14 +28,14 @@ public enum GoSearchRepository {
     /*
     * 搜索 jd
     * */
-    public l_2<BaseResult<SearchResultJdData>> searchJd(Map<String, String> params){
+    public Flowable<BaseResult<SearchResultJdData>> searchJd(Map<String, String> params){
         // Passes the params map to the request unchanged.
         return api.searchJdGo(params);
     }
     /*
     * 搜索 pdd
     * */
-    public l_2<BaseResult<SearchResultPddData>> searchPdd(Map<String, String> params){
+    public Flowable<BaseResult<SearchResultPddData>> searchPdd(Map<String, String> params){
         return api.searchPddGo(params);
     }
 }

@@ -11,7 +11,7 @@ import com.dtk.lib_base.entity.SearchResultPddData;
 import com.dtk.lib_base.entity.SearchResultSubFilterWords;
 import com.dtk.lib_base.entity.SearchWordRelativeBean;
 
-import io.a.l_2;
+import io.reactivex.Flowable;
 
 import java.util.List;
 import java.util.Map;
@@ -21,7 +21,7 @@ import retrofit2.http.Headers;
 import retrofit2.http.QueryMap;
 
 /**
- * Retrofit interface for the search screens; every call returns an l_2 that only sends the request
+ * Retrofit interface for the search screens; every call returns a Flowable that only sends the request
  * once the caller subscribes, and the query map becomes the URL query string. Methods marked
  * "urlname:base" all GET "/" and share one path, so which action runs depends only on the keys in
  * the query map. The "urlname" header names which configured host the call goes to: base, cms_go
@@ -34,61 +34,61 @@ public interface SearchExApi {
     * */
     @Headers({"urlname:base", "Content-Type: application/x-www-form-urlencoded; charset=utf-8"})
     @GET("/")
-    l_2<BaseResult<List<Goods_Search_Hot_New>>> getHotSearchList(@QueryMap Map<String, String> queryMap);
+    Flowable<BaseResult<List<Goods_Search_Hot_New>>> getHotSearchList(@QueryMap Map<String, String> queryMap);
 
     /*
     * 获取搜索联想词
     * */
     @Headers({"urlname:base", "Content-Type: application/x-www-form-urlencoded; charset=utf-8"})
     @GET("/")
-    l_2<BaseResult<List<SearchWordRelativeBean>>> getCompleteSearchWordsList(@QueryMap Map<String, String> queryMap);
+    Flowable<BaseResult<List<SearchWordRelativeBean>>> getCompleteSearchWordsList(@QueryMap Map<String, String> queryMap);
 
     /*
     * jd 商品搜索
     * */
     @Headers({"urlname:cms_go", "Content-Type: application/json; charset=utf-8"})
     @GET("/dtk_go_app_api/cms/v1/jd/goods-list")
-    l_2<BaseResult<SearchResultJdData>> searchJdGo(@QueryMap Map<String, String> queryMap);
+    Flowable<BaseResult<SearchResultJdData>> searchJdGo(@QueryMap Map<String, String> queryMap);
 
     /*
     * 拼多多商品搜索
     * */
     @Headers({"urlname:cms_go", "Content-Type: application/json; charset=utf-8"})
     @GET("/dtk_go_app_api/cms/pdd/v1/get-pdd-ddk-goods-search")
-    l_2<BaseResult<SearchResultPddData>> searchPddGo(@QueryMap Map<String, String> queryMap);
+    Flowable<BaseResult<SearchResultPddData>> searchPddGo(@QueryMap Map<String, String> queryMap);
 
     /*
     * 获取当前搜索词的淘宝 商品搜索
     * */
     @Headers({"urlname:base", "Content-Type: application/x-www-form-urlencoded; charset=utf-8"})
     @GET("/")
-    l_2<BaseResult<SearchResultData>> searchTbPhp(@QueryMap Map<String, String> queryMap);
+    Flowable<BaseResult<SearchResultData>> searchTbPhp(@QueryMap Map<String, String> queryMap);
 
     /*
     * 获取搜索banner
     * */
     @Headers({"urlname:base", "Content-Type: application/x-www-form-urlencoded; charset=utf-8"})
     @GET("/")
-    l_2<BaseResult<List<SearchBannerBean>>> getSearchBannerList(@QueryMap Map<String, String> queryMap);
+    Flowable<BaseResult<List<SearchBannerBean>>> getSearchBannerList(@QueryMap Map<String, String> queryMap);
 
     /*
     * 获取搜索结果子筛选词
     * */
     @Headers({"urlname:base", "Content-Type: application/x-www-form-urlencoded; charset=utf-8"})
     @GET("/")
-    l_2<BaseResult<SearchResultSubFilterWords>> getSubFilterList(@QueryMap Map<String, String> queryMap);
+    Flowable<BaseResult<SearchResultSubFilterWords>> getSubFilterList(@QueryMap Map<String, String> queryMap);
 
     /*
     * 获取搜索页排行榜
     * */
     @Headers({"urlname:cms_java", "Content-Type: application/x-www-form-urlencoded; charset=utf-8"})
     @GET("/api/category/get-host-search-list")
-    l_2<BaseResult<List<SearchRankBean>>> getSearchRankList(@QueryMap Map<String, String> queryMap);
+    Flowable<BaseResult<List<SearchRankBean>>> getSearchRankList(@QueryMap Map<String, String> queryMap);
 
     /*
     * 获取商品其他人购买记录
     * */
     @Headers({"urlname:cms_go", "Content-Type: application/json; charset=utf-8"})
     @GET("/dtk_go_app_api/cms/v1/get-goods-buy-history")
-    l_2<BaseResult<List<DetailOthersBuyBean>>> getOthersBuyData(@QueryMap Map<String, String> queryMap);
+    Flowable<BaseResult<List<DetailOthersBuyBean>>> getOthersBuyData(@QueryMap Map<String, String> queryMap);
 }

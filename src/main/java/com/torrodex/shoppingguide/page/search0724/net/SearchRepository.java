@@ -9,7 +9,7 @@ import com.dtk.lib_base.entity.SearchResultSubFilterWords;
 import com.dtk.lib_base.entity.SearchWordRelativeBean;
 import com.dtk.lib_net.RetrofitClient;
 
-import io.a.l_2;
+import io.reactivex.Flowable;
 
 import java.util.List;
 import java.util.Map;
@@ -36,7 +36,7 @@ public enum SearchRepository {
     /*
     * 搜索热词
     * */
-    public l_2<BaseResult<List<Goods_Search_Hot_New>>> getHotSearch(Map<String, String> params) {
+    public Flowable<BaseResult<List<Goods_Search_Hot_New>>> getHotSearch(Map<String, String> params) {
         // Thin pass-throughs: the params map goes to the request unchanged, with no default keys
         // added.
         return api.getHotSearchList(params);
@@ -45,7 +45,7 @@ public enum SearchRepository {
     /*
     * 搜索关联词
     * */
-    public l_2<BaseResult<List<SearchWordRelativeBean>>> getCompleteSearchWords(Map<String, String> params){
+    public Flowable<BaseResult<List<SearchWordRelativeBean>>> getCompleteSearchWords(Map<String, String> params){
         return api.getCompleteSearchWordsList(params);
     }
 
@@ -53,19 +53,19 @@ public enum SearchRepository {
      * The JD, PDD and buy-history endpoints are not exposed here; GoSearchRepository covers JD and
      * PDD.
      */
-    public l_2<BaseResult<SearchResultData>> searchTb(Map<String ,String> params){
+    public Flowable<BaseResult<SearchResultData>> searchTb(Map<String ,String> params){
         return api.searchTbPhp(params);
     }
 
-    public l_2<BaseResult<SearchResultSubFilterWords>> getSubFilter(Map<String,String> params){
+    public Flowable<BaseResult<SearchResultSubFilterWords>> getSubFilter(Map<String,String> params){
         return api.getSubFilterList(params);
     }
 
-    public l_2<BaseResult<List<SearchBannerBean>>> getSearchBanner(Map<String, String> params){
+    public Flowable<BaseResult<List<SearchBannerBean>>> getSearchBanner(Map<String, String> params){
         return api.getSearchBannerList(params);
     }
 
-    public l_2<BaseResult<List<SearchRankBean>>> getSearchRank(Map<String, String> params){
+    public Flowable<BaseResult<List<SearchRankBean>>> getSearchRank(Map<String, String> params){
         return api.getSearchRankList(params);
     }
 }

@@ -1,8 +1,8 @@
 package com.torrodex.shoppingguide.page.search0724.searchjd;
 
 import android.os.Bundle;
-import android.support.annotation.ag;
-import android.support.v4.view.aa;
+import android.support.annotation.Nullable;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.AppCompatImageButton;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -21,8 +21,8 @@ import com.torrodex.shoppingguide.page.search0724.SearchPreFragment;
 import com.torrodex.shoppingguide.page.search0724.contract.SearchPreContract;
 import com.torrodex.shoppingguide.page.search0724.presenter.SearchPrePresenter2;
 import com.torrodex.shoppingguide.util.ui.ColorParser;
-import com.torrodex.shoppingguide.util.ui.DensityUtil;
-import com.torrodex.shoppingguide.util.route.jump.JumpHelper;
+import com.torrodex.shoppingguide.util.display.DensityUtil;
+import com.torrodex.shoppingguide.util.jump.handler.JumpHelper;
 import com.torrodex.shoppingguide.widget.toast.ToastUtils;
 import com.dtk.lib_base.log.LogUtil;
 import com.dtk.lib_base.entity.IntentDataBean;
@@ -42,8 +42,8 @@ import java.util.List;
 import java.util.Set;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Pre-search page for the JD tab: it shows search history and hot words and passes a picked
@@ -91,7 +91,7 @@ public class SearchPreJdFragment extends BaseMvpLazyFragment implements SearchPr
     public static SearchPreJdFragment newInstance(){
         Bundle bundle = new Bundle();
         SearchPreJdFragment searchPreFragment = new SearchPreJdFragment();
-        searchPreFragment.g(bundle);
+        searchPreFragment.setArguments(bundle);
         return searchPreFragment;
     }
 
@@ -108,17 +108,17 @@ public class SearchPreJdFragment extends BaseMvpLazyFragment implements SearchPr
     protected void initView(View view) {
         // The cast assumes the parent fragment is a SearchPreFragment; under any other parent a
         // ClassCastException is thrown here.
-        searchPreFragment = (SearchPreFragment) G();
+        searchPreFragment = (SearchPreFragment) getParentFragment();
         // Registers with EventBus only if not yet registered, since a second registration throws.
         // It is undone in ar_.
-        if (!c_2.a().b(this)) {
-            c_2.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         linear_search_clear_history.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((SearchPrePresenter2) getPresenter()).clearSearchHistory(x().getApplicationContext());
+                ((SearchPrePresenter2) getPresenter()).clearSearchHistory(getActivity().getApplicationContext());
             }
         });
         btn_search_history_expand.setOnClickListener(new View.OnClickListener() {
@@ -189,7 +189,7 @@ public class SearchPreJdFragment extends BaseMvpLazyFragment implements SearchPr
                     public void run() {
                         if (position == -1){
                             if (flowlayout_search_history.getTotalLine() > 2){
-                                btn_search_history_expand.setPadding(DensityUtil.dip2px(16.0),DensityUtil.dip2px(2.0),DensityUtil.dip2px(16.0),DensityUtil.dip2px(15.0));
+                                btn_search_history_expand.setPadding(DensityUtil.dp2px(16.0),DensityUtil.dp2px(2.0),DensityUtil.dp2px(16.0),DensityUtil.dp2px(15.0));
                                 btn_search_history_expand.setVisibility(View.VISIBLE);
                                 btn_search_history_expand.setImageResource(R.drawable.view_arrow_gray_down);
                                 historyLineState = 2;
@@ -209,7 +209,7 @@ public class SearchPreJdFragment extends BaseMvpLazyFragment implements SearchPr
     }
 
     private View createHistoryTagView(Goods_Search_History history) {
-        RelativeLayout tagView = (RelativeLayout) LayoutInflater.from(x().getApplicationContext())
+        RelativeLayout tagView = (RelativeLayout) LayoutInflater.from(getActivity().getApplicationContext())
                 .inflate(R.layout.search_layout_modules_init_item_history, flowlayout_search_history, false);
         LinearLayout textBac = (LinearLayout) tagView.findViewById(R.id.linear_item_search_new_history_text_bac);
         TextView textView = (TextView) tagView.findViewById(R.id.tv_item_search_new_history_name);
@@ -218,7 +218,7 @@ public class SearchPreJdFragment extends BaseMvpLazyFragment implements SearchPr
         textBac.setBackgroundResource(R.drawable.shape_search_new_flow_item_bg);
 
         //更新字体颜色
-        textView.setTextColor(x().getApplicationContext().getResources().getColor(R.color.color_title));
+        textView.setTextColor(getActivity().getApplicationContext().getResources().getColor(R.color.color_title));
         String tagName = history.getKeyword();
         // Logs every history keyword each time a tag is built.
         LogUtil.log("GoodsSearchNewAcPresenter--setHistoryFlowView--tagName-->"+tagName);
@@ -261,12 +261,12 @@ public class SearchPreJdFragment extends BaseMvpLazyFragment implements SearchPr
         }else {
             // Request again, which may loop.
             linear_search_new_hot_base.setVisibility(View.GONE);
-            ((SearchPrePresenter2) getPresenter()).loadHotWords(x().getApplicationContext());
+            ((SearchPrePresenter2) getPresenter()).loadHotWords(getActivity().getApplicationContext());
         }
     }
 
     private View createHotTagView(Goods_Search_Hot_New hotWord) {
-        RelativeLayout tagView = (RelativeLayout) LayoutInflater.from(x().getApplicationContext())
+        RelativeLayout tagView = (RelativeLayout) LayoutInflater.from(getActivity().getApplicationContext())
                 .inflate(R.layout.layout_search_modules_init_item_hot, flowlayout_search_hot, false);
         RelativeLayout base = (RelativeLayout) tagView.findViewById(R.id.relative_item_search_new_hot_base);
         LinearLayout textBase = (LinearLayout) tagView.findViewById(R.id.linear_item_search_new_hot_text_base);
@@ -286,7 +286,7 @@ public class SearchPreJdFragment extends BaseMvpLazyFragment implements SearchPr
         LinearLayout textBac = (LinearLayout) tagView.findViewById(R.id.linear_item_search_new_hot_text_bac);
         String bg_color = hotWord.getBg_color();
         if (!TextUtils.isEmpty(bg_color)){
-            aa.a(textBac, ColorParser.toColorStateList(ColorParser.parseColor(bg_color)));
+            ViewCompat.setBackgroundTintList(textBac, ColorParser.toColorStateList(ColorParser.parseColor(bg_color)));
         }
 
         //更新tag显示布局
@@ -299,8 +299,8 @@ public class SearchPreJdFragment extends BaseMvpLazyFragment implements SearchPr
         TextView tvHotTagName = (TextView) tagView.findViewById(R.id.tv_item_search_new_hot_tag_name);
         String tag = hotWord.getTag();
         if (!TextUtils.isEmpty(tag)){
-            base.setPadding(0,0,DensityUtil.dip2px(10.0),0);
-            textBase.setPadding(0,0,DensityUtil.dip2px(16.0),0);
+            base.setPadding(0,0,DensityUtil.dp2px(10.0),0);
+            textBase.setPadding(0,0,DensityUtil.dp2px(16.0),0);
             linear_item_search_new_hot_tag_base.setVisibility(View.VISIBLE);
             tvHotTagName.setText(tag);
             String tag_color = hotWord.getTag_color();
@@ -311,11 +311,11 @@ public class SearchPreJdFragment extends BaseMvpLazyFragment implements SearchPr
             //更新tag背景颜色
             String tag_tint = hotWord.getTag_tint();
             if (!TextUtils.isEmpty(tag_tint)){
-                aa.a(linear_item_search_new_hot_tag_base,ColorParser.toColorStateList(ColorParser.parseColor(tag_tint)));
+                ViewCompat.setBackgroundTintList(linear_item_search_new_hot_tag_base,ColorParser.toColorStateList(ColorParser.parseColor(tag_tint)));
             }
         }else {
             base.setPadding(0,0,0,0);
-            textBase.setPadding(0,0,DensityUtil.dip2px(12.0),0);
+            textBase.setPadding(0,0,DensityUtil.dp2px(12.0),0);
             linear_item_search_new_hot_tag_base.setVisibility(View.GONE);
         }
         return tagView;
@@ -336,7 +336,7 @@ public class SearchPreJdFragment extends BaseMvpLazyFragment implements SearchPr
             intentDataBean.setTitle(hotWord.getName());
             intentDataBean.setType(hotWord.getType());
             intentDataBean.setUrl(hotWord.getUrl());
-            JumpHelper.jumpTo(intentDataBean,x());
+            JumpHelper.jump(intentDataBean,getActivity());
         }
     }
 
@@ -344,25 +344,25 @@ public class SearchPreJdFragment extends BaseMvpLazyFragment implements SearchPr
     }
 
     @Override
-    @ag
-    public View a(LayoutInflater inflater, @ag ViewGroup container, Bundle savedInstanceState) {
-        return super.a(inflater, container, savedInstanceState);
+    @Nullable
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
+        return super.onCreateView(inflater, container, savedInstanceState);
 
     }
 
     @Override
-    public void d(@ag Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public void U_() {
-        super.U_();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void V_() {
-        super.V_();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
@@ -375,8 +375,8 @@ public class SearchPreJdFragment extends BaseMvpLazyFragment implements SearchPr
         // All three must hold. initView sets isPrepared, and pendingInit limits this to a single
         // run for the fragment instance.
         if (isVisibleToUser && isPrepared && pendingInit) {
-            ((SearchPrePresenter2) getPresenter()).loadSearchHistory(x().getApplicationContext());
-            ((SearchPrePresenter2) getPresenter()).loadHotWords(x().getApplicationContext());
+            ((SearchPrePresenter2) getPresenter()).loadSearchHistory(getActivity().getApplicationContext());
+            ((SearchPrePresenter2) getPresenter()).loadHotWords(getActivity().getApplicationContext());
             pendingInit = false;
         }
     }
@@ -391,8 +391,8 @@ public class SearchPreJdFragment extends BaseMvpLazyFragment implements SearchPr
      * d(boolean) means.
      */
     @Override
-    public void d(boolean visible) {
-        super.d(visible);
+    public void onHiddenChanged(boolean visible) {
+        super.onHiddenChanged(visible);
         if (visible) {
             onFragmentInvisible();
         }
@@ -459,21 +459,21 @@ public class SearchPreJdFragment extends BaseMvpLazyFragment implements SearchPr
      * Runs on the main thread; it reloads history only when the poster reports a change, for
      * example after a search elsewhere added a keyword.
      */
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(SearchPreHistoryChangePoster mPoster) {
         if (mPoster.isChange()){
-            ((SearchPrePresenter2) getPresenter()).loadSearchHistory(x().getApplicationContext());
+            ((SearchPrePresenter2) getPresenter()).loadSearchHistory(getActivity().getApplicationContext());
         }
     }
 
     @Override
-    public void ar_() {
+    public void onDestroy() {
         // Unregisters from EventBus before the view is torn down so events stop reaching a
         // destroyed view.
-        if (c_2.a().b(this)) {
-            c_2.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
-        super.ar_();
+        super.onDestroy();
     }
 
 }

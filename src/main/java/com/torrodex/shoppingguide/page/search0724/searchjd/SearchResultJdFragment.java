@@ -23,7 +23,7 @@ import com.torrodex.shoppingguide.page.search0724.presenter.SearchJdPresenter;
 import com.torrodex.shoppingguide.page.search0724.util.SearchListSpaceItemDecorationJd;
 import com.torrodex.shoppingguide.page.search0724.util.SearchOrderFilterBarView;
 import com.torrodex.shoppingguide.page.search0724.util.SearchParamUtil;
-import com.torrodex.shoppingguide.util.intent.GoodsDetailJumper;
+import com.torrodex.shoppingguide.util.jump.GoodsDetailJumper;
 import com.torrodex.shoppingguide.widget.toast.ToastUtils;
 import com.dtk.lib_base.entity.SearchResultFatherVisibleChangePoster;
 import com.dtk.lib_base.entity.SearchResultFgVisibleChangePoster;
@@ -34,7 +34,7 @@ import com.dtk.lib_base.mvp.BaseMvpLazyFragment;
 import com.dtk.lib_base.mvp.MvpPresenter;
 import com.dtk.lib_view.loadstatusview.LoadStatusView;
 import com.ethanhua.skeleton.Skeleton;
-import com.ethanhua.skeleton.e_2;
+import com.ethanhua.skeleton.SkeletonScreen;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -61,7 +61,7 @@ public class SearchResultJdFragment extends BaseMvpLazyFragment implements Searc
     SwipeToLoadLayout swipeToLoadLayout;
     @Bind(R.id.swipe_target)
     RecyclerView recyclerViewResult;
-    private e_2 skeletonScreen;
+    private SkeletonScreen skeletonScreen;
     private SearchResultListAdapterJd adapter;
     private GridLayoutManager layoutManager;
     private RecyclerView.ItemDecoration spaceDecoration;
@@ -97,7 +97,7 @@ public class SearchResultJdFragment extends BaseMvpLazyFragment implements Searc
     public static SearchResultJdFragment newInstance() {
         Bundle args = new Bundle();
         SearchResultJdFragment fragment = new SearchResultJdFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -120,13 +120,13 @@ public class SearchResultJdFragment extends BaseMvpLazyFragment implements Searc
     protected void initView(View view) {
         // Assumes the parent fragment is always a SearchResultFragment; any other parent throws
         // ClassCastException here.
-        searchFragment = ((SearchResultFragment) this.G());
+        searchFragment = ((SearchResultFragment) this.getParentFragment());
 
 
         // Registers only once, because initView can run again for the same instance and a second
         // register call would fail.
-        if (!org.greenrobot.eventbus.EventBus.a().b(this)) {
-            org.greenrobot.eventbus.EventBus.a().a(this);
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
         }
 
         // Pull-to-refresh is turned off; only load-more through the scroll listener and full
@@ -154,7 +154,7 @@ public class SearchResultJdFragment extends BaseMvpLazyFragment implements Searc
         orderByFilterView.setOnCouponChangeListener(new SearchOrderFilterBarView.OnCouponChangeListener() {
             @Override
             public void onCouponChange(boolean isCoupon) {
-                SearchParamUtil.put(filterParams, "isCoupon", isCoupon ? "1" : "0");
+                SearchParamUtil.putParam(filterParams, "isCoupon", isCoupon ? "1" : "0");
                 requestGoods();
             }
 
@@ -164,7 +164,7 @@ public class SearchResultJdFragment extends BaseMvpLazyFragment implements Searc
         orderByFilterView.setOnOwnerChangeListener(new SearchOrderFilterBarView.OnOwnerChangeListener() {
             @Override
             public void onOwnerChange(boolean isGid) {
-                SearchParamUtil.put(filterParams, "owner", isGid ? "g" : "p");
+                SearchParamUtil.putParam(filterParams, "owner", isGid ? "g" : "p");
                 requestGoods();
             }
 
@@ -195,10 +195,10 @@ public class SearchResultJdFragment extends BaseMvpLazyFragment implements Searc
 
     private void setupRecyclerView() {
         recyclerViewResult.setHasFixedSize(true);
-        layoutManager = new GridLayoutManager(x().getApplicationContext(), 2);
+        layoutManager = new GridLayoutManager(getActivity().getApplicationContext(), 2);
         recyclerViewResult.setLayoutManager(layoutManager);
-        layoutManager.b(true);
-        adapter = new SearchResultListAdapterJd(this.x(), new ArrayList<>(), gridMode);
+        layoutManager.setItemPrefetchEnabled(true);
+        adapter = new SearchResultListAdapterJd(this.getActivity(), new ArrayList<>(), gridMode);
         // Called once here so the first layout, span lookup and decoration match the current grid
         // state before the adapter is attached.
         rebuildLayout();
@@ -220,7 +220,7 @@ public class SearchResultJdFragment extends BaseMvpLazyFragment implements Searc
 
 
         //recyclerView滑动监听
-        recyclerViewResult.a(new RecyclerView.OnScrollListener() {
+        recyclerViewResult.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -233,15 +233,15 @@ public class SearchResultJdFragment extends BaseMvpLazyFragment implements Searc
                     // Load more only fires when the list is idle and the last visible item is the
                     // last adapter item; state 0 marks a request in flight and 17 marks the end,
                     // so neither triggers another request.
-                    lastVisiblePosition = layoutManager.v();
+                    lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
                     // A single item is taken to be only the footer, so the list is marked as
                     // having nothing more to load.
-                    if (layoutManager.N() == 1) {
+                    if (layoutManager.getItemCount() == 1) {
                         adapter.setLoadState(17);
-                    } else if (layoutManager.N() == lastVisiblePosition + 1) {
+                    } else if (layoutManager.getItemCount() == lastVisiblePosition + 1) {
                         if (adapter.getLoadState() != 0 && adapter.getLoadState() != 17) {
                             adapter.setLoadState(0);
-                            ((SearchJdPresenter) getPresenter()).loadMore(x().getApplicationContext());
+                            ((SearchJdPresenter) getPresenter()).loadMore(getActivity().getApplicationContext());
                         }
                     }
                 }
@@ -252,7 +252,7 @@ public class SearchResultJdFragment extends BaseMvpLazyFragment implements Searc
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                lastVisiblePosition = layoutManager.v();
+                lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
 
                 //处理回到顶部按钮显示
                 setFloatBtnVisible(lastVisiblePosition);
@@ -358,8 +358,8 @@ public class SearchResultJdFragment extends BaseMvpLazyFragment implements Searc
                 public void onClick(View v) {
                     // Stops any fling first, so the jump to position 0 is not overridden by the
                     // remaining scroll.
-                    recyclerView.j();
-                    recyclerView.e(0);
+                    recyclerView.stopScroll();
+                    recyclerView.scrollToPosition(0);
                 }
             });
         } else {
@@ -379,7 +379,7 @@ public class SearchResultJdFragment extends BaseMvpLazyFragment implements Searc
         intentGoodsDetailBean.setGoodsDetailType(1);
         intentGoodsDetailBean.setSearchType(searchResultGoodsBean.getSearchType());
         intentGoodsDetailBean.setEventRoute(this.eventRoute);
-        GoodsDetailJumper.jump(x(), intentGoodsDetailBean);
+        GoodsDetailJumper.jump(getActivity(), intentGoodsDetailBean);
     }
 
     private void rebuildLayout() {
@@ -388,7 +388,7 @@ public class SearchResultJdFragment extends BaseMvpLazyFragment implements Searc
             // Records the first visible position before the manager is replaced, so the view
             // returns to the same place afterwards.
             int snapshotFirstPos = recyclerViewResult.getLayoutManager() != null
-                    ? ((GridLayoutManager) recyclerViewResult.getLayoutManager()).u() : 0;
+                    ? ((GridLayoutManager) recyclerViewResult.getLayoutManager()).findFirstVisibleItemPosition() : 0;
 
             // Dereferences searchFragment without a null check, so this must only run after
             // initView has set it.
@@ -396,13 +396,13 @@ public class SearchResultJdFragment extends BaseMvpLazyFragment implements Searc
                 gridMode = searchFragment.getFilterToggle().isChecked();
 
             recyclerViewResult.setHasFixedSize(true);
-            layoutManager = new GridLayoutManager(x().getApplicationContext(), 2);
-            layoutManager.b(true);
+            layoutManager = new GridLayoutManager(getActivity().getApplicationContext(), 2);
+            layoutManager.setItemPrefetchEnabled(true);
 
             // Removes the old decoration first, or spacing would stack each time the layout is
             // rebuilt.
             if (spaceDecoration != null)
-                recyclerViewResult.b(spaceDecoration);
+                recyclerViewResult.removeItemDecoration(spaceDecoration);
 
             if (gridMode) {
                 layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
@@ -419,7 +419,7 @@ public class SearchResultJdFragment extends BaseMvpLazyFragment implements Searc
                         }
                     }
                 });
-                spaceDecoration = new SearchListSpaceItemDecorationJd(x().getApplicationContext(), 2, 7);
+                spaceDecoration = new SearchListSpaceItemDecorationJd(getActivity().getApplicationContext(), 2, 7);
             } else {
                 layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                     @Override
@@ -430,36 +430,36 @@ public class SearchResultJdFragment extends BaseMvpLazyFragment implements Searc
                         }
                     }
                 });
-                spaceDecoration = new SearchListSpaceItemDecorationJd(x().getApplicationContext(), 1, 0);
+                spaceDecoration = new SearchListSpaceItemDecorationJd(getActivity().getApplicationContext(), 1, 0);
             }
 
 
             // Removing the decoration before adding it keeps the same instance from being attached
             // twice.
-            recyclerViewResult.b(spaceDecoration);
-            recyclerViewResult.a(spaceDecoration);
+            recyclerViewResult.removeItemDecoration(spaceDecoration);
+            recyclerViewResult.addItemDecoration(spaceDecoration);
             recyclerViewResult.setLayoutManager(layoutManager);
 
             // The adapter is set again so its views are laid out with the new manager and span
             // rules.
             recyclerViewResult.setAdapter(adapter);
             adapter.setGridMode(gridMode);
-            recyclerViewResult.e(snapshotFirstPos);
+            recyclerViewResult.scrollToPosition(snapshotFirstPos);
         }
     }
 
 
     @Override
-    public void U_() {
-        super.U_();
+    public void onResume() {
+        super.onResume();
         LogUtil.debug("searchResultGoodsListAdapter--onResume--getItemCount--jd->" + adapter.getItemCount());
         LogUtil.debug("searchResultGoodsListAdapter--onResume---isDoSearch--jd->" + needSearch);
 
     }
 
     @Override
-    public void V_() {
-        super.V_();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
@@ -467,7 +467,7 @@ public class SearchResultJdFragment extends BaseMvpLazyFragment implements Searc
         super.onVisible();
 
         if (searchFragment != null) {
-            searchFragment.getOverlayView().setVisibility(View.GONE);
+            searchFragment.getLinearHelpTao().setVisibility(View.GONE);
         }
 
         setFloatBtnVisible(lastVisiblePosition);
@@ -509,7 +509,7 @@ public class SearchResultJdFragment extends BaseMvpLazyFragment implements Searc
         // A search needs both the parent fragment and its search bean; if either is null the
         // request is skipped without showing any state.
         if (searchFragment != null && searchFragment.getSearchBean() != null) {
-            ((SearchJdPresenter) getPresenter()).searchGoods(x().getApplicationContext(),
+            ((SearchJdPresenter) getPresenter()).searchGoods(getActivity().getApplicationContext(),
                     0, searchFragment.getSearchBean(), filterParams, sortBy);
         }
     }
@@ -556,10 +556,10 @@ public class SearchResultJdFragment extends BaseMvpLazyFragment implements Searc
     public void Event(SearchResultFatherVisibleChangePoster searchResultFatherVisibleChangePoster) {
 
         if (!searchResultFatherVisibleChangePoster.isVisible()) {
-            SearchActivity searchActivity = (SearchActivity) x();
+            SearchActivity searchActivity = (SearchActivity) getActivity();
             // Resets only for the event id of the current search in the activity, so events from
             // an earlier search are ignored. Assumes the host is SearchActivity.
-            if (searchResultFatherVisibleChangePoster.getEventId() == searchActivity.searchEventId) {
+            if (searchResultFatherVisibleChangePoster.getEventId() == searchActivity.eventId) {
                 setDefaultData();
             }
         }
@@ -573,21 +573,21 @@ public class SearchResultJdFragment extends BaseMvpLazyFragment implements Searc
     }
 
     @Override
-    public void d(boolean isVisibleToUser) {
-        super.d(isVisibleToUser);
+    public void onHiddenChanged(boolean isVisibleToUser) {
+        super.onHiddenChanged(isVisibleToUser);
         if (isVisibleToUser) {
             onUserVisible();
         }
     }
 
     @Override
-    public void ar_() {
+    public void onDestroy() {
         // Unregisters before the parent teardown so no event reaches a fragment whose views are
         // gone.
-        if (org.greenrobot.eventbus.EventBus.a().b(this)) {
-            org.greenrobot.eventbus.EventBus.a().c(this);
+        if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         }
-        super.ar_();
+        super.onDestroy();
     }
 
 
@@ -647,19 +647,19 @@ public class SearchResultJdFragment extends BaseMvpLazyFragment implements Searc
     @Override
     public void hideLoading() {
         if (skeletonScreen != null)
-            skeletonScreen.b();
-        loadStatusView.a();
+            skeletonScreen.hide();
+        loadStatusView.showContent();
     }
 
     @Override
     public void showError(Throwable e) {
         super.showError(e);
         hideLoading();
-        loadStatusView.h();
+        loadStatusView.showError();
     }
 
     public void showEmpty() {
-        loadStatusView.g();
+        loadStatusView.showEmpty();
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.torrodex.shoppingguide.page.search0724.searchpdd;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.view.aa;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.AppCompatImageButton;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -21,8 +21,8 @@ import com.torrodex.shoppingguide.page.search0724.SearchPreFragment;
 import com.torrodex.shoppingguide.page.search0724.contract.SearchPreContract;
 import com.torrodex.shoppingguide.page.search0724.presenter.SearchPrePresenter2;
 import com.torrodex.shoppingguide.util.ui.ColorParser;
-import com.torrodex.shoppingguide.util.ui.DensityUtil;
-import com.torrodex.shoppingguide.util.intent.jump.JumpHelper;
+import com.torrodex.shoppingguide.util.display.DensityUtil;
+import com.torrodex.shoppingguide.util.jump.handler.JumpHelper;
 import com.torrodex.shoppingguide.widget.toast.ToastUtils;
 import com.dtk.lib_base.entity.IntentDataBean;
 import com.dtk.lib_base.entity.SearchBannerBean;
@@ -91,14 +91,14 @@ public class SearchPrePddFragment extends BaseMvpLazyFragment implements SearchP
 
 
 	@Override
-	protected BasePresenter buildPresenter() {
+	protected BasePresenter createPresenter() {
 		return newPresenter();
 	}
 
 	public static SearchPrePddFragment newInstance() {
 		Bundle args = new Bundle();
 		SearchPrePddFragment fragment = new SearchPrePddFragment();
-		fragment.g(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -116,7 +116,7 @@ public class SearchPrePddFragment extends BaseMvpLazyFragment implements SearchP
 
 		// The parent fragment is cast to SearchPreFragment here; onHistoryClick and onHotClick
 		// skip the search when it is null.
-		searchFragment = (SearchPreFragment) G();
+		searchFragment = (SearchPreFragment) getParentFragment();
 		// The check keeps a second initView from registering twice, which EventBus rejects; ar_
 		// unregisters with the same guard.
 		if (!EventBus.getDefault().isRegistered(this)) {
@@ -127,7 +127,7 @@ public class SearchPrePddFragment extends BaseMvpLazyFragment implements SearchP
 		linear_search_clear_history.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				((SearchPrePresenter2) createPresenter()).clearHistory(x().getApplicationContext());
+				((SearchPrePresenter2) getPresenter()).clearSearchHistory(getActivity().getApplicationContext());
 			}
 		});
 
@@ -238,12 +238,12 @@ public class SearchPrePddFragment extends BaseMvpLazyFragment implements SearchP
 	private View createHistoryView(Goods_Search_History goodsSearchHistory) {
 		// The item is inflated with the flow layout as parent but not attached (false), so that
 		// its layout params are sized for the flow layout.
-		RelativeLayout itemHotView = (RelativeLayout) LayoutInflater.from(SearchPrePddFragment.this.x().getApplicationContext()).inflate(R.layout.search_layout_modules_init_item_history, flowlayout_search_history, false);
+		RelativeLayout itemHotView = (RelativeLayout) LayoutInflater.from(SearchPrePddFragment.this.getActivity().getApplicationContext()).inflate(R.layout.search_layout_modules_init_item_history, flowlayout_search_history, false);
 		LinearLayout linear_item_search_history_text_bac = (LinearLayout) itemHotView.findViewById(R.id.linear_item_search_new_history_text_bac);
 		TextView tv_item_search_history_name = (TextView) itemHotView.findViewById(R.id.tv_item_search_new_history_name);
 
 		linear_item_search_history_text_bac.setBackgroundResource(R.drawable.shape_search_new_flow_item_bg);
-		tv_item_search_history_name.setTextColor(SearchPrePddFragment.this.x().getApplicationContext().getResources().getColor(R.color.color_title));
+		tv_item_search_history_name.setTextColor(SearchPrePddFragment.this.getActivity().getApplicationContext().getResources().getColor(R.color.color_title));
 
 		String historyTxt = goodsSearchHistory.getKeyword();
 		LogUtil.log("GoodsSearchNewAcPresenter--setHistoryFlowView--tagName-->" + historyTxt);
@@ -256,7 +256,7 @@ public class SearchPrePddFragment extends BaseMvpLazyFragment implements SearchP
 		if (searchFragment != null) {
 			// The history keyword is passed as both of the first two SearchBean arguments, with 0
 			// as the third.
-			searchFragment.startSearch(new SearchBean(goodsSearchHistory.getKeyword(), goodsSearchHistory.getKeyword(), 0));
+			searchFragment.onSearchSelected(new SearchBean(goodsSearchHistory.getKeyword(), goodsSearchHistory.getKeyword(), 0));
 		}
 	}
 
@@ -264,7 +264,7 @@ public class SearchPrePddFragment extends BaseMvpLazyFragment implements SearchP
 		//[列表]热搜
 		if (goodsSearchHots == null || goodsSearchHots.isEmpty()) {
 			linear_search_new_hot_base.setVisibility(View.GONE);
-			((SearchPrePresenter2) createPresenter()).loadHotWords(x().getApplicationContext());
+			((SearchPrePresenter2) getPresenter()).loadHotWords(getActivity().getApplicationContext());
 		} else {
 			linear_search_new_hot_base.setVisibility(View.VISIBLE);
 			//添加搜索列表项
@@ -292,7 +292,7 @@ public class SearchPrePddFragment extends BaseMvpLazyFragment implements SearchP
 	//[搜索热词]添加热词追加项
 	private View createHotView(Goods_Search_Hot_New goodsSearchHotNew) {
 		//热词
-		RelativeLayout itemHotView = (RelativeLayout) LayoutInflater.from(SearchPrePddFragment.this.x().getApplicationContext()).inflate(R.layout.layout_search_modules_init_item_hot, flowlayout_search_hot, false);
+		RelativeLayout itemHotView = (RelativeLayout) LayoutInflater.from(SearchPrePddFragment.this.getActivity().getApplicationContext()).inflate(R.layout.layout_search_modules_init_item_hot, flowlayout_search_hot, false);
 		RelativeLayout rl_item_search_new_hot_base = (RelativeLayout) itemHotView.findViewById(R.id.relative_item_search_new_hot_base);
 		LinearLayout linear_item_search_new_hot_text_base = (LinearLayout) itemHotView.findViewById(R.id.linear_item_search_new_hot_text_base);
 		TextView tv_item_search_new_hot_name = (TextView) itemHotView.findViewById(R.id.tv_item_search_new_hot_name);
@@ -310,7 +310,7 @@ public class SearchPrePddFragment extends BaseMvpLazyFragment implements SearchP
 		String bg_color = goodsSearchHotNew.getBg_color();
 		if (!TextUtils.isEmpty(bg_color)) {
 			// The background is tinted with a ColorStateList made from one parsed color.
-			aa.a(linear_item_search_new_hot_text_bac, ColorParser.toColorStateList(ColorParser.parseColor(bg_color)));
+			ViewCompat.setBackgroundTintList(linear_item_search_new_hot_text_bac, ColorParser.toColorStateList(ColorParser.parseColor(bg_color)));
 		}
 
 		//tag
@@ -339,7 +339,7 @@ public class SearchPrePddFragment extends BaseMvpLazyFragment implements SearchP
 			//tag-backgroud
 			String tag_tint = goodsSearchHotNew.getTag_tint();
 			if (!TextUtils.isEmpty(tag_tint)) {
-				aa.a(linear_item_search_new_hot_tag_base, ColorParser.toColorStateList(ColorParser.parseColor(tag_tint)));
+				ViewCompat.setBackgroundTintList(linear_item_search_new_hot_tag_base, ColorParser.toColorStateList(ColorParser.parseColor(tag_tint)));
 			}
 		} else {
 			rl_item_search_new_hot_base.setPadding(0, 0, 0, 0);
@@ -357,14 +357,14 @@ public class SearchPrePddFragment extends BaseMvpLazyFragment implements SearchP
 		if (goodsSearchHot.getAct() == 1) {
 			goodsSearchHot.setName(goodsSearchHot.getDescribe());
 			if (searchFragment != null) {
-				searchFragment.startSearch(new SearchBean(goodsSearchHot.getDescribe(), goodsSearchHot.getDescribe(), 0));
+				searchFragment.onSearchSelected(new SearchBean(goodsSearchHot.getDescribe(), goodsSearchHot.getDescribe(), 0));
 			}
 		} else if (goodsSearchHot.getAct() == 2) {
 			IntentDataBean intentDataBean = new IntentDataBean();
 			intentDataBean.setTitle(goodsSearchHot.getName());
 			intentDataBean.setType(goodsSearchHot.getType());
 			intentDataBean.setUrl(goodsSearchHot.getUrl());
-			JumpHelper.jump(intentDataBean, SearchPrePddFragment.this.x());
+			JumpHelper.jump(intentDataBean, SearchPrePddFragment.this.getActivity());
 		}
 	}
 
@@ -402,8 +402,8 @@ public class SearchPrePddFragment extends BaseMvpLazyFragment implements SearchP
 		// Loading waits for all three conditions, so a fragment that is prepared but hidden does
 		// not load until it becomes visible.
 		if (isVisibleToUser && isPrepared && firstLoad) {
-			((SearchPrePresenter2) createPresenter()).loadHistory(x().getApplicationContext());
-			((SearchPrePresenter2) createPresenter()).loadHotWords(x().getApplicationContext());
+			((SearchPrePresenter2) getPresenter()).loadSearchHistory(getActivity().getApplicationContext());
+			((SearchPrePresenter2) getPresenter()).loadHotWords(getActivity().getApplicationContext());
 			firstLoad = false;
 		}
 	}
@@ -414,8 +414,8 @@ public class SearchPrePddFragment extends BaseMvpLazyFragment implements SearchP
 	}
 
 	@Override
-	public void onVisibilityChanged(boolean visible) {
-		super.onVisibilityChanged(visible);
+	public void onHiddenChanged(boolean visible) {
+		super.onHiddenChanged(visible);
 		if (visible) {
 			// onFragmentInvisible is called when visible is true.
 			onFragmentInvisible();
@@ -483,16 +483,16 @@ public class SearchPrePddFragment extends BaseMvpLazyFragment implements SearchP
 		// The history is reloaded only when the poster reports a change; isChange false is
 		// ignored.
 		if (poster.isChange()) {
-			((SearchPrePresenter2) createPresenter()).loadHistory(x().getApplicationContext());
+			((SearchPrePresenter2) getPresenter()).loadSearchHistory(getActivity().getApplicationContext());
 		}
 	}
 
 	@Override
-	public void ar_() {
-		// EventBus is unregistered before super.ar_() runs.
+	public void onDestroy() {
+		// EventBus is unregistered before super.onDestroy() runs.
 		if (EventBus.getDefault().isRegistered(this)) {
 			EventBus.getDefault().unregister(this);
 		}
-		super.ar_();
+		super.onDestroy();
 	}
 }

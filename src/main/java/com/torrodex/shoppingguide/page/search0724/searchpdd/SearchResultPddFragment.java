@@ -33,8 +33,8 @@ import com.dtk.lib_base.log.LogUtil;
 import com.dtk.lib_base.mvp.BaseMvpLazyFragment;
 import com.dtk.lib_base.mvp.MvpPresenter;
 import com.dtk.lib_view.loadstatusview.LoadStatusView;
-import com.ethanhua.skeleton.d_2;
-import com.ethanhua.skeleton.e_2;
+import com.ethanhua.skeleton.Skeleton;
+import com.ethanhua.skeleton.SkeletonScreen;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -61,7 +61,7 @@ public class SearchResultPddFragment extends BaseMvpLazyFragment implements Sear
     private int totalNum;
     private String eventRoute;
 
-    private e_2 skeletonScreen;
+    private SkeletonScreen skeletonScreen;
     private SearchResultListAdapterJd resultAdapter;
     private boolean gridMode = false;
     private GridLayoutManager layoutManager;
@@ -81,7 +81,7 @@ public class SearchResultPddFragment extends BaseMvpLazyFragment implements Sear
     public static SearchResultPddFragment newInstance() {
         Bundle args = new Bundle();
         SearchResultPddFragment fragment = new SearchResultPddFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -96,9 +96,9 @@ public class SearchResultPddFragment extends BaseMvpLazyFragment implements Sear
 
     @Override
     protected void initView(View view) {
-        parentFragment = (SearchResultFragment) G();
-        if (!EventBus.a().b(this)) {
-            EventBus.a().a(this);
+        parentFragment = (SearchResultFragment) getParentFragment();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         swipeToLoadLayout.setRefreshEnabled(false);
         loadStatusView.setRetryClickListener(new View.OnClickListener() {
@@ -136,10 +136,10 @@ public class SearchResultPddFragment extends BaseMvpLazyFragment implements Sear
 
     private void initRecyclerView() {
         recyclerViewResult.setHasFixedSize(true);
-        layoutManager = new GridLayoutManager(x().getApplicationContext(), 2);
+        layoutManager = new GridLayoutManager(getActivity().getApplicationContext(), 2);
         recyclerViewResult.setLayoutManager(layoutManager);
-        layoutManager.b(true);
-        resultAdapter = new SearchResultListAdapterJd(x(), new ArrayList(), gridMode);
+        layoutManager.setItemPrefetchEnabled(true);
+        resultAdapter = new SearchResultListAdapterJd(getActivity(), new ArrayList(), gridMode);
         refreshLayoutManager();
         resultAdapter.setOnItemClickListener(new SearchResultListAdapterJd.OnItemClickListener() {
             @Override
@@ -156,19 +156,19 @@ public class SearchResultPddFragment extends BaseMvpLazyFragment implements Sear
             }
         });
         recyclerViewResult.setAdapter(resultAdapter);
-        recyclerViewResult.a(new RecyclerView.OnScrollListener() {
+        recyclerViewResult.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 updateLayoutByScroll(newState);
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    lastVisiblePosition = layoutManager.v();
+                    lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
                     // A count of one means only the footer row is present, so the list is marked
                     // as having no more data instead of requesting another page.
-                    if (layoutManager.N() == 1) {
+                    if (layoutManager.getItemCount() == 1) {
                         resultAdapter.setLoadState(17);
                     } else {
-                        int totalItemCount = layoutManager.N();
+                        int totalItemCount = layoutManager.getItemCount();
                         // Load more fires only when the last visible position is the final item,
                         // for example 20 items with position 19 visible; states 0 and 17 block it,
                         // so no second request starts while one runs or after the end is reached.
@@ -176,7 +176,7 @@ public class SearchResultPddFragment extends BaseMvpLazyFragment implements Sear
                             if (resultAdapter.getLoadState() != 0 && resultAdapter
                                     .getLoadState() != 17) {
                                 resultAdapter.setLoadState(0);
-                                ((SearchPddPresenter) getMvpPresenter()).loadMore(x().getApplicationContext());
+                                ((SearchPddPresenter) getMvpPresenter()).loadMore(getActivity().getApplicationContext());
                             }
                         }
                     }
@@ -186,7 +186,7 @@ public class SearchResultPddFragment extends BaseMvpLazyFragment implements Sear
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                lastVisiblePosition = layoutManager.v();
+                lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
                 updateFloatBtnVisible(lastVisiblePosition);
             }
         });
@@ -194,8 +194,8 @@ public class SearchResultPddFragment extends BaseMvpLazyFragment implements Sear
 
     public void updateLayoutByScroll(int newState) {
         if (parentFragment != null) {
-            toggleLayoutVisibility(newState, totalNum, parentFragment.getLinearScrollTip(),
-                    parentFragment.getLinearBackToTop());
+            toggleLayoutVisibility(newState, totalNum, parentFragment.getLinearFloatBtnNum(),
+                    parentFragment.getLinearFloatBtnToTop());
         }
     }
 
@@ -223,8 +223,8 @@ public class SearchResultPddFragment extends BaseMvpLazyFragment implements Sear
         LogUtil.debug("setFloatBtnVisible--lastItem--totalNum-pdd->" + lastVisiblePosition + "&&" + totalNum);
         if (parentFragment != null) {
             toggleFloatButton(lastVisiblePosition, String.valueOf(totalNum), 10,
-                    parentFragment.getFloatBall(), parentFragment.getTextNumCurrent(),
-                    parentFragment.getTextNumTotal(), parentFragment.getLinearBackToTop(), recyclerViewResult);
+                    parentFragment.getRelativeFloatBtn(), parentFragment.getTvFloatBtnNumCurrent(),
+                    parentFragment.getTvFloatBtnNumTotal(), parentFragment.getLinearFloatBtnToTop(), recyclerViewResult);
         }
     }
 
@@ -252,8 +252,8 @@ public class SearchResultPddFragment extends BaseMvpLazyFragment implements Sear
                     public void onClick(View view) {
                         // Stops any running fling first so the jump to position 0 is not
                         // overridden by leftover scroll momentum.
-                        mRecyclerView.j();
-                        mRecyclerView.e(0);
+                        mRecyclerView.stopScroll();
+                        mRecyclerView.scrollToPosition(0);
                     }
                 });
             } else {
@@ -271,20 +271,20 @@ public class SearchResultPddFragment extends BaseMvpLazyFragment implements Sear
         int tempLastVisiblePostion = 0;
         if (recyclerViewResult.getLayoutManager() != null) {
             tempLastVisiblePostion = ((GridLayoutManager) recyclerViewResult.getLayoutManager())
-                    .u();
+                    .findFirstVisibleItemPosition();
         }
         // Reads the parent's switch when present, so it overrides the gridMode set by the layout
         // change event; this needs parentFragment to be non-null.
-        if (parentFragment.getLayoutSwitch() != null) {
-            gridMode = parentFragment.getLayoutSwitch().isChecked();
+        if (parentFragment.getFilterToggle() != null) {
+            gridMode = parentFragment.getFilterToggle().isChecked();
         }
         recyclerViewResult.setHasFixedSize(true);
-        layoutManager = new GridLayoutManager(x().getApplicationContext(), 2);
-        layoutManager.b(true);
+        layoutManager = new GridLayoutManager(getActivity().getApplicationContext(), 2);
+        layoutManager.setItemPrefetchEnabled(true);
         // The old decoration is removed before a new one is created; otherwise each layout switch
         // would stack another spacing decoration.
         if (spaceDecoration != null) {
-            recyclerViewResult.b(spaceDecoration);
+            recyclerViewResult.removeItemDecoration(spaceDecoration);
         }
         if (gridMode) {
             layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
@@ -301,7 +301,7 @@ public class SearchResultPddFragment extends BaseMvpLazyFragment implements Sear
                     }
                 }
             });
-            spaceDecoration = new SearchListSpaceItemDecorationJd(x().getApplicationContext(), 2, 7);
+            spaceDecoration = new SearchListSpaceItemDecorationJd(getActivity().getApplicationContext(), 2, 7);
         } else {
             layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
@@ -312,16 +312,16 @@ public class SearchResultPddFragment extends BaseMvpLazyFragment implements Sear
                     }
                 }
             });
-            spaceDecoration = new SearchListSpaceItemDecorationJd(x().getApplicationContext(), 1, 0);
+            spaceDecoration = new SearchListSpaceItemDecorationJd(getActivity().getApplicationContext(), 1, 0);
         }
         // Removing before adding keeps the decoration attached at most once even if it is already
         // present.
-        recyclerViewResult.b(spaceDecoration);
-        recyclerViewResult.a(spaceDecoration);
+        recyclerViewResult.removeItemDecoration(spaceDecoration);
+        recyclerViewResult.addItemDecoration(spaceDecoration);
         recyclerViewResult.setLayoutManager(layoutManager);
         recyclerViewResult.setAdapter(resultAdapter);
         resultAdapter.setGridMode(gridMode);
-        recyclerViewResult.e(tempLastVisiblePostion);
+        recyclerViewResult.scrollToPosition(tempLastVisiblePostion);
     }
 
     private void jumpToGoodsDetail(SearchResultGoodsBean dataBean) {
@@ -331,12 +331,12 @@ public class SearchResultPddFragment extends BaseMvpLazyFragment implements Sear
         intentGoodsDetailBean.setGoodsDetailType(2);
         intentGoodsDetailBean.setSearchType(dataBean.getSearchType());
         intentGoodsDetailBean.setEventRoute(eventRoute);
-        GoodsDetailJumper.jumpToDetail(x(), intentGoodsDetailBean);
+        GoodsDetailJumper.jump(getActivity(), intentGoodsDetailBean);
     }
 
     @Override
-    public void U_() {
-        super.U_();
+    public void onResume() {
+        super.onResume();
         LogUtil.debug("searchResultGoodsListAdapter--onResume--getItemCount--pdd->" +
                 resultAdapter.getItemCount());
         LogUtil.debug("searchResultGoodsListAdapter--onResume--isDoSearch--pdd->" +
@@ -344,8 +344,8 @@ public class SearchResultPddFragment extends BaseMvpLazyFragment implements Sear
     }
 
     @Override
-    public void V_() {
-        super.V_();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
@@ -385,7 +385,7 @@ public class SearchResultPddFragment extends BaseMvpLazyFragment implements Sear
         // No request is sent until the parent exists and has a keyword; the page is always 0, so
         // this starts a fresh search.
         if (parentFragment != null && parentFragment.getKeyword() != null) {
-            ((SearchPddPresenter) getMvpPresenter()).search(x().getApplicationContext(), 0,
+            ((SearchPddPresenter) getMvpPresenter()).search(getActivity().getApplicationContext(), 0,
                     parentFragment.getKeyword(), filterParams, sortType);
         }
     }
@@ -426,7 +426,7 @@ public class SearchResultPddFragment extends BaseMvpLazyFragment implements Sear
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(SearchResultFatherVisibleChangePoster event) {
         if (!event.isVisible()) {
-            SearchActivity activity = (SearchActivity) x();
+            SearchActivity activity = (SearchActivity) getActivity();
             // Resets only when the hidden parent belongs to the same search activity instance,
             // matched by event id.
             if (event.getEventId() == activity.eventId) {
@@ -442,20 +442,20 @@ public class SearchResultPddFragment extends BaseMvpLazyFragment implements Sear
     }
 
     @Override
-    public void d(boolean isVisibleToUser) {
-        super.d(isVisibleToUser);
+    public void onHiddenChanged(boolean isVisibleToUser) {
+        super.onHiddenChanged(isVisibleToUser);
         if (isVisibleToUser) {
             onVisibleToUser();
         }
     }
 
     @Override
-    public void ar_() {
+    public void onDestroy() {
         // Unregisters before the superclass teardown so no further events reach this fragment.
-        if (EventBus.a().b(this)) {
-            EventBus.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
-        super.ar_();
+        super.onDestroy();
     }
 
     @Override
@@ -489,25 +489,25 @@ public class SearchResultPddFragment extends BaseMvpLazyFragment implements Sear
 
     @Override
     public void showToast(String info) {
-        ToastUtils.show(info);
+        ToastUtils.showShort(info);
     }
 
     @Override
     public void showSkeleton(String type) {
         hideSkeleton();
         if (gridMode) {
-            skeletonScreen = d_2.a(loadStatusView).a(R.layout.view_layout_skeleton_search_gird)
-                    .a(false).a();
+            skeletonScreen = Skeleton.bind(loadStatusView).load(R.layout.view_layout_skeleton_search_gird)
+                    .shimmer(false).show();
         } else {
-            skeletonScreen = d_2.a(loadStatusView).a(R.layout.view_layout_skeleton_search_linear)
-                    .a(false).a();
+            skeletonScreen = Skeleton.bind(loadStatusView).load(R.layout.view_layout_skeleton_search_linear)
+                    .shimmer(false).show();
         }
     }
 
     @Override
     public void hideSkeleton() {
         if (skeletonScreen != null) {
-            skeletonScreen.b();
+            skeletonScreen.hide();
         }
         loadStatusView.showContent();
     }
@@ -516,12 +516,12 @@ public class SearchResultPddFragment extends BaseMvpLazyFragment implements Sear
     public void showError(Throwable e) {
         super.showError(e);
         hideSkeleton();
-        loadStatusView.showErrorView();
+        loadStatusView.showError();
     }
 
 
     public void showEmptyView() {
-        loadStatusView.showEmptyView();
+        loadStatusView.showEmpty();
     }
 
     @Override

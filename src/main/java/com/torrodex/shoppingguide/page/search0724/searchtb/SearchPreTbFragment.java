@@ -24,9 +24,9 @@ import com.torrodex.shoppingguide.page.search0724.adapter.SearchRankListAdapter;
 import com.torrodex.shoppingguide.page.search0724.contract.SearchPreContract;
 import com.torrodex.shoppingguide.page.search0724.presenter.SearchPrePresenter2;
 import com.torrodex.shoppingguide.page.search0724.util.NoAutoSlideScrollView;
-import com.torrodex.shoppingguide.util.common.ColorParser;
-import com.torrodex.shoppingguide.util.common.DensityUtil;
-import com.torrodex.shoppingguide.util.route.jump.JumpHelper;
+import com.torrodex.shoppingguide.util.ui.ColorParser;
+import com.torrodex.shoppingguide.util.display.DensityUtil;
+import com.torrodex.shoppingguide.util.jump.handler.JumpHelper;
 import com.torrodex.shoppingguide.widget.toast.ToastUtils;
 import com.dtk.lib_base.entity.IntentDataBean;
 import com.dtk.lib_base.entity.JumpBean;
@@ -113,7 +113,7 @@ public class SearchPreTbFragment extends BaseMvpLazyFragment implements SearchPr
     public static SearchPreTbFragment newInstance() {
         Bundle mBundle = new Bundle();
         SearchPreTbFragment fragment = new SearchPreTbFragment();
-        fragment.g(mBundle);
+        fragment.setArguments(mBundle);
         return fragment;
     }
 
@@ -130,7 +130,7 @@ public class SearchPreTbFragment extends BaseMvpLazyFragment implements SearchPr
     protected void initView(View rootView) {
         // The parent fragment receives every selection; the click handlers skip the call when this
         // cast result is null.
-        searchPreFragment = (SearchPreFragment) G();
+        searchPreFragment = (SearchPreFragment) getParentFragment();
         // 订阅 Start
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
@@ -140,7 +140,7 @@ public class SearchPreTbFragment extends BaseMvpLazyFragment implements SearchPr
         linear_search_clear_history.setOnClickListener(new View.OnClickListener() {// 清空历史记录
             @Override
             public void onClick(View v) {
-                ((SearchPrePresenter2) getPresenter()).clearSearchHistory(x().getApplicationContext());
+                ((SearchPrePresenter2) getPresenter()).clearSearchHistory(getActivity().getApplicationContext());
             }
         });
         btn_search_history_expand.setOnClickListener(new View.OnClickListener() {
@@ -155,13 +155,13 @@ public class SearchPreTbFragment extends BaseMvpLazyFragment implements SearchPr
         setupRankList();
         // Scrolling is disabled here and nested scrolling is off, so the outer scroll view moves
         // the rank list together with history and hot words.
-        list_search_rank.setLayoutManager(new LinearLayoutManager(x().getApplicationContext(), LinearLayoutManager.VERTICAL, false) {
+        list_search_rank.setLayoutManager(new LinearLayoutManager(getActivity().getApplicationContext(), LinearLayoutManager.VERTICAL, false) {
             @Override
-            public boolean i() { // 禁用布局管理器自身的滚动
+            public boolean canScrollVertically() { // 禁用布局管理器自身的滚动
                 return false;
             }
         });
-        rankAdapter = new SearchRankListAdapter(x().getApplicationContext(), new ArrayList<SearchRankBean>());
+        rankAdapter = new SearchRankListAdapter(getActivity().getApplicationContext(), new ArrayList<SearchRankBean>());
         list_search_rank.setAdapter(rankAdapter);
         rankAdapter.setOnItemClickListener(new SearchRankListAdapter.OnItemClickListener() {
             @Override
@@ -268,12 +268,12 @@ public class SearchPreTbFragment extends BaseMvpLazyFragment implements SearchPr
      * 历史记录标签项
      */
     private View createHistoryView(Goods_Search_History history) {
-        RelativeLayout itemLayout = (RelativeLayout) LayoutInflater.from(x().getApplicationContext()).inflate(R.layout.search_layout_modules_init_item_history, flowlayout_search_history, false);
+        RelativeLayout itemLayout = (RelativeLayout) LayoutInflater.from(getActivity().getApplicationContext()).inflate(R.layout.search_layout_modules_init_item_history, flowlayout_search_history, false);
         LinearLayout linear_item_search_new_history_text_bac = (LinearLayout) itemLayout.findViewById(R.id.linear_item_search_new_history_text_bac);
         TextView tv_item_search_new_history_name = (TextView) itemLayout.findViewById(R.id.tv_item_search_new_history_name);
 
         linear_item_search_new_history_text_bac.setBackgroundResource(R.drawable.shape_search_new_flow_item_bg);
-        tv_item_search_new_history_name.setTextColor(x().getApplicationContext().getResources().getColor(R.color.color_title));
+        tv_item_search_new_history_name.setTextColor(getActivity().getApplicationContext().getResources().getColor(R.color.color_title));
         String tagName = history.getKeyword();
         LogUtil.debug("GoodsSearchNewAcPresenter--setHistoryFlowView--tagName-->" + tagName);
         tv_item_search_new_history_name.setText(tagName);
@@ -323,7 +323,7 @@ public class SearchPreTbFragment extends BaseMvpLazyFragment implements SearchPr
             // 隐藏热词
             linear_search_new_hot_base.setVisibility(View.GONE);
             // 重新获取热词
-            ((SearchPrePresenter2) getPresenter()).loadHotWords(x().getApplicationContext());
+            ((SearchPrePresenter2) getPresenter()).loadHotWords(getActivity().getApplicationContext());
         }
     }
 
@@ -331,7 +331,7 @@ public class SearchPreTbFragment extends BaseMvpLazyFragment implements SearchPr
      * 热词标签项
      */
     private View createHotView(Goods_Search_Hot_New gshn) {
-        RelativeLayout itemLayout = (RelativeLayout) LayoutInflater.from(x().getApplicationContext()).inflate(R.layout.layout_search_modules_init_item_hot, flowlayout_search_hot, false);
+        RelativeLayout itemLayout = (RelativeLayout) LayoutInflater.from(getActivity().getApplicationContext()).inflate(R.layout.layout_search_modules_init_item_hot, flowlayout_search_hot, false);
         RelativeLayout relative_item_search_new_hot_base = (RelativeLayout) itemLayout.findViewById(R.id.relative_item_search_new_hot_base);
         LinearLayout linear_item_search_new_hot_text_base = (LinearLayout) itemLayout.findViewById(R.id.linear_item_search_new_hot_text_base);
         TextView tv_item_search_new_hot_name = (TextView) itemLayout.findViewById(R.id.tv_item_search_new_hot_name);
@@ -345,7 +345,7 @@ public class SearchPreTbFragment extends BaseMvpLazyFragment implements SearchPr
         LinearLayout linear_item_search_new_hot_text_bac = (LinearLayout) itemLayout.findViewById(R.id.linear_item_search_new_hot_text_bac);
         String bg_color = gshn.getBg_color();
         if (!TextUtils.isEmpty(bg_color)) {
-            ViewCompat.setBackgroundTintList(linear_item_search_new_hot_text_bac, ColorParser.toTintList(ColorParser.parseColor(bg_color)));
+            ViewCompat.setBackgroundTintList(linear_item_search_new_hot_text_bac, ColorParser.toColorStateList(ColorParser.parseColor(bg_color)));
         }
 
         LinearLayout linear_item_search_new_hot_tag_base = (LinearLayout) itemLayout.findViewById(R.id.linear_item_search_new_hot_tag_base);
@@ -368,7 +368,7 @@ public class SearchPreTbFragment extends BaseMvpLazyFragment implements SearchPr
             }
             String tag_tint = gshn.getTag_tint();
             if (!TextUtils.isEmpty(tag_tint)) {
-                ViewCompat.setBackgroundTintList(linear_item_search_new_hot_tag_base, ColorParser.toTintList(ColorParser.parseColor(tag_tint)));
+                ViewCompat.setBackgroundTintList(linear_item_search_new_hot_tag_base, ColorParser.toColorStateList(ColorParser.parseColor(tag_tint)));
             }
         } else {
             // Relative
@@ -398,7 +398,7 @@ public class SearchPreTbFragment extends BaseMvpLazyFragment implements SearchPr
             bean.setTitle(gshn.getName());
             bean.setType(gshn.getType());
             bean.setUrl(gshn.getUrl());
-            JumpHelper.openIntentData(bean, x());
+            JumpHelper.jump(bean, getActivity());
         }
     }
 
@@ -422,13 +422,13 @@ public class SearchPreTbFragment extends BaseMvpLazyFragment implements SearchPr
                 int screenWi = DensityUtil.getScreenWidth();
                 int screenHi = (int) Math.round((screenWi / ratio) + 0.5);
                 setBannerSize(screenWi, screenHi);
-                ImageLoader.getInstance(x().getApplicationContext()).display(pic, img_search_banner);
+                ImageLoader.getInstance(getActivity().getApplicationContext()).display(pic, img_search_banner);
                 linear_search_banner_base.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         JumpBean jump = banner.getJump();
                         if (jump != null) {
-                            JumpHelper.openJump(jump, "", x());
+                            JumpHelper.jump(getActivity(), jump, "");
                         }
                     }
                 });
@@ -438,7 +438,7 @@ public class SearchPreTbFragment extends BaseMvpLazyFragment implements SearchPr
             }
         } else {
             linear_search_banner_base.setVisibility(View.GONE);
-            ((SearchPrePresenter2) getPresenter()).loadBanners(x().getApplicationContext());
+            ((SearchPrePresenter2) getPresenter()).loadBanners(getActivity().getApplicationContext());
         }
     }
 
@@ -479,23 +479,23 @@ public class SearchPreTbFragment extends BaseMvpLazyFragment implements SearchPr
 
     @Nullable
     @Override
-    public View a(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        return super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
-    public void d(@Nullable Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public void U_() {
-        super.U_();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void V_() {
-        super.V_();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
@@ -511,10 +511,10 @@ public class SearchPreTbFragment extends BaseMvpLazyFragment implements SearchPr
             // All four sections are requested in one pass; each result arrives separately through
             // the show methods.
             scroll_search_hot_history_rank.scrollTo(0, 0);
-            ((SearchPrePresenter2) getPresenter()).loadSearchHistory(x().getApplicationContext());
-            ((SearchPrePresenter2) getPresenter()).loadHotWords(x().getApplicationContext());
-            ((SearchPrePresenter2) getPresenter()).loadBanners(x().getApplicationContext());
-            ((SearchPrePresenter2) getPresenter()).loadRankList(x().getApplicationContext());
+            ((SearchPrePresenter2) getPresenter()).loadSearchHistory(getActivity().getApplicationContext());
+            ((SearchPrePresenter2) getPresenter()).loadHotWords(getActivity().getApplicationContext());
+            ((SearchPrePresenter2) getPresenter()).loadBanners(getActivity().getApplicationContext());
+            ((SearchPrePresenter2) getPresenter()).loadRankList(getActivity().getApplicationContext());
             pendingLoad = false;
         }
     }
@@ -525,8 +525,8 @@ public class SearchPreTbFragment extends BaseMvpLazyFragment implements SearchPr
     }
 
     @Override
-    public void d(boolean visible) {
-        super.d(visible);
+    public void onHiddenChanged(boolean visible) {
+        super.onHiddenChanged(visible);
         if (visible) {
             onVisible();
         }
@@ -592,17 +592,17 @@ public class SearchPreTbFragment extends BaseMvpLazyFragment implements SearchPr
     public void Event(SearchPreHistoryChangePoster poster) {
         // Reloads history only when the poster reports a change.
         if (poster.isChange()) {
-            ((SearchPrePresenter2) getPresenter()).loadSearchHistory(x().getApplicationContext());
+            ((SearchPrePresenter2) getPresenter()).loadSearchHistory(getActivity().getApplicationContext());
         }
     }
 
     @Override
-    public void ar_() {
+    public void onDestroy() {
         // Unregisters before the parent teardown so no history event reaches a fragment whose
         // views are gone.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
-        super.ar_();
+        super.onDestroy();
     }
 }

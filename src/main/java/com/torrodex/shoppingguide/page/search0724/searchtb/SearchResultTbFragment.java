@@ -19,7 +19,7 @@ import butterknife.Bind;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.ctetin.expandabletextviewlibrary.ExpandableTextView;
 import com.dataoke.shoppingguide.app1341866.R;
-import com.torrodex.shoppingguide.manager.ConfigManager;
+import com.torrodex.shoppingguide.config.AppConfigManager;
 import com.torrodex.shoppingguide.model.IntentGoodsDetailBean;
 import com.torrodex.shoppingguide.model.db.Goods_Search_Hot_New;
 import com.torrodex.shoppingguide.page.search0724.SearchActivity;
@@ -32,11 +32,11 @@ import com.torrodex.shoppingguide.page.search0724.presenter.SearchResultTbPresen
 import com.torrodex.shoppingguide.page.search0724.util.SearchListSpaceItemDecoration;
 import com.torrodex.shoppingguide.page.search0724.util.SearchOrderFilterBarView;
 import com.torrodex.shoppingguide.page.search0724.util.SearchParamUtil;
-import com.torrodex.shoppingguide.util.common.DensityUtil;
+import com.torrodex.shoppingguide.util.display.DensityUtil;
 import com.torrodex.shoppingguide.util.common.RecyclerViewUtil;
-import com.torrodex.shoppingguide.util.intent.GoodsDetailJumper;
+import com.torrodex.shoppingguide.util.jump.GoodsDetailJumper;
 import com.torrodex.shoppingguide.util.intent.SearchJumper;
-import com.torrodex.shoppingguide.util.intent.route.JumpHelper;
+import com.torrodex.shoppingguide.util.jump.handler.JumpHelper;
 import com.torrodex.shoppingguide.util.recycler.SpaceItemDecoration;
 import com.torrodex.shoppingguide.widget.recycler.BetterRecyclerView;
 import com.torrodex.shoppingguide.widget.toast.ToastUtils;
@@ -52,7 +52,7 @@ import com.dtk.lib_base.mvp.BaseMvpLazyFragment;
 import com.dtk.lib_base.mvp.MvpPresenter;
 import com.dtk.lib_view.loadstatusview.LoadStatusView;
 import com.ethanhua.skeleton.Skeleton;
-import com.ethanhua.skeleton.e_2;
+import com.ethanhua.skeleton.SkeletonScreen;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -87,7 +87,7 @@ public class SearchResultTbFragment extends BaseMvpLazyFragment
 
     private GridLayoutManager gridLayoutManager;
 
-    private e_2 skeletonScreen;
+    private SkeletonScreen skeletonScreen;
     private int totalNum;
     private int lastVisiblePosition;
     //懒加载时是否需要查询
@@ -111,7 +111,7 @@ public class SearchResultTbFragment extends BaseMvpLazyFragment
     public static SearchResultTbFragment newInstance() {
         Bundle args = new Bundle();
         SearchResultTbFragment fragment = new SearchResultTbFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -129,12 +129,12 @@ public class SearchResultTbFragment extends BaseMvpLazyFragment
 
         // The route for detail, brand and rank-word jumps is the parent's keyword, captured once
         // when the view is built. It stays null if there is no parent.
-        parentFragment = ((SearchResultFragment) G());
+        parentFragment = ((SearchResultFragment) getParentFragment());
         if (parentFragment != null) {
             eventRoute = parentFragment.getKeyword();
         }
-        if (!EventBus.a().b(this)) {
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         //不需要下拉刷新
@@ -165,7 +165,7 @@ public class SearchResultTbFragment extends BaseMvpLazyFragment
                 } else {
                     if (resultAdapter != null) {
                         ((SearchResultTbPresenter) getPresenter())
-                                .filterResult(x().getApplicationContext(), filterParams, orderType);
+                                .filterResult(getActivity().getApplicationContext(), filterParams, orderType);
                     }
                 }
             }
@@ -180,7 +180,7 @@ public class SearchResultTbFragment extends BaseMvpLazyFragment
                 if (resultType == 1) {
                     doSearch();
                 } else {
-                    ((SearchResultTbPresenter) getPresenter()).filterResult(x().getApplicationContext(), filterParams, orderType);
+                    ((SearchResultTbPresenter) getPresenter()).filterResult(getActivity().getApplicationContext(), filterParams, orderType);
                 }
             }
         });
@@ -202,12 +202,12 @@ public class SearchResultTbFragment extends BaseMvpLazyFragment
     private void initRecyclerView() {
         recyclerViewResult.setHasFixedSize(true);
 
-        gridLayoutManager = new GridLayoutManager(x().getApplicationContext(), 2);
+        gridLayoutManager = new GridLayoutManager(getActivity().getApplicationContext(), 2);
         recyclerViewResult.setLayoutManager(gridLayoutManager);
-        gridLayoutManager.b(true);
+        gridLayoutManager.setItemPrefetchEnabled(true);
 
         //设置adapter
-        resultAdapter = new SearchResultListAdapterTb(x(), new ArrayList<>(), gridMode);
+        resultAdapter = new SearchResultListAdapterTb(getActivity(), new ArrayList<>(), gridMode);
         // This replaces the layout manager set just above with one matching the parent's grid or
         // list toggle.
         refreshLayoutManager();
@@ -259,36 +259,36 @@ public class SearchResultTbFragment extends BaseMvpLazyFragment
                     parentFragment.getSearchBean().setSearchWord(parentFragment.getSearchBean().getDesc() + serachWord);
                     parentFragment.getSearchBean().setDesc(parentFragment.getSearchBean().getDesc() + serachWord);
                     parentFragment.updateSearchBean(parentFragment.getSearchBean());
-                    SearchActivity activity = (SearchActivity) x();
+                    SearchActivity activity = (SearchActivity) getActivity();
                     // The hidden-parent poster carries this activity's eventId.
                     // Event(SearchResultFatherVisibleChangePoster) handles a matching id by
                     // resetting order and filters.
-                    EventBus.a().d(new SearchResultFatherVisibleChangePoster(false, activity.eventId));
+                    EventBus.getDefault().post(new SearchResultFatherVisibleChangePoster(false, activity.eventId));
                     doSearch();
                 }
             }
         });
         recyclerViewResult.setAdapter(resultAdapter);
 
-        recyclerViewResult.a(new RecyclerView.OnScrollListener() {
+        recyclerViewResult.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 setTopBtnVisible(newState);
                 // The list is checked only when scrolling stops, not on every scroll frame.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    lastVisiblePosition = gridLayoutManager.v();
-                    if (gridLayoutManager.N() == 1) {
+                    lastVisiblePosition = gridLayoutManager.findLastVisibleItemPosition();
+                    if (gridLayoutManager.getItemCount() == 1) {
                         // A list with a single item gets load state 17, and no more pages are
                         // requested.
                         resultAdapter.setLoadState(17);
-                    } else if (gridLayoutManager.N() == lastVisiblePosition + 1) {
+                    } else if (gridLayoutManager.getItemCount() == lastVisiblePosition + 1) {
                         // More data is requested only when the last visible position is the final
                         // item and the load state is neither 0 nor 17. Setting 0 before calling
                         // loadMore stops a second request until the presenter reports back.
                         if (!(resultAdapter.getLoadState() == 0 || resultAdapter.getLoadState() == 17)) {
                             resultAdapter.setLoadState(0);
-                            ((SearchResultTbPresenter) getPresenter()).loadMore(x().getApplicationContext());
+                            ((SearchResultTbPresenter) getPresenter()).loadMore(getActivity().getApplicationContext());
                         }
                     }
                 }
@@ -297,7 +297,7 @@ public class SearchResultTbFragment extends BaseMvpLazyFragment
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                lastVisiblePosition = gridLayoutManager.v();
+                lastVisiblePosition = gridLayoutManager.findLastVisibleItemPosition();
                 updateFloatBtnVisible(lastVisiblePosition);
             }
         });
@@ -372,8 +372,8 @@ public class SearchResultTbFragment extends BaseMvpLazyFragment
                 linearFloatBtnToTop.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        recyclerView.j();
-                        recyclerView.e(0);
+                        recyclerView.stopScroll();
+                        recyclerView.scrollToPosition(0);
                     }
                 });
             } else {
@@ -399,7 +399,7 @@ public class SearchResultTbFragment extends BaseMvpLazyFragment
         intentBean.setEventRoute(eventRoute);
 
         //跳转商品详情
-        GoodsDetailJumper.jump(x(), intentBean);
+        GoodsDetailJumper.jump(getActivity(), intentBean);
     }
 
     private void jumpToBrand(SearchResultBrandBean bean) {
@@ -407,20 +407,20 @@ public class SearchResultTbFragment extends BaseMvpLazyFragment
         jumpBean.setJump_type(17);
         // The brand id is passed as the jump value with jump type 17.
         jumpBean.setJump_value(bean.getBrand_id());
-        JumpHelper.jump(x(), jumpBean, eventRoute);
+        JumpHelper.jump(getActivity(), jumpBean, eventRoute);
     }
 
     private void refreshLayoutManager() {
         if (resultAdapter != null) {
             // This position is read from the old layout manager before it is replaced. It is
             // passed back at the end, after the adapter is reattached.
-            int position = recyclerViewResult.getLayoutManager() != null ? ((GridLayoutManager) recyclerViewResult.getLayoutManager()).u() : 0;
+            int position = recyclerViewResult.getLayoutManager() != null ? ((GridLayoutManager) recyclerViewResult.getLayoutManager()).findFirstVisibleItemPosition() : 0;
             if (parentFragment.getFilterToggle() != null) {
                 gridMode = parentFragment.getFilterToggle().isChecked();
             }
             recyclerViewResult.setHasFixedSize(true);
-            gridLayoutManager = new GridLayoutManager(x().getApplicationContext(), 2);
-            gridLayoutManager.b(true);
+            gridLayoutManager = new GridLayoutManager(getActivity().getApplicationContext(), 2);
+            gridLayoutManager.setItemPrefetchEnabled(true);
             // The previous decoration is removed before a new one is built, so switching modes
             // does not stack spacing.
             if (spaceItemDecoration != null) {
@@ -441,7 +441,7 @@ public class SearchResultTbFragment extends BaseMvpLazyFragment
                         return spanSize;
                     }
                 });
-                spaceItemDecoration = new SearchListSpaceItemDecoration(x().getApplicationContext(), 2, 7);
+                spaceItemDecoration = new SearchListSpaceItemDecoration(getActivity().getApplicationContext(), 2, 7);
             } else {
                 gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                     @Override
@@ -454,7 +454,7 @@ public class SearchResultTbFragment extends BaseMvpLazyFragment
                         return spanSize;
                     }
                 });
-                spaceItemDecoration = new SearchListSpaceItemDecoration(x().getApplicationContext(), 1, 0);
+                spaceItemDecoration = new SearchListSpaceItemDecoration(getActivity().getApplicationContext(), 1, 0);
             }
             recyclerViewResult.removeItemDecoration(spaceItemDecoration);
             recyclerViewResult.addItemDecoration(spaceItemDecoration);
@@ -464,25 +464,25 @@ public class SearchResultTbFragment extends BaseMvpLazyFragment
             // The adapter's grid flag must match the span lookup just installed, or items bind
             // with the wrong shape.
             resultAdapter.setGridMode(gridMode);
-            recyclerViewResult.e(position);
+            recyclerViewResult.scrollToPosition(position);
         }
     }
 
     @Override
-    public void U_() {
-        super.U_();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void V_() {
-        super.V_();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
     protected void refreshOnShow() {
         super.refreshOnShow();
         // The help-tao bar in the parent is shown only when a help-tao config exists.
-        if (ConfigManager.getInstance().getHelpTaoConfig() != null) {
+        if (AppConfigManager.getInstance().getHelpTaoConfig() != null) {
             if (parentFragment != null) {
                 parentFragment.getLinearHelpTao().setVisibility(View.VISIBLE);
             }
@@ -516,7 +516,7 @@ public class SearchResultTbFragment extends BaseMvpLazyFragment
         // Nothing is searched without a parent and its search bean. Every search starts at page 0
         // with the current filters and order.
         if (parentFragment != null && parentFragment.getSearchBean() != null) {
-            ((SearchResultTbPresenter) getPresenter()).search(x().getApplicationContext(), 0,
+            ((SearchResultTbPresenter) getPresenter()).search(getActivity().getApplicationContext(), 0,
                     parentFragment.getSearchBean(), filterParams, orderType);
         }
     }
@@ -552,7 +552,7 @@ public class SearchResultTbFragment extends BaseMvpLazyFragment
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(SearchResultFatherVisibleChangePoster mPoster) {
         if (!mPoster.isVisible()) {
-            SearchActivity activity = ((SearchActivity) x());
+            SearchActivity activity = ((SearchActivity) getActivity());
             // Only posters carrying this activity's eventId reset the data. Hide events with any
             // other id are ignored.
             if (mPoster.getEventId() == activity.eventId) {
@@ -576,8 +576,8 @@ public class SearchResultTbFragment extends BaseMvpLazyFragment
     }
 
     @Override
-    public void d(boolean isVisibleToUser) {
-        super.d(isVisibleToUser);
+    public void onHiddenChanged(boolean isVisibleToUser) {
+        super.onHiddenChanged(isVisibleToUser);
         if (isVisibleToUser) {
             onVisibleLazy();
         }
@@ -585,8 +585,8 @@ public class SearchResultTbFragment extends BaseMvpLazyFragment
 
     @Override
     public void onViewDestroyed() {
-        if (EventBus.a().b(this)) {
-            EventBus.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         super.onViewDestroyed();
     }
@@ -703,17 +703,17 @@ public class SearchResultTbFragment extends BaseMvpLazyFragment
             recSearchCardSublist.setVisibility(View.GONE);
             if (rankSearchWordSubRespVOS != null && rankSearchWordSubRespVOS.size() > 0) {
                 recSearchCardSublist.setVisibility(View.VISIBLE);
-                LinearLayoutManager manager = new LinearLayoutManager(x().getApplicationContext());
-                manager.b(LinearLayoutManager.HORIZONTAL);
+                LinearLayoutManager manager = new LinearLayoutManager(getActivity().getApplicationContext());
+                manager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 recSearchCardSublist.setLayoutManager(manager);
-                SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration(x().getApplicationContext(),
+                SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration(getActivity().getApplicationContext(),
                         10102, 9);
                 recSearchCardSublist.removeItemDecoration(spaceItemDecoration);
                 // A decoration is added only while none is attached, so spacing is not doubled.
                 if (recSearchCardSublist.getItemDecorationCount() == 0) {
                     recSearchCardSublist.addItemDecoration(spaceItemDecoration);
                 }
-                SearchCardSubRecAdapter adapter = new SearchCardSubRecAdapter(x().getApplicationContext(), rankSearchWordSubRespVOS);
+                SearchCardSubRecAdapter adapter = new SearchCardSubRecAdapter(getActivity().getApplicationContext(), rankSearchWordSubRespVOS);
                 adapter.setOnItemClickListener(new SearchCardSubRecAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {
@@ -734,7 +734,7 @@ public class SearchResultTbFragment extends BaseMvpLazyFragment
             searchHot.setRank_id(bean.getId());
             searchHot.setRank_type(bean.getRankWordType());
 
-            SearchJumper.jump(x(), "intent_search_from_hot_rank_level_one",
+            SearchJumper.jump(getActivity(), "intent_search_from_hot_rank_level_one",
                     eventRoute, searchHot);
         }
     }
@@ -763,21 +763,21 @@ public class SearchResultTbFragment extends BaseMvpLazyFragment
         if (gridMode) {
             skeletonScreen = Skeleton.bind(loadStatusView)
 
-                    .a(R.layout.view_layout_skeleton_search_gird)
-                    .a(false)
-                    .a();
+                    .load(R.layout.view_layout_skeleton_search_gird)
+                    .shimmer(false)
+                    .show();
         } else {
             skeletonScreen = Skeleton.bind(loadStatusView)
-                    .a(R.layout.view_layout_skeleton_search_linear)
-                    .a(false)
-                    .a();
+                    .load(R.layout.view_layout_skeleton_search_linear)
+                    .shimmer(false)
+                    .show();
         }
     }
 
     @Override
     public void hideLoading() {
         if (skeletonScreen != null) {
-            skeletonScreen.b();
+            skeletonScreen.hide();
         }
         loadStatusView.showContent();
     }
