@@ -8,5 +8,6 @@ final class RouteRegistry {
 
     static void registerAll(ApiServer server) {
         ShareRoutes.register(server);
+        SearchRoutes.register(server);
     }
 }

@@ -19,8 +19,8 @@ import java.util.List;
 
 /**
  * The JD and Pinduoduo result list: goods as a list or, in grid mode, two to a row (view type
- * 1004), and a footer that tells the load state: 0 loading, 3 and 16 more to load, 4 the last load
- * failed, 17 no more.
+ * 1004), and a footer that tells the load state: 0 loading, 3 more to load, 4 the last load failed,
+ * 16 and 17 no more.
  */
 public class SearchResultListAdapterJd extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -113,16 +113,17 @@ public class SearchResultListAdapterJd extends RecyclerView.Adapter<RecyclerView
         }
     }
 
-    private int footerText() {
+    private String footerText() {
         switch (loadState) {
             case 0:
-                return R.string.search_load_loading;
+                return activity.getString(R.string.search_load_loading);
             case 4:
-                return R.string.search_load_failed;
+                return activity.getString(R.string.search_load_failed);
+            case 16:
             case 17:
-                return hasGoods() ? R.string.search_load_no_more : R.string.search_no_goods;
+                return activity.getString(hasGoods() ? R.string.search_load_no_more : R.string.search_no_goods);
             default:
-                return hasGoods() ? R.string.search_load_more : R.string.search_no_goods;
+                return hasGoods() ? activity.getString(R.string.search_load_more) : "";
         }
     }
 

@@ -104,7 +104,7 @@ public class SearchResultTbPresenter extends BasePresenter<SearchContract.Search
         loaded = goods.size();
         List<SearchGoodsItem> items = new ArrayList<>(header);
         items.addAll(goods);
-        getView().showSearchResult(items, card, card != null, loaded < total, total, resultType);
+        getView().showSearchResult(items, card, true, loaded < total, total, resultType);
     }
 
     /** Sorts and filters the rank word's goods as the bar asks, with no new request. */
@@ -134,7 +134,7 @@ public class SearchResultTbPresenter extends BasePresenter<SearchContract.Search
         }
         List<SearchGoodsItem> items = new ArrayList<>(header);
         items.addAll(SearchResults.items(shown));
-        getView().showSearchResult(items, card, card != null, !shown.isEmpty(), shown.size(), 0);
+        getView().showSearchResult(items, card, true, !shown.isEmpty(), shown.size(), 0);
     }
 
     public void loadMore(Context context) {
