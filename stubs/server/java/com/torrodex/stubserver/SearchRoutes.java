@@ -13,7 +13,7 @@ import java.util.Map;
 
 /**
  * The search pages' words come from search.json; a goods search filters goods.json by shop and by
- * every space-separated word of "keyword" (in the title or brand), filters (coupon, tmall, JD's own
+ * every space-separated word of "keyword" (in the title, brand or shop name), filters (coupon, tmall, JD's own
  * shops), sorts as "sort" asks (average, sales, new, price_asc, price_desc) and answers the page
  * asked ("page" from 1, "page_size"). A Taobao search with a "rank_id" answers every goods of the
  * rank's word at once (result_type 0) with the rank's card.
@@ -175,12 +175,12 @@ final class SearchRoutes {
         return ApiServer.ok(answer);
     }
 
-    /** The shop's goods with every word of the keyword in the title or brand, sorted as asked (no request: as listed). */
+    /** The shop's goods with every word of the keyword in the title, brand or shop name, sorted as asked (no request: as listed). */
     private static List<Goods> search(String shop, String keyword, Request request) {
         String[] words = keyword.trim().toLowerCase(Locale.ROOT).split("\\s+");
         List<Goods> found = new ArrayList<>();
         for (Goods g : Goods.all()) {
-            String text = (g.title + " " + g.brand_name).toLowerCase(Locale.ROOT);
+            String text = (g.title + " " + g.brand_name + " " + g.shop_name).toLowerCase(Locale.ROOT);
             boolean all = shop.equals(g.shop);
             for (String word : words) {
                 all &= text.contains(word);

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.dataoke.shoppingguide.app1341866.R;
 import com.dtk.lib_view.flowview.TagFlowLayout;
 import com.torrodex.shoppingguide.model.IntentGoodsDetailBean;
+import com.torrodex.shoppingguide.model.db.Goods_Search_Hot_New;
 import com.torrodex.shoppingguide.page.detail0715.GoodsDetailActivity;
 import com.torrodex.shoppingguide.page.search0724.adapter.SearchResultListAdapterJd;
 import com.torrodex.shoppingguide.page.search0724.bean.SearchGoodsItem;
@@ -53,8 +54,13 @@ public class SearchActivityTest {
 
     /** Opens the search page the way the home tab's search entry does. */
     private void open() {
+        open(null);
+    }
+
+    /** Opens the search page for a hot word, as a rank card's word does. */
+    private void open(Goods_Search_Hot_New hotWord) {
         Activity home = Robolectric.setupActivity(Activity.class);
-        SearchJumper.jump(home, "intent_search_from_home", "home", null);
+        SearchJumper.jump(home, "intent_search_from_home", "home", hotWord);
         Intent intent = shadowOf(home).getNextStartedActivity();
         activity = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
         settle();
@@ -157,6 +163,11 @@ public class SearchActivityTest {
         assertEquals("夏季防晒", ((EditText) activity.findViewById(R.id.search_edit)).getHint().toString());
         assertEquals(Arrays.asList("1", "夏季", "12.8万", "2", "连衣裙", "8.6万", "3", "防晒", "6.1万", "4", "耳机", "3.9万"),
                 texts(tb.findViewById(R.id.list_search_rank)));
+        tb.findViewById(R.id.linear_search_banner_base).performClick();
+        assertEquals("610", ((IntentGoodsDetailBean) shadowOf(activity).getNextStartedActivity()
+                .getSerializableExtra("intentBean")).getId());
+        clickText(tb.findViewById(R.id.flowlayout_search_hot), "找券教程");
+        assertEquals(WebViewNativeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         activity.findViewById(R.id.search_go).performClick();
         settle();
@@ -198,5 +209,129 @@ public class SearchActivityTest {
         clickText(tb, "防晒");
         assertEquals("夏季 防晒", ((EditText) activity.findViewById(R.id.search_edit)).getText().toString());
         assertEquals(Arrays.asList("夏季冰袖防晒袖套男女", "夏季防晒衣女轻薄透气外套"), titles(SearchResultTbFragment.class));
+    }
+
+    @Test
+    public void searchedWordsAreKeptInTheHistoryOfEveryShopTabUntilCleared() {
+        open();
+        search("T恤");
+        activity.onBackPressed();
+        settle();
+        clickText(page(SearchPreTbFragment.class).getView().findViewById(R.id.flowlayout_search_hot), "蓝牙耳机");
+        assertEquals(Arrays.asList("无线蓝牙耳机降噪运动入耳式"), titles(SearchResultTbFragment.class));
+        activity.onBackPressed();
+        settle();
+
+        View jd = page(SearchPreJdFragment.class).getView();
+        assertEquals(Arrays.asList("耳机", "T恤"), texts(jd.findViewById(R.id.flowlayout_search_history)));
+        assertEquals(Arrays.asList("耳机", "T恤"),
+                texts(page(SearchPreTbFragment.class).getView().findViewById(R.id.flowlayout_search_history)));
+        clickText(jd, "清空");
+        assertEquals(View.GONE, jd.findViewById(R.id.linear_search_history_base).getVisibility());
+        assertEquals(View.GONE,
+                page(SearchPreTbFragment.class).getView().findViewById(R.id.linear_search_history_base).getVisibility());
+    }
+
+    @Test
+    public void typedWordsGetSuggestionsAndAPickedOneIsSearched() {
+        open();
+        ((EditText) activity.findViewById(R.id.search_edit)).setText("连衣");
+        settle();
+        ListView suggestions = (ListView) activity.findViewById(R.id.search_suggest_list);
+        assertEquals(View.VISIBLE, suggestions.getVisibility());
+        assertEquals(Arrays.asList("连衣裙", "连衣裙女长袖", "碎花连衣裙"), texts(suggestions));
+
+        suggestions.performItemClick(suggestions.getChildAt(2), 2, 2);
+        settle();
+        assertEquals(View.GONE, suggestions.getVisibility());
+        assertEquals(Arrays.asList("碎花连衣裙女春秋长袖收腰"), titles(SearchResultTbFragment.class));
+    }
+
+    @Test
+    public void jdAndPinduoduoResultsFollowTheirOwnFilters() {
+        open();
+        clickText(activity.findViewById(R.id.search_pre_indicator), "京东");
+        search("京东");
+        assertEquals(4, titles(SearchResultJdFragment.class).size());
+        View jd = page(SearchResultJdFragment.class).getView();
+        assertEquals(Arrays.asList("综合", "销量", "最新", "有券", "京东自营"), texts(jd.findViewById(R.id.search_order_by)));
+        clickText(jd, "京东自营");
+        clickText(jd, "销量");
+        assertEquals(Arrays.asList("坚果礼盒每日坚果混合装30袋", "智能手环心率血氧监测"), titles(SearchResultJdFragment.class));
+
+        activity.onBackPressed();
+        settle();
+        clickText(activity.findViewById(R.id.search_pre_indicator), "拼多多");
+        search("童");
+        assertEquals(Arrays.asList("辣条大礼包怀旧零食组合", "女童卫衣加绒儿童上衣"), titles(SearchResultPddFragment.class));
+        View pdd = page(SearchResultPddFragment.class).getView();
+        clickText(pdd, "价格");
+        clickText(pdd, "价格↑");
+        assertEquals(Arrays.asList("女童卫衣加绒儿童上衣", "辣条大礼包怀旧零食组合"), titles(SearchResultPddFragment.class));
+    }
+
+    @Test
+    public void theLayoutSwitchMakesAGridAndAResultOpensItsDetail() {
+        open();
+        search("夏季");
+        RecyclerView list = list(SearchResultTbFragment.class);
+        assertEquals(1005, list.getAdapter().getItemViewType(2));
+        activity.findViewById(R.id.search_layout_toggle).performClick();
+        settle();
+        list = list(SearchResultTbFragment.class);
+        assertEquals(1004, list.getAdapter().getItemViewType(2));
+        assertEquals(2, ((android.support.v7.widget.GridLayoutManager) list.getLayoutManager()).getSpanCount());
+
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
+        IntentGoodsDetailBean bean = (IntentGoodsDetailBean) detail.getSerializableExtra("intentBean");
+        assertEquals("1", bean.getId());
+        assertEquals("纯棉短袖T恤男夏季宽松圆领上衣", bean.getGoodsName());
+    }
+
+    @Test
+    public void aRankWordShowsItsCardAndAllItsGoodsSortedHere() {
+        open();
+        clickText(page(SearchPreTbFragment.class).getView().findViewById(R.id.list_search_rank), "夏季");
+        View tb = page(SearchResultTbFragment.class).getView();
+        List<String> card = texts(tb.findViewById(R.id.frame_add_view1));
+        assertEquals(Arrays.asList("01", "夏季好物榜", "12.8万"), card.subList(0, 3));
+        assertTrue(card.containsAll(Arrays.asList("连衣裙", "防晒")));
+        assertEquals(11, titles(SearchResultTbFragment.class).size());
+        assertEquals("没有更多了", footer(SearchResultTbFragment.class));
+
+        clickText(tb, "销量");
+        assertEquals("夏季冰袖防晒袖套男女", titles(SearchResultTbFragment.class).get(0));
+        clickText(tb.findViewById(R.id.frame_add_view1), "防晒");
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aFailedSearchShowsTheErrorViewAndAnEmptyOneSaysSo() {
+        Goods_Search_Hot_New unknownRank = new Goods_Search_Hot_New();
+        unknownRank.setName("夏季");
+        unknownRank.setDescribe("夏季");
+        unknownRank.setRank_id("r9");
+        open(unknownRank);
+        View error = page(SearchResultTbFragment.class).getView().findViewById(R.id.load_status_error);
+        assertEquals(View.VISIBLE, error.getVisibility());
+        error.performClick();
+        settle();
+        assertEquals(View.VISIBLE, page(SearchResultTbFragment.class).getView().findViewById(R.id.load_status_error).getVisibility());
+
+        activity.onBackPressed();
+        settle();
+        search("不存在的商品");
+        assertEquals(View.GONE, page(SearchResultTbFragment.class).getView().findViewById(R.id.load_status_view).getVisibility());
+        assertEquals("没有找到相关商品", footer(SearchResultTbFragment.class));
+        clickText(activity.findViewById(R.id.search_result_indicator), "京东");
+        assertEquals(View.VISIBLE, page(SearchResultJdFragment.class).getView().findViewById(R.id.load_status_empty).getVisibility());
+
+        ((EditText) activity.findViewById(R.id.search_edit)).requestFocus();
+        ((EditText) activity.findViewById(R.id.search_edit)).setText("没有联想的词");
+        settle();
+        assertEquals(View.GONE, activity.findViewById(R.id.search_suggest_list).getVisibility());
     }
 }
