@@ -12,5 +12,6 @@ final class RouteRegistry {
         NineRoutes.register(server);
         DetailRoutes.register(server);
         HomeRoutes.register(server);
+        SearchRoutes.register(server);
     }
 }
