@@ -6,12 +6,17 @@ import android.os.Parcelable;
 import java.util.List;
 
 /**
- * A page of goods-thing posts. Each post carries its text, pictures or video, and the goods it
- * recommends.
+ * A page of goods-thing posts (status 0 on success). Each post carries its text, pictures or
+ * video, and the goods it recommends.
  */
 public class GoodsThingsBean {
 
+    private int status;
     private List<Data> data;
+
+    public int getStatus() {
+        return status;
+    }
 
     public List<Data> getData() {
         return data;

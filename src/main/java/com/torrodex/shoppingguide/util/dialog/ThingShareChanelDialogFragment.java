@@ -69,7 +69,7 @@ public class ThingShareChanelDialogFragment extends DialogFragment {
         ThingShareChanelDialogFragment dialogFragment = new ThingShareChanelDialogFragment() ;
         Bundle bundle = new Bundle() ;
         bundle.putParcelable("data", channelBean) ;
-        dialogFragment.g(bundle) ;
+        dialogFragment.setArguments(bundle) ;
         return dialogFragment ;
     }
 
@@ -78,11 +78,11 @@ public class ThingShareChanelDialogFragment extends DialogFragment {
         View v = inflater.inflate(R.layout.view_share_things_chanel_dialog,
                 container) ;
         v.findViewById(R.id.layout).setOnClickListener(v1->{
-            c() ;
+            dismiss();
         });
 
         // Must run before the views are filled, because everything below reads channelBean.
-        loadArguments(r()) ;
+        loadArguments(getArguments()) ;
 
         shareImage = (AppCompatImageView)v.findViewById(R.id.img_share_channel) ;
         descText = (AppCompatTextView)v.findViewById(R.id.tv_share_cahnel_desc) ;
@@ -90,7 +90,7 @@ public class ThingShareChanelDialogFragment extends DialogFragment {
         if(channelBean != null){
             // getPid() is used as a drawable id here, so a pid that is not a drawable fails while
             // the view is built.
-            shareImage.setImageDrawable(x().getResources().getDrawable(channelBean.getPid())) ;
+            shareImage.setImageDrawable(getActivity().getResources().getDrawable(channelBean.getPid())) ;
             descText.setText(channelBean.getLabel()) ;
         }
         /**保存类渠道不显示图标和渠道名*/
@@ -152,15 +152,15 @@ public class ThingShareChanelDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void b(@Nullable Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.DialogFullScreen) ;
     }
 
 
     @Override
-    public void aD_() {
-        super.aD_();
+    public void onStart() {
+        super.onStart();
         Window window = getDialog().getWindow();
         // dimAmount and gravity apply only once setAttributes runs at the end.
         WindowManager.LayoutParams lp = window.getAttributes();
@@ -174,7 +174,7 @@ public class ThingShareChanelDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void bk_() {
-        super.bk_();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 }

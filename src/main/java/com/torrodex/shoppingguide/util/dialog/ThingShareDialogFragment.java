@@ -85,7 +85,7 @@ public class ThingShareDialogFragment extends DialogFragment {
         ThingShareDialogFragment dialogFragment = new ThingShareDialogFragment() ;
         Bundle bundle = new Bundle() ;
         bundle.putBoolean("showVideo",isShowVideo) ;
-        dialogFragment.g(bundle) ;
+        dialogFragment.setArguments(bundle) ;
         return dialogFragment ;
     }
 
@@ -95,13 +95,13 @@ public class ThingShareDialogFragment extends DialogFragment {
                 container) ;
         recyclerView = (RecyclerView)v.findViewById(R.id.recycler) ;
         v.findViewById(R.id.layout).setOnClickListener(v1->{
-            c() ;
+            dismiss();
         });
 
         /**初始化数据*/
         channels.clear() ;
         // Must run before the loop, which reads showVideo.
-        loadArguments(r()) ;
+        loadArguments(getArguments()) ;
         for(int i=0;i<channelNames.length;i++){
             ShareChanelLocalBean chanelBean = new ShareChanelLocalBean() ;
             // Only the video entry depends on the flag. Without it the list has five items and
@@ -122,7 +122,7 @@ public class ThingShareDialogFragment extends DialogFragment {
         }
 
         // Channels are laid out in a single horizontal row.
-        recyclerView.setLayoutManager(new LinearLayoutManager(x(),LinearLayoutManager.HORIZONTAL,false)) ;
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(),LinearLayoutManager.HORIZONTAL,false)) ;
         shareAdapter = new ShareChanelAdapter(channels) ;
         // A position does not match a type once the video entry is hidden, so the bean itself is
         // passed on.
@@ -158,15 +158,15 @@ public class ThingShareDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void b(@Nullable Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.DialogFullScreen) ;
     }
 
 
     @Override
-    public void aD_() {
-        super.aD_();
+    public void onStart() {
+        super.onStart();
         Window window = getDialog().getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
 
@@ -179,8 +179,8 @@ public class ThingShareDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void bk_() {
-        super.bk_();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     /**

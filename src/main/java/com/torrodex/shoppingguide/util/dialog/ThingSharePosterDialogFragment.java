@@ -16,7 +16,7 @@ import android.view.WindowManager;
 
 import com.dataoke.shoppingguide.app1341866.R;
 import com.torrodex.shoppingguide.adapter.ShareChanelAdapter;
-import com.torrodex.shoppingguide.manager.ShareConfig;
+import com.torrodex.shoppingguide.config.ShareConfig;
 import com.dtk.lib_base.entity.ShareChanelLocalBean;
 
 import java.util.ArrayList;
@@ -75,7 +75,7 @@ public class ThingSharePosterDialogFragment extends DialogFragment {
     public static ThingSharePosterDialogFragment newInstance(){
         ThingSharePosterDialogFragment dialogFragment = new ThingSharePosterDialogFragment() ;
         Bundle bundle = new Bundle() ;
-        dialogFragment.g(bundle) ;
+        dialogFragment.setArguments(bundle) ;
         return dialogFragment ;
     }
 
@@ -85,18 +85,18 @@ public class ThingSharePosterDialogFragment extends DialogFragment {
                 container) ;
         recyclerView = (RecyclerView)v.findViewById(R.id.recycler) ;
         v.findViewById(R.id.layout).setOnClickListener(v1->{
-            c() ;
+            dismiss();
         });
 
         /**初始化数据*/
         channels.clear() ;
-        loadArguments(r()) ;
+        loadArguments(getArguments()) ;
         ShareConfig shareConfig = ShareConfig.getInstance() ;
         for(int i=0;i<channelNames.length;i++){
             // Indices 0 and 1 are kept only if WeChat is enabled, 2 only for QQ and 3 only for
             // Weibo. With only QQ and Weibo on, the list is QQ (type 2) and 微博 (type 3) at
             // positions 0 and 1. With all of them off, the grid is empty.
-            if(!((shareConfig.isWechatEnabled()&&i<2)||(shareConfig.isQqEnabled()&&i==2)||(shareConfig.isWeiboEnabled()&&i==3)))continue;
+            if(!((shareConfig.isWeixinEnabled()&&i<2)||(shareConfig.isQqEnabled()&&i==2)||(shareConfig.isWeiboEnabled()&&i==3)))continue;
             ShareChanelLocalBean chanelBean = new ShareChanelLocalBean() ;
             chanelBean.setLabel(channelNames[i]);
             chanelBean.setPid(channelIcons[i]);
@@ -105,7 +105,7 @@ public class ThingSharePosterDialogFragment extends DialogFragment {
         }
 
         // Four columns, one for each possible channel, so they always fit in one row.
-        recyclerView.setLayoutManager(new GridLayoutManager(x(),4)) ;
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(),4)) ;
         shareAdapter = new ShareChanelAdapter(channels) ;
         // Positions differ from types once channels are filtered out, so the bean is passed on
         // rather than the index.
@@ -137,15 +137,15 @@ public class ThingSharePosterDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void b(@Nullable Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.DialogFullScreen) ;
     }
 
 
     @Override
-    public void aD_() {
-        super.aD_();
+    public void onStart() {
+        super.onStart();
         Window window = getDialog().getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
 
@@ -158,8 +158,8 @@ public class ThingSharePosterDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void bk_() {
-        super.bk_();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     public interface PosterChannelListener{

@@ -16,7 +16,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 import com.dataoke.shoppingguide.app1341866.R;
-import com.torrodex.shoppingguide.manager.ShareConfig;
+import com.torrodex.shoppingguide.config.ShareConfig;
 import com.dtk.lib_base.BundleKeys;
 import com.dtk.lib_base.entity.GoodsThingsBean;
 
@@ -94,7 +94,7 @@ public class ThingShareTipDialogFragment extends DialogFragment {
         ThingShareTipDialogFragment dialogFragment = new ThingShareTipDialogFragment() ;
         Bundle bundle = new Bundle() ;
         bundle.putParcelable(BundleKeys.KEY_DATA, goodsData) ;
-        dialogFragment.g(bundle) ;
+        dialogFragment.setArguments(bundle) ;
         return dialogFragment ;
     }
 
@@ -105,7 +105,7 @@ public class ThingShareTipDialogFragment extends DialogFragment {
         bindViews(v) ;
 
         // Loaded here so that goodsData is set before onViewCreated uses it.
-        loadArguments(r()) ;
+        loadArguments(getArguments()) ;
 
         return v;
     }
@@ -170,15 +170,15 @@ public class ThingShareTipDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void b(@Nullable Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.DialogFullScreen) ;
     }
 
 
     @Override
-    public void aD_() {
-        super.aD_();
+    public void onStart() {
+        super.onStart();
         Window window = getDialog().getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
         // Unlike the other share dialogs, this one is centred rather than docked at the bottom.
@@ -189,8 +189,8 @@ public class ThingShareTipDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void bk_() {
-        super.bk_();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.torrodex.shoppingguide.util.update;
 
 import android.content.Context;
+import android.os.Environment;
 
 import com.torrodex.shoppingguide.model.db.Update_Info_Bean;
 
@@ -13,13 +14,24 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 /**
- * Tells whether a release was already downloaded: the kept apk is there and has the release's MD5.
+ * Tells whether a release was already downloaded: the kept apk is there and has the release's MD5;
+ * and where a saved video goes.
  */
 public class ApkChecker {
 
     public static boolean isApkExist(Context context, Update_Info_Bean release) {
         File apk = new File(ApkPathUtil.getApkPath());
         return apk.isFile() && md5(apk).equalsIgnoreCase(String.valueOf(release.getMd5_file()));
+    }
+
+    /** The path for a saved video: fileName in the app's external movies folder (its files folder without one). */
+    public static String getVideoPath(Context context, String fileName) {
+        File dir = context.getExternalFilesDir(Environment.DIRECTORY_MOVIES);
+        if (dir == null) {
+            dir = context.getFilesDir();
+        }
+        dir.mkdirs();
+        return new File(dir, fileName).getPath();
     }
 
     /** The file's MD5 as 32 hex digits, or "" when it can't be read. */

@@ -2,6 +2,7 @@
 package com.chad.library.adapter.base;
 
 import android.support.annotation.LayoutRes;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -16,9 +17,9 @@ import java.util.List;
 /**
  * A list adapter whose rows are inflated from one layout and bound by convert; a click on a row is
  * handed to the item click listener with the row's position, a click on a view the holder registered
- * to the child click listener. Header views stand in one row above the data. With a load-more
- * listener, a footer row follows the data: binding it asks for the next page once until
- * loadMoreComplete, and after loadMoreEnd it shows the end text.
+ * to the child click listener (a long press to the child long-click listener). Header views stand
+ * in one row above the data. With a load-more listener, a footer row follows the data: binding it
+ * asks for the next page once until loadMoreComplete, and after loadMoreEnd it shows the end text.
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
@@ -26,7 +27,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private List<T> data;
     private OnItemClickListener onItemClickListener;
     private OnItemChildClickListener onItemChildClickListener;
+    private OnItemChildLongClickListener onItemChildLongClickListener;
     private RequestLoadMoreListener loadMoreListener;
+    private boolean loadMoreEnabled = true;
+    private RecyclerView recyclerView;
     private boolean loadingMore;
     private boolean loadMoreEnded;
     private CharSequence loadMoreEndText = "";
@@ -53,8 +57,32 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         loadMoreListener = listener;
     }
 
+    public void setOnItemChildLongClickListener(OnItemChildLongClickListener listener) {
+        onItemChildLongClickListener = listener;
+    }
+
     public void setOnLoadMoreListener(RequestLoadMoreListener listener, RecyclerView recyclerView) {
         setOnLoadMoreListener(listener);
+        this.recyclerView = recyclerView;
+    }
+
+    /**
+     * Turns load-more off, then back on shortly after if the rows fill the list (a linear list
+     * whose rows do not all show at once), as the library does.
+     */
+    public void disableLoadMoreIfNotFullPage() {
+        loadMoreEnabled = false;
+        if (recyclerView == null || !(recyclerView.getLayoutManager() instanceof LinearLayoutManager)) {
+            return;
+        }
+        final LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
+        recyclerView.postDelayed(() -> {
+            if (manager.findLastCompletelyVisibleItemPosition() + 1 != getItemCount()
+                    || manager.findFirstCompletelyVisibleItemPosition() != 0) {
+                loadMoreEnabled = true;
+                notifyDataSetChanged();
+            }
+        }, 50);
     }
 
     public void addHeaderView(View header) {
@@ -124,7 +152,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public int getItemCount() {
-        return getHeaderLayoutCount() + data.size() + (loadMoreListener != null ? 1 : 0);
+        return getHeaderLayoutCount() + data.size() + (loadMoreListener != null && loadMoreEnabled ? 1 : 0);
     }
 
     @Override
@@ -132,7 +160,17 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (position < getHeaderLayoutCount()) {
             return HEADER_VIEW;
         }
-        return position - getHeaderLayoutCount() == data.size() ? FOOTER_VIEW : super.getItemViewType(position);
+        return position - getHeaderLayoutCount() == data.size() ? FOOTER_VIEW : getDefItemViewType(position - getHeaderLayoutCount());
+    }
+
+    /** The view type of the data row at position (0 for the one layout). */
+    protected int getDefItemViewType(int position) {
+        return 0;
+    }
+
+    /** The layout a data row of viewType is inflated from. */
+    protected int getLayoutId(int viewType) {
+        return layoutResId;
     }
 
     @SuppressWarnings("unchecked")
@@ -150,7 +188,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             footer.setPadding(0, 24, 0, 24);
             return (K) new BaseViewHolder(footer);
         }
-        View view = LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(getLayoutId(viewType), parent, false);
         final K holder = (K) new BaseViewHolder(view);
         holder.setAdapter(this);
         view.setOnClickListener(v -> {
@@ -182,6 +220,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (onItemChildClickListener != null) {
             onItemChildClickListener.onItemChildClick(this, view, position - getHeaderLayoutCount());
         }
+    }
+
+    boolean onChildLongClick(View view, int position) {
+        return onItemChildLongClickListener != null
+                && onItemChildLongClickListener.onItemChildLongClick(this, view, position - getHeaderLayoutCount());
+    }
+
+    /** Told which registered view of which row was long-pressed; true when it used the press. */
+    public interface OnItemChildLongClickListener {
+        boolean onItemChildLongClick(BaseQuickAdapter adapter, View view, int position);
     }
 
     /** Told which registered view of which row was clicked. */

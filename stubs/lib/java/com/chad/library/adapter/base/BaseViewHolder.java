@@ -25,6 +25,12 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
+    /** Hands a long press on this view of the row to the adapter's child long-click listener. */
+    public BaseViewHolder addOnLongClickListener(@IdRes int viewId) {
+        getView(viewId).setOnLongClickListener(v -> adapter.onChildLongClick(v, getAdapterPosition()));
+        return this;
+    }
+
     @SuppressWarnings("unchecked")
     public <T extends View> T getView(@IdRes int viewId) {
         return (T) itemView.findViewById(viewId);

@@ -47,7 +47,7 @@ import com.torrodex.shoppingguide.util.auth.TbAuthUtil;
 import com.torrodex.shoppingguide.widget.dialog.NormalDialog;
 import com.torrodex.shoppingguide.widget.popmore.MorePopupWindow;
 import com.torrodex.shoppingguide.widget.toast.ToastUtils;
-import com.dtk.lib_base.account.LoginUtil;
+import com.dtk.lib_base.login.LoginUtil;
 import com.dtk.lib_base.entity.CollectPoster;
 import com.dtk.lib_base.entity.IntentDataBean;
 import com.dtk.lib_base.entity.ProxySysSwitchBean;
@@ -56,13 +56,13 @@ import com.dtk.lib_base.entity.goods.NormGoodsBeanJava;
 import com.dtk.lib_base.log.LogUtil;
 import com.dtk.lib_base.storage.ProxySwitchUtil;
 import com.dtk.lib_base.storage.SpUtil;
-import com.dtk.lib_base.utils.StringUtil;
-import com.dtk.lib_net.util.RequestParamsUtil;
-import com.dtk.lib_view.dialog.LoadingDialog;
+import com.dtk.lib_base.text.StringUtil;
+import com.dtk.lib_net.params.RequestParamsUtil;
+import com.dtk.lib_view.dialog.CommonDialog;
 import com.google.gson.Gson;
 
-import io.a.c.b_2;
-import io.a.i.e_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.observers.DisposableObserver;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
@@ -82,7 +82,7 @@ public class CustomAlbumPresenter implements GoodsDetailView {
     private Context context;
     private String userId;
     private String customId;
-    protected b_2 subscription;
+    protected CompositeDisposable subscription;
     int pageIndex = 0;
     private SearchHistoryDao albumRepo;
     private FootGoodsDao goodsRepo;
@@ -91,7 +91,7 @@ public class CustomAlbumPresenter implements GoodsDetailView {
     private CustomAlbumQuickAdapter albumAdapter;
     private StaggeredGridLayoutManager staggeredGridLayoutManager;
     private RecNoDataRecommendAdapter noDataAdapter;
-    LoadingDialog dialog;
+    CommonDialog dialog;
     private IntentGoodsDetailBean goodsIntent;
     Boolean listMode = true;
     private String goodsId = "";
@@ -191,9 +191,9 @@ public class CustomAlbumPresenter implements GoodsDetailView {
         postMap.put("userId", RequestParamsUtil.encode(LoginUtil.getUserId(context)));
         postMap.put("updateTime", "0");
         ApiClient.getService("http://customapi.shopguide.example/").getCustomAlbum(postMap)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new e_2() {
+                .subscribe(new DisposableObserver() {
                     @Override
                     public void onNext(Object o) {
                         handleAlbum((CustomAlbumBase) o);
@@ -201,7 +201,7 @@ public class CustomAlbumPresenter implements GoodsDetailView {
 
                     @Override
                     public void onError(Throwable e) {
-                        com.google.a.a.a.a.a.a_2.b(e);
+                        e.printStackTrace();
                         Log.e("MSG", e.getMessage());
                         view.showError(e);
                     }
@@ -229,7 +229,7 @@ public class CustomAlbumPresenter implements GoodsDetailView {
                             }
                             finishRefresh();
                         } catch (Exception e) {
-                            com.google.a.a.a.a.a.a_2.b(e);
+                            e.printStackTrace();
                             Log.e("MSG", e.getMessage());
                             view.showError(e);
                         }
@@ -239,9 +239,9 @@ public class CustomAlbumPresenter implements GoodsDetailView {
 
     public void loadGoods(Map<String, String> params, int goodsStyle) {
         ApiClient.getService("").getCustomAlbumGoods(RequestParamsUtil.getRequestParams(params, activity))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new e_2() {
+                .subscribe(new DisposableObserver() {
                     @Override
                     public void onNext(Object o) {
                         handleGoods((CustomAlbumGoods) o);
@@ -249,7 +249,7 @@ public class CustomAlbumPresenter implements GoodsDetailView {
 
                     @Override
                     public void onError(Throwable e) {
-                        com.google.a.a.a.a.a.a_2.b(e);
+                        e.printStackTrace();
                         Log.e("MSG", e.getMessage());
                         view.showError(e);
                     }
@@ -300,7 +300,7 @@ public class CustomAlbumPresenter implements GoodsDetailView {
                             }
                             finishRefresh();
                         } catch (Exception e) {
-                            com.google.a.a.a.a.a.a_2.b(e);
+                            e.printStackTrace();
                             Log.e("MSG", e.getMessage());
                             view.showError(e);
                         }
@@ -310,7 +310,7 @@ public class CustomAlbumPresenter implements GoodsDetailView {
 
     private void finishRefresh() {
         if (view.getRecyclerView() != null)
-            view.getRecyclerView().e(0);
+            view.getRecyclerView().scrollToPosition(0);
         view.hideLoading();
     }
 
@@ -385,7 +385,7 @@ public class CustomAlbumPresenter implements GoodsDetailView {
                 param.put("", RequestParamsUtil.encode(goodsId));
                 ApiClient.getService("http://mapi.shopguide.example/")
                         .postUserCenter(RequestParamsUtil.getRequestBody(param, activity))
-                        .subscribeOn(Schedulers.b())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<ResponseUserCenter>() {
                             @Override
@@ -406,7 +406,7 @@ public class CustomAlbumPresenter implements GoodsDetailView {
                                         goodsDetail.setCollected(collectState);
                                         refreshCollectState();
                                     } else {
-                                        ToastUtils.showShort(responseUserCenter.getData().u().b(0).t().c("msg").d() + "");
+                                        ToastUtils.showShort(responseUserCenter.getData().getAsJsonArray().get(0).getAsJsonObject().get("msg").getAsString() + "");
                                     }
                                 }
                             }
@@ -415,7 +415,7 @@ public class CustomAlbumPresenter implements GoodsDetailView {
                             public void accept(Throwable throwable) {
                                 LogUtil.debug("GoodsDetailAcPresenter---setCollectClick--do--throwable--->HTTP_ERROR-异常");
                                 LogUtil.debug("GoodsDetailAcPresenter---setCollectClick--do--throwable--->" + throwable.toString());
-                                com.google.a.a.a.a.a.a_2.b(throwable);
+                                throwable.printStackTrace();
                                 view.getCollectButton().setEnabled(true);
                                 ToastUtils.showShort("");
                             }
@@ -426,7 +426,7 @@ public class CustomAlbumPresenter implements GoodsDetailView {
                 param.put("", RequestParamsUtil.encode(goodsId));
                 ApiClient.getService("http://mapi.shopguide.example/")
                         .postUserCenter(RequestParamsUtil.getRequestBody(param, activity))
-                        .subscribeOn(Schedulers.b())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<ResponseUserCenter>() {
                             @Override
@@ -439,7 +439,7 @@ public class CustomAlbumPresenter implements GoodsDetailView {
                                     goodsDetail.setCollected(collectState);
                                     refreshCollectState();
                                 } else {
-                                    ToastUtils.showShort(responseUserCenter.getData().u().b(0).t().c("msg").d() + "");
+                                    ToastUtils.showShort(responseUserCenter.getData().getAsJsonArray().get(0).getAsJsonObject().get("msg").getAsString() + "");
                                 }
                             }
                         }, new Consumer<Throwable>() {
@@ -447,13 +447,13 @@ public class CustomAlbumPresenter implements GoodsDetailView {
                             public void accept(Throwable throwable) {
                                 LogUtil.debug("GoodsDetailAcPresenter---setCollectClick--cancel--throwable--->HTTP_ERROR-异常");
                                 LogUtil.debug("GoodsDetailAcPresenter---setCollectClick--cancel--throwable--->" + throwable.toString());
-                                com.google.a.a.a.a.a.a_2.b(throwable);
+                                throwable.printStackTrace();
                                 ToastUtils.showShort("");
                             }
                         });
             }
         } else {
-            activity.startActivity(LoginActivity.createIntent(activity));
+            activity.startActivity(LoginActivity.newIntent(activity));
         }
     }
 
@@ -496,7 +496,7 @@ public class CustomAlbumPresenter implements GoodsDetailView {
         builder1.setNegativeText("");
         builder1.setNegativeListener((dialog, which) -> {
             // 淘宝授权页
-            TbAuthUtil.openAuthPage((Context) activity);
+            TbAuthUtil.startAuth((Context) activity);
             dialog.dismiss();
         });
         builder1.setCloseTopListener((dialog, which) -> dialog.dismiss());
@@ -519,8 +519,8 @@ public class CustomAlbumPresenter implements GoodsDetailView {
     }
 
     private void showDialog(Activity context, String msg) {
-        LoadingDialog.Builder loadingDialogBuilder = new LoadingDialog.Builder(context);
-        loadingDialogBuilder.setMessage(msg);
+        CommonDialog.Builder loadingDialogBuilder = new CommonDialog.Builder(context);
+        loadingDialogBuilder.setLoadingText(msg);
         dialog = loadingDialogBuilder.create();
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
@@ -556,9 +556,9 @@ public class CustomAlbumPresenter implements GoodsDetailView {
         map.put("pageSize", "20");
         map.put("pageId", pageId);
         ApiClient.getService("http://mapi.shopguide.example/").getHomePickGoodsList(RequestParamsUtil.getRequestParams(map, activity))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new e_2() {
+                .subscribe(new DisposableObserver() {
                     @Override
                     public void onNext(Object o) {
                         handleRecommend((ResponseHomePickGoodsList) o);
@@ -570,7 +570,7 @@ public class CustomAlbumPresenter implements GoodsDetailView {
 
                     @Override
                     public void onError(Throwable e) {
-                        com.google.a.a.a.a.a.a_2.b(e);
+                        e.printStackTrace();
                         noDataAdapter.setLoadState(4);
                     }
 
@@ -578,7 +578,7 @@ public class CustomAlbumPresenter implements GoodsDetailView {
                         if (responseHomePickGoodsList.getStatus() == 0) {
                             homeGoods = responseHomePickGoodsList.getData().getList();
                             if (homeGoods.size() > 0) {
-                                noDataAdapter.addGoods(homeGoods);
+                                noDataAdapter.addData(homeGoods);
                                 pageNo++;
                                 pageId = responseHomePickGoodsList.getData().getPageId();
                                 noDataAdapter.setLoadState(3);
@@ -593,21 +593,21 @@ public class CustomAlbumPresenter implements GoodsDetailView {
     }
 
     public void initScrollListener() {
-        view.getRecommendList().a(new RecyclerView.OnScrollListener() {
+        view.getRecommendList().addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     int[] positions = new int[2];
-                    int[] staggeredGridLastPositions = staggeredGridLayoutManager.c(positions);
+                    int[] staggeredGridLastPositions = staggeredGridLayoutManager.findLastVisibleItemPositions(positions);
                     int lastVisiblePosition = Math.max(staggeredGridLastPositions[0], staggeredGridLastPositions[1]);
-                    if (staggeredGridLayoutManager.N() == 1) {
+                    if (staggeredGridLayoutManager.getItemCount() == 1) {
                         noDataAdapter.setLoadState(2);
                     } else {
-                        LogUtil.debug("HomePickFgNewPresenter--scrollRecycleView--onScrollStateChanged--itemCount-->" + staggeredGridLayoutManager.N());
+                        LogUtil.debug("HomePickFgNewPresenter--scrollRecycleView--onScrollStateChanged--itemCount-->" + staggeredGridLayoutManager.getItemCount());
                         LogUtil.debug("HomePickFgNewPresenter--scrollRecycleView--onScrollStateChanged--lastVisibleItem-->" + lastVisiblePosition);
                         int lastPosition = lastVisiblePosition + 1;
-                        if (lastPosition == staggeredGridLayoutManager.N() && noDataAdapter.getLoadState() != 0 && noDataAdapter.getLoadState() != 2) {
+                        if (lastPosition == staggeredGridLayoutManager.getItemCount() && noDataAdapter.getLoadState() != 0 && noDataAdapter.getLoadState() != 2) {
                             noDataAdapter.setLoadState(1);
                             // 滑动到底部加载直播商品
                             noDataAdapter.setLoadState(0);

@@ -88,7 +88,7 @@ public class PosterFiveFragment extends BaseMvpFragment {
         bundle.putSerializable(BundleKeys.KEY_BEAN, goodsBean);
         bundle.putStringArrayList("pics", strings);
         bundle.putBoolean("show", showQrCode);
-        fragment.g(bundle); // 传递数据
+        fragment.setArguments(bundle); // 传递数据
         bundle.putInt("goods_detail_type", type);
         return fragment;
     }
@@ -134,18 +134,18 @@ public class PosterFiveFragment extends BaseMvpFragment {
         lp5.height = lp5.width;
         posterPic5.setLayoutParams(lp5);
 
-        Bundle mBundle = r();
+        Bundle mBundle = getArguments();
         if (mBundle != null) {
             goodsBean = (GoodsShareBean) mBundle.getSerializable(BundleKeys.KEY_BEAN);
             picUrls = mBundle.getStringArrayList("pics");
             // Pictures are loaded only when the list has at least five URLs. With four or fewer,
             // or a null list, all five views stay empty and no partial load happens.
             if (picUrls != null && picUrls.size() > 4) {
-                ImageLoader.with(x().getApplicationContext()).loadImage(picUrls.get(0), posterPic1, 5.0F);
-                ImageLoader.with(x().getApplicationContext()).loadImage(picUrls.get(1), posterPic2, 5.0F);
-                ImageLoader.with(x().getApplicationContext()).loadImage(picUrls.get(2), posterPic3, 5.0F);
-                ImageLoader.with(x().getApplicationContext()).loadImage(picUrls.get(3), posterPic4, 5.0F);
-                ImageLoader.with(x().getApplicationContext()).loadImage(picUrls.get(4), posterPic5, 5.0F);
+                ImageLoader.getInstance(getActivity().getApplicationContext()).load(picUrls.get(0), posterPic1, 5.0F);
+                ImageLoader.getInstance(getActivity().getApplicationContext()).load(picUrls.get(1), posterPic2, 5.0F);
+                ImageLoader.getInstance(getActivity().getApplicationContext()).load(picUrls.get(2), posterPic3, 5.0F);
+                ImageLoader.getInstance(getActivity().getApplicationContext()).load(picUrls.get(3), posterPic4, 5.0F);
+                ImageLoader.getInstance(getActivity().getApplicationContext()).load(picUrls.get(4), posterPic5, 5.0F);
             }
             // A missing "show" key means the QR code and its tip are hidden.
             boolean showQrCode = mBundle.getBoolean("show", false);
@@ -157,7 +157,7 @@ public class PosterFiveFragment extends BaseMvpFragment {
 
     private int getGoodsDetailType() {
         // Defaults to 0, the Taobao/Tmall branch, when the type key is absent.
-        return r().getInt("goods_detail_type", 0);
+        return getArguments().getInt("goods_detail_type", 0);
     }
 
     /*绑定商品数据*/
@@ -168,11 +168,11 @@ public class PosterFiveFragment extends BaseMvpFragment {
         }
         // The coupon row and struck-through original price appear only when the coupon amount
         // parses to more than zero.
-        boolean coupon = MoneyUtil.toDouble(goods.getQuan_price()) > 0d;
+        boolean coupon = MoneyUtil.parseDouble(goods.getQuan_price()) > 0d;
         if (coupon) {
             layoutCoupon.setVisibility(View.VISIBLE);
             tvPriceOrigin.setVisibility(View.VISIBLE);
-            String priceOriginStr = "¥" + MoneyUtil.format(goods.getOriginal_price());
+            String priceOriginStr = "¥" + MoneyUtil.formatMoney(goods.getOriginal_price());
             tvPriceOrigin.setText(priceOriginStr);
             // 17 is the strike-through flag (16) plus the anti-alias flag (1).
             tvPriceOrigin.getPaint().setFlags(17);
@@ -182,7 +182,7 @@ public class PosterFiveFragment extends BaseMvpFragment {
             else
                 tvPricePre.setText("券后价");
             // The validity text set a few lines below replaces this line's text in every case.
-            tvCoupon.setText(String.format(Locale.CHINESE, "%s元券", MoneyUtil.format(goods.getQuan_price())));
+            tvCoupon.setText(String.format(Locale.CHINESE, "%s元券", MoneyUtil.formatMoney(goods.getQuan_price())));
             tvLimitDate.setText(String.format(Locale.CHINESE, "%s前有效", goods.getGoods_end_time()));
         } else {
             // INVISIBLE rather than GONE, so the price row keeps its space and the layout does not
@@ -229,7 +229,7 @@ public class PosterFiveFragment extends BaseMvpFragment {
     public void showQrPlaceholder() {
         // The bound views are null after unbind, so the calls below do nothing then.
         if (imgQrShare != null) {
-            imgQrShare.setImageDrawable(Q_().getDrawable(com.dataoke.shoppingguide.app1341866.R.drawable.view_error_qr));
+            imgQrShare.setImageDrawable(getResources().getDrawable(com.dataoke.shoppingguide.app1341866.R.drawable.view_error_qr));
         }
     }
 

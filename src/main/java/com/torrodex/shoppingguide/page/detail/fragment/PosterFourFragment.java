@@ -19,11 +19,11 @@ import butterknife.Bind;
 
 import com.dataoke.shoppingguide.app1341866.R;
 import com.torrodex.shoppingguide.page.detail.bean.GoodsShareBean;
-import com.torrodex.shoppingguide.util.screen.DensityUtil;
+import com.torrodex.shoppingguide.util.display.DensityUtil;
 import com.torrodex.shoppingguide.util.date.DateUtil;
 import com.torrodex.shoppingguide.util.picload.QrCodeUtil;
 import com.dtk.lib_base.BundleKeys;
-import com.dtk.lib_base.display.DisplayUtil;
+import com.dtk.lib_base.screen.ScreenUtil;
 import com.dtk.lib_base.mvp.BaseMvpFragment;
 import com.dtk.lib_base.mvp.MvpPresenter;
 import com.dtk.lib_base.utinity.MoneyUtil;
@@ -125,10 +125,10 @@ public class PosterFourFragment extends BaseMvpFragment {
             // All four pictures load only when at least four URLs exist. With three or fewer, or
             // none, every picture stays unloaded rather than only the missing ones.
             if (null != picUrls && picUrls.size() > 3) {
-                ImageLoader.getInstance(x().getApplicationContext()).loadRoundImage(picUrls.get(0), posterPic1, 5.0F);
-                ImageLoader.getInstance(x().getApplicationContext()).loadRoundImage(picUrls.get(1), posterPic2, 5.0F);
-                ImageLoader.getInstance(x().getApplicationContext()).loadRoundImage(picUrls.get(2), posterPic3, 5.0F);
-                ImageLoader.getInstance(x().getApplicationContext()).loadRoundImage(picUrls.get(3), posterPic4, 5.0F);
+                ImageLoader.getInstance(getActivity().getApplicationContext()).load(picUrls.get(0), posterPic1, 5.0F);
+                ImageLoader.getInstance(getActivity().getApplicationContext()).load(picUrls.get(1), posterPic2, 5.0F);
+                ImageLoader.getInstance(getActivity().getApplicationContext()).load(picUrls.get(2), posterPic3, 5.0F);
+                ImageLoader.getInstance(getActivity().getApplicationContext()).load(picUrls.get(3), posterPic4, 5.0F);
             }
             // Visibility is set before the goods are bound. A missing "show" key hides the tip and
             // QR code.
@@ -165,7 +165,7 @@ public class PosterFourFragment extends BaseMvpFragment {
             if (isNormalGoods) {
                 layoutCoupon.setVisibility(View.VISIBLE);
                 tvPriceOrigin.setVisibility(View.VISIBLE);
-                String OPrice = "¥" + MoneyUtil.formatPrice(goodsShare.getOriginal_price());
+                String OPrice = "¥" + MoneyUtil.formatMoney(goodsShare.getOriginal_price());
                 tvPriceOrigin.setText(OPrice);
                 // Setting the flags replaces the paint's existing flags, so anti-aliasing is
                 // included again alongside the strike-through.
@@ -177,7 +177,7 @@ public class PosterFourFragment extends BaseMvpFragment {
                 } else {
                     tvPricePre.setText("券后价");
                 }
-                String coupon = String.format(Locale.CHINESE, "%s元券", MoneyUtil.formatPrice(goodsShare.getQuan_price()));
+                String coupon = String.format(Locale.CHINESE, "%s元券", MoneyUtil.formatMoney(goodsShare.getQuan_price()));
                 tvCoupon.setText(coupon);
             } else {
                 // INVISIBLE rather than GONE keeps the coupon block's space, so the surrounding
@@ -211,7 +211,7 @@ public class PosterFourFragment extends BaseMvpFragment {
                 SpannableString spannableString = new SpannableString(title);
                 // The first-line indent of 23dp applies to every line of the title. It leaves room
                 // for the channel badge drawn over the start of the text.
-                spannableString.setSpan(new LeadingMarginSpan.Standard(DisplayUtil.dp2px(tvGoodsName.getContext(), 23), 0), 0, spannableString.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                spannableString.setSpan(new LeadingMarginSpan.Standard(ScreenUtil.dp2px(tvGoodsName.getContext(), 23), 0), 0, spannableString.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                 tvGoodsName.setText(spannableString);
             }
 
@@ -234,7 +234,7 @@ public class PosterFourFragment extends BaseMvpFragment {
      */
     public void showQrError() {
         if (null != imgQrShare) {
-            imgQrShare.setImageDrawable(Q_().getDrawable(R.drawable.view_error_qr));
+            imgQrShare.setImageDrawable(getResources().getDrawable(R.drawable.view_error_qr));
         }
     }
 

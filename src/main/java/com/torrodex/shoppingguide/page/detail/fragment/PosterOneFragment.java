@@ -21,10 +21,10 @@ import butterknife.Bind;
 import com.dataoke.shoppingguide.app1341866.R;
 import com.torrodex.shoppingguide.page.detail.bean.GoodsShareBean;
 import com.torrodex.shoppingguide.util.date.DateUtil;
-import com.torrodex.shoppingguide.util.density.DensityUtil;
+import com.torrodex.shoppingguide.util.display.DensityUtil;
 import com.torrodex.shoppingguide.util.picload.QrCodeUtil;
 import com.dtk.lib_base.BundleKeys;
-import com.dtk.lib_base.display.DisplayUtil;
+import com.dtk.lib_base.screen.ScreenUtil;
 import com.dtk.lib_base.mvp.BaseMvpFragment;
 import com.dtk.lib_base.mvp.MvpPresenter;
 import com.dtk.lib_base.utinity.MoneyUtil;
@@ -112,7 +112,7 @@ public class PosterOneFragment extends BaseMvpFragment {
             // Only the first picture is shown. A null or empty list leaves the view without an
             // image instead of failing.
             if (pics != null && pics.size() > 0) {
-                ImageLoader.getInstance(x().getApplicationContext())
+                ImageLoader.getInstance(getActivity().getApplicationContext())
                         .loadImage(pics.get(0), posterPic1, 5.0F, 5.0F, 0.0F, 0.0F);
             }
             boolean show = bundle.getBoolean("show", false);
@@ -136,10 +136,10 @@ public class PosterOneFragment extends BaseMvpFragment {
             // A coupon value above zero switches the poster to coupon mode: coupon box,
             // struck-through original price and the after-coupon label. Otherwise the coupon box
             // is hidden, keeping its space, and the original price view is left as it is.
-            if (MoneyUtil.toDouble(goodsShareBean.getQuan_price()) > 0) {
+            if (MoneyUtil.parseDouble(goodsShareBean.getQuan_price()) > 0) {
                 layoutCoupon.setVisibility(View.VISIBLE);
                 tvPriceOrigin.setVisibility(View.VISIBLE);
-                String originPrice = "¥" + MoneyUtil.formatPrice(goodsShareBean.getOriginal_price());
+                String originPrice = "¥" + MoneyUtil.formatMoney(goodsShareBean.getOriginal_price());
                 tvPriceOrigin.setText(originPrice);
                 // setFlags replaces every paint flag, so anti-aliasing has to be set again along
                 // with the strike-through.
@@ -152,7 +152,7 @@ public class PosterOneFragment extends BaseMvpFragment {
                 } else {
                     tvPricePre.setText("券后价");
                 }
-                tvCoupon.setText(String.format(Locale.CHINESE, "%s元券", MoneyUtil.formatPrice(goodsShareBean.getQuan_price())));
+                tvCoupon.setText(String.format(Locale.CHINESE, "%s元券", MoneyUtil.formatMoney(goodsShareBean.getQuan_price())));
             } else {
                 layoutCoupon.setVisibility(View.INVISIBLE);
                 if (getDetailType() == 0) {
@@ -179,7 +179,7 @@ public class PosterOneFragment extends BaseMvpFragment {
                 SpannableString spannableString = new SpannableString(str);
                 // The first line of the title is indented 23dp so it clears the channel badge. An
                 // empty title leaves the layout's own text in place.
-                @SuppressLint("ResourceType") LeadingMarginSpan leadingMarginSpan = new LeadingMarginSpan.Standard(DisplayUtil.dp2px(tvGoodsName.getContext(), 23), 0);
+                @SuppressLint("ResourceType") LeadingMarginSpan leadingMarginSpan = new LeadingMarginSpan.Standard(ScreenUtil.dp2px(tvGoodsName.getContext(), 23), 0);
                 // The span covers the whole title, so the indent applies to the title's first
                 // line.
                 spannableString.setSpan(leadingMarginSpan, 0, spannableString.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
@@ -229,7 +229,7 @@ public class PosterOneFragment extends BaseMvpFragment {
      */
     public void showErrorQr() {
         if (imgQrShare != null) {
-            imgQrShare.setImageDrawable(Q_().getDrawable(R.drawable.view_error_qr));
+            imgQrShare.setImageDrawable(getResources().getDrawable(R.drawable.view_error_qr));
         }
     }
 

@@ -21,10 +21,10 @@ import butterknife.Bind;
 import com.dataoke.shoppingguide.app1341866.R;
 import com.torrodex.shoppingguide.page.detail.bean.GoodsShareBean;
 import com.torrodex.shoppingguide.util.date.DateUtil;
-import com.torrodex.shoppingguide.util.density.DensityUtil;
+import com.torrodex.shoppingguide.util.display.DensityUtil;
 import com.torrodex.shoppingguide.util.picload.QrCodeUtil;
 import com.dtk.lib_base.BundleKeys;
-import com.dtk.lib_base.display.DisplayUtil;
+import com.dtk.lib_base.screen.ScreenUtil;
 import com.dtk.lib_base.mvp.BaseMvpFragment;
 import com.dtk.lib_base.mvp.MvpPresenter;
 import com.dtk.lib_base.utinity.MoneyUtil;
@@ -99,7 +99,7 @@ public class PosterShareFragment extends BaseMvpFragment {
             // Only the first picture is shown; a null or empty list leaves the view without an
             // image.
             if (pics != null && pics.size() > 0) {
-                ImageLoader.getInstance(x().getApplicationContext()).loadImage(pics.get(0), posterPic1, 5.0F, 5.0F, 0.0F, 0.0F);
+                ImageLoader.getInstance(getActivity().getApplicationContext()).loadImage(pics.get(0), posterPic1, 5.0F, 5.0F, 0.0F, 0.0F);
             }
             qrUrl = bundle.getString("qrUrl");
             showGoodsInfo(this.goodsShareBean);
@@ -123,16 +123,16 @@ public class PosterShareFragment extends BaseMvpFragment {
         if (goodsShareBean != null) {
             // A coupon above zero shows the coupon box and the struck-through original price.
             // Otherwise the coupon box is hidden but keeps its space.
-            if (MoneyUtil.toDouble(goodsShareBean.getQuan_price()) > 0) {
+            if (MoneyUtil.parseDouble(goodsShareBean.getQuan_price()) > 0) {
                 layoutCoupon.setVisibility(View.VISIBLE);
                 tvPriceOrigin.setVisibility(View.VISIBLE);
-                String originPrice = "¥" + MoneyUtil.formatPrice(goodsShareBean.getOriginal_price());
+                String originPrice = "¥" + MoneyUtil.formatMoney(goodsShareBean.getOriginal_price());
                 tvPriceOrigin.setText(originPrice);
                 // setFlags replaces all paint flags, so anti-aliasing is set again here.
                 tvPriceOrigin.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
                 tvPrice.setText(goodsShareBean.getPrice());
                 tvPricePre.setText(String.format(Locale.CHINESE, "%s¥", goodsShareBean.getGoods_price_text()));
-                tvCoupon.setText(String.format(Locale.CHINESE, "%s元券", MoneyUtil.formatPrice(goodsShareBean.getQuan_price())));
+                tvCoupon.setText(String.format(Locale.CHINESE, "%s元券", MoneyUtil.formatMoney(goodsShareBean.getQuan_price())));
             } else {
                 layoutCoupon.setVisibility(View.INVISIBLE);
                 tvPricePre.setText(goodsShareBean.getGoods_price_type() + "¥");
@@ -149,7 +149,7 @@ public class PosterShareFragment extends BaseMvpFragment {
                 SpannableString spannableString = new SpannableString(str);
                 // Indents the title's first line 23dp to clear the badge. An empty title leaves
                 // the layout's text in place.
-                @SuppressLint("ResourceType") LeadingMarginSpan leadingMarginSpan = new LeadingMarginSpan.Standard(DisplayUtil.dp2px(tvGoodsName.getContext(), 23), 0);
+                @SuppressLint("ResourceType") LeadingMarginSpan leadingMarginSpan = new LeadingMarginSpan.Standard(ScreenUtil.dp2px(tvGoodsName.getContext(), 23), 0);
                 spannableString.setSpan(leadingMarginSpan, 0, spannableString.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                 tvGoodsName.setText(spannableString);
             }
@@ -168,7 +168,7 @@ public class PosterShareFragment extends BaseMvpFragment {
 
     public void showErrorQr() {
         if (imgQrShare != null) {
-            imgQrShare.setImageDrawable(Q_().getDrawable(R.drawable.view_error_qr));
+            imgQrShare.setImageDrawable(getResources().getDrawable(R.drawable.view_error_qr));
         }
     }
 

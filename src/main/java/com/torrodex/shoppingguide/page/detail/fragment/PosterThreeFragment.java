@@ -20,10 +20,10 @@ import butterknife.Bind;
 import com.dataoke.shoppingguide.app1341866.R;
 import com.torrodex.shoppingguide.page.detail.bean.GoodsShareBean;
 import com.torrodex.shoppingguide.util.date.DateUtil;
-import com.torrodex.shoppingguide.util.density.DensityUtil;
+import com.torrodex.shoppingguide.util.display.DensityUtil;
 import com.torrodex.shoppingguide.util.picload.QrCodeUtil;
 import com.dtk.lib_base.BundleKeys;
-import com.dtk.lib_base.display.DisplayUtil;
+import com.dtk.lib_base.screen.ScreenUtil;
 import com.dtk.lib_base.mvp.BaseMvpFragment;
 import com.dtk.lib_base.mvp.MvpPresenter;
 import com.dtk.lib_base.utinity.MoneyUtil;
@@ -119,11 +119,11 @@ public class PosterThreeFragment extends BaseMvpFragment {
             // Pictures load only when there are at least three URLs. With fewer, none of the three
             // views is loaded. Extra URLs are ignored.
             if (pics != null && pics.size() > 2) {
-                ImageLoader.with(x().getApplicationContext())
+                ImageLoader.getInstance(getActivity().getApplicationContext())
                         .load(pics.get(0), posterPic1, 5.0F);
-                ImageLoader.with(x().getApplicationContext())
+                ImageLoader.getInstance(getActivity().getApplicationContext())
                         .load(pics.get(1), posterPic2, 5.0F);
-                ImageLoader.with(x().getApplicationContext())
+                ImageLoader.getInstance(getActivity().getApplicationContext())
                         .load(pics.get(2), posterPic3, 5.0F);
             }
             // This runs before the goods info is bound, so the QR code and tip are hidden or shown
@@ -207,7 +207,7 @@ public class PosterThreeFragment extends BaseMvpFragment {
                 SpannableString spannableString = new SpannableString(goodsTitle);
                 // Only the first line is indented by 23dp, leaving room at the start of the title
                 // row. Wrapped lines start at 0.
-                spannableString.setSpan(new LeadingMarginSpan.Standard(DisplayUtil.dp2px(tvGoodsName.getContext(), 23), 0), 0, spannableString.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                spannableString.setSpan(new LeadingMarginSpan.Standard(ScreenUtil.dp2px(tvGoodsName.getContext(), 23), 0), 0, spannableString.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                 tvGoodsName.setText(spannableString);
             }
 
@@ -235,7 +235,7 @@ public class PosterThreeFragment extends BaseMvpFragment {
     public void showQrError() {
         // The null check lets this be called after the views are unbound without failing.
         if (null != imgQrShare) {
-            imgQrShare.setImageDrawable(Q_().getDrawable(R.drawable.view_error_qr));
+            imgQrShare.setImageDrawable(getResources().getDrawable(R.drawable.view_error_qr));
         }
     }
 

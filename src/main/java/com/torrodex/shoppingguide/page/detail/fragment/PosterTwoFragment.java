@@ -20,7 +20,7 @@ import butterknife.Bind;
 import com.dataoke.shoppingguide.app1341866.R;
 import com.torrodex.shoppingguide.page.detail.bean.GoodsShareBean;
 import com.torrodex.shoppingguide.util.date.DateUtil;
-import com.torrodex.shoppingguide.util.density.DensityUtil;
+import com.torrodex.shoppingguide.util.display.DensityUtil;
 import com.torrodex.shoppingguide.util.picload.QrCodeUtil;
 import com.dtk.lib_base.BundleKeys;
 import com.dtk.lib_base.mvp.BaseMvpFragment;
@@ -109,8 +109,8 @@ public class PosterTwoFragment extends BaseMvpFragment {
             // Both pictures load only when at least two URLs are present. With zero or one URL,
             // neither slot is filled.
             if (picUrls != null && picUrls.size() > 1) {
-                ImageLoader.with(getActivity().getApplicationContext()).load(picUrls.get(0), posterPic1, 5.0F);
-                ImageLoader.with(getActivity().getApplicationContext()).load(picUrls.get(1), posterPic2, 5.0F);
+                ImageLoader.getInstance(getActivity().getApplicationContext()).load(picUrls.get(0), posterPic1, 5.0F);
+                ImageLoader.getInstance(getActivity().getApplicationContext()).load(picUrls.get(1), posterPic2, 5.0F);
             }
             // Tip and QR stay hidden unless "show" was passed as true.
             boolean show = arguments.getBoolean("show",false);
@@ -143,12 +143,12 @@ public class PosterTwoFragment extends BaseMvpFragment {
     private void bindGoods(GoodsShareBean data) {
         if (data != null) {
             //显示优惠券
-            boolean haveCoupon = MoneyUtil.toDouble(data.getQuan_price()) > 0;
+            boolean haveCoupon = MoneyUtil.parseDouble(data.getQuan_price()) > 0;
             if (haveCoupon) {
                 layoutCoupon.setVisibility(View.VISIBLE);
                 tvPriceOrigin.setVisibility(View.VISIBLE);
                 //原价
-                String originPrice = "¥" + MoneyUtil.format(data.getOriginal_price());
+                String originPrice = "¥" + MoneyUtil.formatMoney(data.getOriginal_price());
                 tvPriceOrigin.setText(originPrice);
                 // setFlags replaces all paint flags, so anti-aliasing is passed again next to the
                 // strike-through.
@@ -160,7 +160,7 @@ public class PosterTwoFragment extends BaseMvpFragment {
                 }else{
                     tvPricePre.setText("券后价");
                 }
-                tvCoupon.setText(String.format(Locale.CHINESE, "%s元券", MoneyUtil.format(data.getQuan_price())));
+                tvCoupon.setText(String.format(Locale.CHINESE, "%s元券", MoneyUtil.formatMoney(data.getQuan_price())));
             } else {
                 // INVISIBLE rather than GONE keeps the coupon block's space, so the layout does
                 // not shift between the two cases.

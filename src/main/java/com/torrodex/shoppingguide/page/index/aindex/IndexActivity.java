@@ -10,10 +10,19 @@ import android.view.KeyEvent;
 import android.view.ViewGroup;
 
 import com.dataoke.shoppingguide.app1341866.R;
+import com.dtk.lib_base.entity.ThingsCategoryBean;
 import com.dtk.lib_base.mvp.BaseChildFragment;
+import com.dtk.lib_net.params.RequestParamsUtil;
+import com.torrodex.shoppingguide.network.ApiClient;
 import com.torrodex.shoppingguide.page.index.home.IndexHomeNewFragment;
 import com.torrodex.shoppingguide.page.index.nine.IndexNineNewFragment;
 import com.torrodex.shoppingguide.page.index.personal.MineFragment;
+import com.torrodex.shoppingguide.page.index.things.ThingPickFragment;
+
+import java.util.HashMap;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * The launcher: the four index tabs (home, 9.9, goods-things, personal) in one container above a
@@ -35,12 +44,38 @@ public class IndexActivity extends AppCompatActivity {
                 return IndexHomeNewFragment.newInstance(TAB_TAG + index);
             case 1:
                 return IndexNineNewFragment.newInstance(TAB_TAG + index);
-            // 2: ThingPickFragment.newInstance(parentId, categoryName, ref, categories)
+            case 2:
+                loadThingsTab();
+                return null;
             case 3:
                 return MineFragment.newInstance();
             default:
                 return null;
         }
+    }
+
+    /**
+     * The goods-things tab, ThingPickFragment.newInstance(parentId, categoryName, ref, categories):
+     * the server's first parent category with its children, added when they come.
+     */
+    private void loadThingsTab() {
+        ApiClient.getService("").getThingsCategories(RequestParamsUtil.buildParams(new HashMap<>(), this))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
+                    if (result.getStatus() != 0 || result.getData().getCategories().isEmpty() || isFinishing()) {
+                        return;
+                    }
+                    ThingsCategoryBean.CategoriesBean category = result.getData().getCategories().get(0);
+                    tabs[2] = ThingPickFragment.newInstance(category.getId(), category.getName(),
+                            getString(R.string.index_tab_things), category.getChild());
+                    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction()
+                            .add(R.id.index_container, tabs[2], TAB_TAG + 2);
+                    if (currentTab != 2) {
+                        transaction.hide(tabs[2]);
+                    }
+                    transaction.commitAllowingStateLoss();
+                }, Throwable::printStackTrace);
     }
 
     /** Whether the shown tab used the back key itself (the home tab closes its category pop). */

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.app.k;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.AppCompatImageView;
 import android.support.v7.widget.GridLayoutManager;
@@ -24,10 +24,11 @@ import butterknife.OnClick;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.dataoke.shoppingguide.app1341866.R;
+import com.torrodex.shoppingguide.cache.prefs.IntroPrefs;
 import com.torrodex.shoppingguide.util.FloatButtonUtil;
-import com.torrodex.shoppingguide.util.analytics.core.event.AnalyticsEvent;
-import com.torrodex.shoppingguide.util.analytics.core.event.AnalyticsHelper;
-import com.torrodex.shoppingguide.widget.LinePagerIndicator;
+import com.torrodex.shoppingguide.util.analytics.track.event.AnalyticsEvent;
+import com.torrodex.shoppingguide.util.analytics.track.event.AnalyticsHelper;
+import com.torrodex.shoppingguide.widget.LineIndicator;
 import com.torrodex.shoppingguide.widget.toast.ToastUtils;
 import com.dtk.lib_base.BundleKeys;
 import com.dtk.lib_base.entity.ThingsCategoryBean;
@@ -38,8 +39,8 @@ import java.util.ArrayList;
 import java.util.Properties;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
-import net.lucode.hackware.magicindicator.b.b.a.d_2;
-import net.lucode.hackware.magicindicator.b.b.d.e_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
 /**
  * Tabbed page for one parent category: each child category gets a tab in the indicator and a page
@@ -112,7 +113,7 @@ public class ThingPickFragment extends BaseMvpFragment {
         args.putString("name",categoryName);
         args.putString("biRoute",ref);
         final ThingPickFragment fragment = new ThingPickFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -133,8 +134,17 @@ public class ThingPickFragment extends BaseMvpFragment {
         initTabs();
     }
 
+    /** The tab's first showing opens the goods-things intro. */
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden && !IntroPrefs.isThingsIntroShown()) {
+            startActivity(ThingsIntroActivity.createIntent(getActivity()));
+        }
+    }
+
     private void initTabs(){
-        Bundle args = r();
+        Bundle args = getArguments();
         if (args != null) {
             childBeans = args.getParcelableArrayList(BundleKeys.KEY_LIST_DATA);
             parentId = args.getString("parentId");
@@ -165,18 +175,18 @@ public class ThingPickFragment extends BaseMvpFragment {
         magicIndicator.setBackgroundColor(Color.WHITE);
 
         /*  指示器 */
-        net.lucode.hackware.magicindicator.b.b.a_2 commonNavigator = new net.lucode.hackware.magicindicator.b.b.a_2(x());
+        net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator commonNavigator = new net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator(getActivity());
         // The navigator adapter reads childBeans live, so the tab count and titles always follow
         // the same list the pager uses.
-        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.b.b.a.a_2() {
+        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 return childBeans.size();
             }
 
             @Override
-            public d_2 a(Context context, final int i) {
-                e_2 simplePagerTitleView = new net.lucode.hackware.magicindicator.b.b.d.b_2(context);
+            public IPagerTitleView getTitleView(Context context, final int i) {
+                SimplePagerTitleView simplePagerTitleView = new net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView(context);
                 simplePagerTitleView.setNormalColor(context.getResources().getColor(R.color.color_category_level1_normal));
                 simplePagerTitleView.setSelectedColor(context.getResources().getColor(R.color.color_home_pick_ddq_ani_bac));
                 simplePagerTitleView.setText(childBeans.get(i).getName());
@@ -189,13 +199,13 @@ public class ThingPickFragment extends BaseMvpFragment {
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.b.b.a.c_2 a(Context context) {
-                LinePagerIndicator indicator = new LinePagerIndicator(context);
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator getIndicator(Context context) {
+                LineIndicator indicator = new LineIndicator(context);
                 // Mode 1 on LinePagerIndicator is passed as it stands; its meaning is defined by
                 // that widget.
                 indicator.setMode(1);
-                indicator.setLineHeight(net.lucode.hackware.magicindicator.b.b_2.a(context, 2.0));
-                indicator.setRoundRadius(net.lucode.hackware.magicindicator.b.b_2.a(context, 8.0));
+                indicator.setLineHeight(net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(context, 2.0));
+                indicator.setRoundRadius(net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(context, 8.0));
                 indicator.setStartInterpolator(new AccelerateInterpolator());
                 indicator.setEndInterpolator(new DecelerateInterpolator(2.0f));
                 return indicator;
@@ -208,18 +218,18 @@ public class ThingPickFragment extends BaseMvpFragment {
         viewpager.setOffscreenPageLimit(childBeans.size());
         // The child fragment manager is used so the pages belong to this fragment and go away with
         // it.
-        viewpager.setAdapter(new SubPagerAdapter(E(),parentId, childBeans,trackName,routePath,categoryName));
+        viewpager.setAdapter(new SubPagerAdapter(getChildFragmentManager(),parentId, childBeans,trackName,routePath,categoryName));
         // The pager drives the indicator: scroll offsets, selection and scroll state are forwarded
         // so the indicator line tracks the swipe.
-        viewpager.a(new ViewPager.f_2() {
+        viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                magicIndicator.a(position, positionOffset, positionOffsetPixels);
+                magicIndicator.onPageScrolled(position, positionOffset, positionOffsetPixels);
             }
 
             @Override
             public void onPageSelected(int i) {
-                magicIndicator.a(i);
+                magicIndicator.onPageSelected(i);
                 // Each page change rebuilds trackName as "parent_child", e.g. "Toys_Blocks", and
                 // logs it.
                 if(childBeans != null && !childBeans.isEmpty()){
@@ -230,7 +240,7 @@ public class ThingPickFragment extends BaseMvpFragment {
 
             @Override
             public void onPageScrollStateChanged(int i) {
-                magicIndicator.b(i);
+                magicIndicator.onPageScrollStateChanged(i);
             }
         });
     }
@@ -244,7 +254,7 @@ public class ThingPickFragment extends BaseMvpFragment {
         if (childBeans != null && childBeans.size() != 0) {
             user_pop_choice_things_category.setVisibility(View.VISIBLE);
             GridAdapter adapter = new GridAdapter(R.layout.user_item_text_things_category, childBeans);
-            GridLayoutManager manager = new GridLayoutManager(x(), 4, GridLayoutManager.VERTICAL, false);
+            GridLayoutManager manager = new GridLayoutManager(getActivity(), 4, GridLayoutManager.VERTICAL, false);
             recycleView.setLayoutManager(manager);
             recycleView.setAdapter(adapter);
             // Grid positions line up with pager positions because both are built from the same
@@ -262,14 +272,14 @@ public class ThingPickFragment extends BaseMvpFragment {
 
     /*设置 返回顶部 与 数量提示按钮的显示与隐藏*/
     public void setFloatButtonVisibility(int isVisible) {
-        FloatButtonUtil.toggleFloatButtons(isVisible, linearFloatBtnNum, linearFloatBtnToTop);
+        FloatButtonUtil.switchFloatButton(isVisible, linearFloatBtnNum, linearFloatBtnToTop);
     }
 
     /*控制 数量显示  及隐藏*/
     public void updateFloatButtons(int current, int total, RecyclerView recyclerView) {
-        FloatButtonUtil.updateFloatButtonNum(current, 0 + "", total,
+        FloatButtonUtil.updateFloatButton(current, 0 + "", total,
                 relativeFloatBtn, tvFloatBtnNumCurrent, tvFloatBtnNumTotal, linearFloatBtnToTop, recyclerView);
-        FloatButtonUtil.toggleFloatButtons(0, linearFloatBtnNum, linearFloatBtnToTop);
+        FloatButtonUtil.switchFloatButton(0, linearFloatBtnNum, linearFloatBtnToTop);
     }
 
     /**
@@ -286,7 +296,7 @@ public class ThingPickFragment extends BaseMvpFragment {
          * trackName is captured once at construction, so every page receives the first child's
          * name, not the name of its own tab.
          */
-        public SubPagerAdapter(k fm, String parentId, ArrayList<ThingsCategoryBean.CategoriesBean.ChildBean> children, String trackName, String routePath, String categoryName) {
+        public SubPagerAdapter(FragmentManager fm, String parentId, ArrayList<ThingsCategoryBean.CategoriesBean.ChildBean> children, String trackName, String routePath, String categoryName) {
             super(fm);
             this.children = children;
             this.parentId = parentId;
@@ -296,7 +306,7 @@ public class ThingPickFragment extends BaseMvpFragment {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // Each page gets a route like "home/Toys/Toys_Blocks": the full route, then
             // "/parent_child".
             return ThingPickSubFragment.newInstance(parentId, trackName, routePath + "/" + categoryName + "_" + children.get(position).getName(), children.get(position));
@@ -333,11 +343,11 @@ public class ThingPickFragment extends BaseMvpFragment {
         AnalyticsEvent event = new AnalyticsEvent();
         event.setEventType("click");
         event.setEventName(categoryName);
-        event.setEventModule("material");
+        event.setContentType("material");
         event.setProperties(new Properties());
         // After the fragment is detached the context is null and the event is dropped.
-        if(x() != null){
-            AnalyticsHelper.trackEvent(x().getApplicationContext(), event.getEventType(), event.getEventName(), event.getEventExtra(), event.getEventModule(), event.getProperties());
+        if(getActivity() != null){
+            AnalyticsHelper.trackEvent(getActivity().getApplicationContext(), event.getEventType(), event.getEventName(), event.getPagePath(), event.getContentType(), event.getProperties());
         }
     }
 }

@@ -10,8 +10,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.StrictMode;
-import android.support.annotation.af;
-import android.support.v4.app.k;
+import android.support.annotation.NonNull;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -22,10 +22,10 @@ import android.widget.Toast;
 import butterknife.Bind;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
-import com.bumptech.glide.f.b.j;
-import com.bumptech.glide.l;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.Glide;
 import com.dataoke.shoppingguide.app1341866.R;
-import com.torrodex.shoppingguide.account.LoginManager;
+import com.torrodex.shoppingguide.manager.LoginManager;
 import com.torrodex.shoppingguide.model.GoodsThingMutiEntity;
 import com.torrodex.shoppingguide.model.IntentGoodsDetailBean;
 import com.torrodex.shoppingguide.network.ApiClient;
@@ -38,16 +38,16 @@ import com.torrodex.shoppingguide.page.index.things.presenter.ThingPickSubPresen
 import com.torrodex.shoppingguide.page.personal.login.LoginActivity;
 import com.torrodex.shoppingguide.util.CountDownHelper;
 import com.torrodex.shoppingguide.util.GalleryUtil;
-import com.torrodex.shoppingguide.util.clipboard.ClipboardUtil;
-import com.torrodex.shoppingguide.util.intent.GoodsDetailJumper;
-import com.torrodex.shoppingguide.util.intent.TbAuthUtil;
+import com.torrodex.shoppingguide.util.common.ClipboardUtil;
+import com.torrodex.shoppingguide.util.jump.GoodsDetailJumper;
+import com.torrodex.shoppingguide.util.auth.TbAuthUtil;
 import com.torrodex.shoppingguide.util.dialog.ThingShareChanelDialogFragment;
 import com.torrodex.shoppingguide.util.dialog.ThingSharePosterDialogFragment;
 import com.torrodex.shoppingguide.util.dialog.ThingShareTipDialogFragment;
-import com.torrodex.shoppingguide.util.tracking.event.bean.AnalyticsEvent;
-import com.torrodex.shoppingguide.util.tracking.event.bean.AnalyticsHelper;
-import com.torrodex.shoppingguide.util.file.ApkChecker;
-import com.torrodex.shoppingguide.util.file.ApkPathUtil;
+import com.torrodex.shoppingguide.util.analytics.track.event.AnalyticsEvent;
+import com.torrodex.shoppingguide.util.analytics.track.event.AnalyticsHelper;
+import com.torrodex.shoppingguide.util.update.ApkChecker;
+import com.torrodex.shoppingguide.util.update.ApkPathUtil;
 import com.torrodex.shoppingguide.util.recycler.LinertSpaceItemDecoration1;
 import com.torrodex.shoppingguide.widget.recycler.BetterRecyclerView;
 import com.torrodex.shoppingguide.widget.toast.ToastUtils;
@@ -58,7 +58,7 @@ import com.dtk.download.core.DownloadRequestBuilder;
 import com.dtk.share.ShareHelper;
 import com.dtk.share.SystemShareUtil;
 import com.dtk.lib_base.BundleKeys;
-import com.dtk.lib_base.bitmap.ViewBitmapUtil;
+import com.dtk.lib_base.image.ViewBitmapUtil;
 import com.dtk.lib_base.entity.GoodsThingsBean;
 import com.dtk.lib_base.entity.LoginPoster;
 import com.dtk.lib_base.entity.ShareChanelLocalBean;
@@ -66,7 +66,7 @@ import com.dtk.lib_base.entity.ThingsCategoryBean;
 import com.dtk.lib_base.mvp.BaseMvpFragment;
 import com.dtk.lib_base.mvp.MvpPresenter;
 import com.dtk.lib_base.text.StringUtil;
-import com.dtk.lib_base.utinity.DateUtil;
+import com.torrodex.shoppingguide.util.date.DateUtil;
 import com.dtk.lib_base.utinity.UrlUtil;
 import com.dtk.lib_net.params.RequestParamsUtil;
 import com.dtk.lib_video.FullScreenActivity;
@@ -75,9 +75,9 @@ import com.dtk.lib_view.loadstatusview.LoadStatusView;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import io.a.ab;
-import io.a.ad;
-import io.a.ae;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.io.File;
 import java.text.ParseException;
@@ -142,7 +142,7 @@ public class ThingPickSubFragment
         args.putString("biRoute", biRoute);
         args.putString("eventRouterName", eventRouterName);
         ThingPickSubFragment fragment = new ThingPickSubFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -155,16 +155,16 @@ public class ThingPickSubFragment
      */
     @Override
     protected void lazyLoad() {
-        if (r() != null) {
-            category = r().getParcelable(BundleKeys.INTENT_BEAN);
-            parentId = r().getString("parentId");
-            eventRouterName = r().getString("eventRouterName");
-            biRoute = r().getString("biRoute");
-            parentName = r().getString("parentName");
+        if (getArguments() != null) {
+            category = getArguments().getParcelable(BundleKeys.INTENT_BEAN);
+            parentId = getArguments().getString("parentId");
+            eventRouterName = getArguments().getString("eventRouterName");
+            biRoute = getArguments().getString("biRoute");
+            parentName = getArguments().getString("parentName");
             if (category != null && isVisibleToUser && isPrepared) {
                 if (adapter.getData().isEmpty()) {
                     loadStatusView.showLoading();
-                    ((ThingPickSubPresenter) presenter).loadThings(x(), currentPage, parentId, category.getId());
+                    ((ThingPickSubPresenter) presenter).loadThings(getActivity(), currentPage, parentId, category.getId());
                 }
             }
         }
@@ -184,21 +184,21 @@ public class ThingPickSubFragment
 
         // Registers only if not already registered, because registering the same subscriber twice
         // throws. bk_ unregisters it with the same guard.
-        if (!org.greenrobot.eventbus.c_2.a().b(this)) {
-            org.greenrobot.eventbus.c_2.a().a(this);
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
         }
         delayTimer = new CountDownHelper();
         // The adapter gets the application context, so holding it does not keep the activity
         // alive.
-        adapter = new GoodsThingsMultiAdapter(x().getApplicationContext(), null);
+        adapter = new GoodsThingsMultiAdapter(getActivity().getApplicationContext(), null);
 
         // Adds the spacing decoration only once. Without this check, each rebuild of the view
         // would add another decoration and the gaps would grow.
         if (swipeTarget.getItemDecorationCount() == 0) {
-            swipeTarget.a(new LinertSpaceItemDecoration1(x(), net.lucode.hackware.magicindicator.b.b_2.a(x(), 10.0)));
+            swipeTarget.addItemDecoration(new LinertSpaceItemDecoration1(getActivity(), net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(getActivity(), 10.0)));
         }
 
-        layoutManager = new LinearLayoutManager(x(), LinearLayoutManager.VERTICAL, false);
+        layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         swipeTarget.setLayoutManager(layoutManager);
         swipeTarget.setAdapter(adapter);
 
@@ -237,29 +237,29 @@ public class ThingPickSubFragment
                 // On mobile data, the first share asks the user to confirm the download.
                 // mobileDownloadConfirmed keeps that choice for as long as this fragment instance
                 // lives.
-                if (isWifiConnected(x())) { // wifi模式
-                    showShareTipDialog(adapter.getItem(position).getGoodsThingsBean(), E());
+                if (isWifiConnected(getActivity())) { // wifi模式
+                    showShareTipDialog(adapter.getItem(position).getGoodsThingsBean(), getChildFragmentManager());
                 } else {
                     if (!mobileDownloadConfirmed) { // 是否流量模式下载确认
-                        confirmMobileDownload(adapter.getItem(position).getGoodsThingsBean(), E());
+                        confirmMobileDownload(adapter.getItem(position).getGoodsThingsBean(), getChildFragmentManager());
                     } else { // 已确认
-                        showShareTipDialog(adapter.getItem(position).getGoodsThingsBean(), E());
+                        showShareTipDialog(adapter.getItem(position).getGoodsThingsBean(), getChildFragmentManager());
                     }
                 }
 
             } else if (view1.getId() == R.id.layout_video) { // 视频
 
                 // 非wifi下提示注意流量
-                if (isWifiConnected(x())) { // wifi模式
-                    FullScreenActivity.start(x(), adapter.getItem(position).getGoodsThingsBean().getVideo_url(), "", "");
+                if (isWifiConnected(getActivity())) { // wifi模式
+                    FullScreenActivity.start(getActivity(), adapter.getItem(position).getGoodsThingsBean().getVideo_url(), "", "");
                 } else {
                     // The mobile-data toast is shown once per fragment instance. The video still
                     // plays either way.
                     if (!mobileWarningShown) {
-                        Toast.makeText(x().getApplicationContext(), "当前处于非WIFI模式，请注意流量哦！", Toast.LENGTH_LONG).show();
+                        Toast.makeText(getActivity().getApplicationContext(), "当前处于非WIFI模式，请注意流量哦！", Toast.LENGTH_LONG).show();
                     }
                     mobileWarningShown = true;
-                    FullScreenActivity.start(x(), adapter.getItem(position).getGoodsThingsBean().getVideo_url(), "", "");
+                    FullScreenActivity.start(getActivity(), adapter.getItem(position).getGoodsThingsBean().getVideo_url(), "", "");
                 }
             } else if (view1.getId() == R.id.tv_paste) {
                 // 点击复制评论
@@ -306,7 +306,7 @@ public class ThingPickSubFragment
                     goodsDetailBean.setId(goodsBean.getId());
                     goodsDetailBean.setFromType(20011);
                     goodsDetailBean.setEventRoute(biRoute);
-                    GoodsDetailJumper.jump(x(), goodsDetailBean);
+                    GoodsDetailJumper.jump(getActivity(), goodsDetailBean);
                 }
 
             } else if (view1.getId() == R.id.img_one) { // 浏览大图
@@ -318,7 +318,7 @@ public class ThingPickSubFragment
                 }
                 // share_pic is a comma-separated list. Only the first URL is opened in the viewer.
                 imgs.add(multiImgUrl.split(",")[0]);
-                x().startActivity(ImageBroserActivity.newIntent(x(), imgs, 0));
+                getActivity().startActivity(ImageBroserActivity.newIntent(getActivity(), imgs, 0));
 
             }
         });
@@ -329,7 +329,7 @@ public class ThingPickSubFragment
             String[] imgUrls = adapter.getItem(position).getGoodsThingsBean().getShare_pic().split(",");
             List<String> imgUrlList = new ArrayList<>();
             imgUrlList.addAll(Arrays.asList(imgUrls));
-            x().startActivity(ImageBroserActivity.newIntent(x(), imgUrlList, imageIndex));
+            getActivity().startActivity(ImageBroserActivity.newIntent(getActivity(), imgUrlList, imageIndex));
         });
 
         adapter.setOnItemChildLongClickListener((adapter1, view1, position) -> {
@@ -340,7 +340,7 @@ public class ThingPickSubFragment
             if (view1.getId() == R.id.tv_desc) {// 长按描述复制文案
                 if (adapter.getItem(position).getGoodsThingsBean() != null) {
                     String desc = adapter.getItem(position).getGoodsThingsBean().getContent();
-                    ClipboardUtil.copy(StringUtil.formatContent(x(), desc));
+                    ClipboardUtil.copy(StringUtil.formatContent(getActivity(), desc));
                     ToastUtils.showShort("已复制文案");
                 }
                 consumed = true;
@@ -372,10 +372,10 @@ public class ThingPickSubFragment
      * load.
      */
     private void loadPage() {
-        ((ThingPickSubPresenter) presenter).loadThings(x(), currentPage, parentId, category.getId());
+        ((ThingPickSubPresenter) presenter).loadThings(getActivity(), currentPage, parentId, category.getId());
     }
 
-    @org.greenrobot.eventbus.m(a = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(LoginPoster loginPoster) {
         if (adapter != null) {
             adapter.notifyDataSetChanged();
@@ -437,8 +437,8 @@ public class ThingPickSubFragment
     }
 
     // 流量下载提示
-    private void confirmMobileDownload(GoodsThingsBean.Data itemData, k fragmentManager) {
-        CommonDialog.Builder builder = new CommonDialog.Builder(x());
+    private void confirmMobileDownload(GoodsThingsBean.Data itemData, FragmentManager fragmentManager) {
+        CommonDialog.Builder builder = new CommonDialog.Builder(getActivity());
         builder.setMessage("非WIFI环境，确认要下载吗");
         builder.setPositiveButton("确定", (dialog, which) -> {
             dialog.dismiss();
@@ -471,7 +471,7 @@ public class ThingPickSubFragment
                 // parsing fails, it is left unset.
                 shareBean.setGoods_end_time(DateUtil.parse(goodsBean.getQuan_time()).getTime() / 1000);
             } catch (ParseException e) {
-                com.google.a.a.a.a.a.a_2.b(e);
+                e.printStackTrace();
             }
             // An empty istmall value counts as 0. A value that is not a number throws
             // NumberFormatException.
@@ -479,9 +479,9 @@ public class ThingPickSubFragment
             PosterShareFragment posterShareFragment = PosterShareFragment.newInstance(shareBean, goods_images, shareFileImgPath);
             // Puts the poster into the hidden layout_hint_poster container. renderPosterAndShare
             // later draws that container into a bitmap.
-            E().a().b(R.id.layout_hint_poster, posterShareFragment, "PosterOneFragment").i();
+            getChildFragmentManager().beginTransaction().replace(R.id.layout_hint_poster, posterShareFragment, "PosterOneFragment").commit();
 
-            tipDialog.c();
+            tipDialog.dismiss();
             showPosterChannels(itemData);
 
         }
@@ -497,21 +497,21 @@ public class ThingPickSubFragment
      * Shows the share options for one post. The dialog is kept in tipDialog so that
      * onPosterCreated can close it.
      */
-    private void showShareTipDialog(final GoodsThingsBean.Data data, k fragmentManager) {
+    private void showShareTipDialog(final GoodsThingsBean.Data data, FragmentManager fragmentManager) {
         tipDialog = ThingShareTipDialogFragment.newInstance(data);
-        tipDialog.setOnShareActionListener(new ThingShareTipDialogFragment.OnShareActionListener() {
+        tipDialog.setOnShareTipListener(new ThingShareTipDialogFragment.ShareTipListener() {
             @Override
-            public void onCreatePoster() {
-                tipDialog.c();
+            public void onPosterClick() {
+                tipDialog.dismiss();
                 if (data != null) {
-                    showLoading(x());
-                    ((ThingPickSubPresenter) getPresenter()).createPoster(x(), data);
+                    showLoading(getActivity());
+                    ((ThingPickSubPresenter) getPresenter()).createPoster(getActivity(), data);
                 }
             }
 
             @Override
-            public void onSaveImages() { // 保存图片
-                tipDialog.c();
+            public void onMultiPicClick() { // 保存图片
+                tipDialog.dismiss();
                 String multiImgUrl = data.getShare_pic();
                 if (TextUtils.isEmpty(multiImgUrl)) {
                     return;
@@ -528,40 +528,40 @@ public class ThingPickSubFragment
             }
 
             @Override
-            public void onSaveVideo() {// 保存视频
-                tipDialog.c();
+            public void onSaveVideoClick() {// 保存视频
+                tipDialog.dismiss();
                 saveVideoWithPermission(data, data.getVideo_url(), false);
             }
 
             @Override
-            public void onSaveMaterial() {
-                tipDialog.c();
+            public void onSavePicClick() {
+                tipDialog.dismiss();
                 savePosterImagesWithPermission(data, false, false, () -> ToastUtils.showShort("已保存素材"));
             }
         });
-        tipDialog.a(fragmentManager, "ThingShareTipDialogFragment");
+        tipDialog.show(fragmentManager, "ThingShareTipDialogFragment");
     }
 
     // 点击 分享图+视频（若有）的弹框中的分享按钮后的操作
     private void showChannelPicker(final GoodsThingsBean.Data data) {
         // 展示选择分享的渠道
         String comment = data.getContent();
-        ClipboardUtil.copy(StringUtil.formatContent(x(), comment));
+        ClipboardUtil.copy(StringUtil.formatContent(getActivity(), comment));
         ThingSharePosterDialogFragment posterSharePop = ThingSharePosterDialogFragment.newInstance();
-        posterSharePop.p(true);
-        posterSharePop.setOnChannelSelectListener((ThingSharePosterDialogFragment.OnChannelSelectListener) channelBean -> {
+        posterSharePop.setCancelable(true);
+        posterSharePop.setOnShareListener((ThingSharePosterDialogFragment.PosterChannelListener) channelBean -> {
             selectedChannelBean = channelBean;
 
             if (selectedChannelBean.getLabel().equals("微信好友")) { //微信好友
                 // 文案已粘贴到剪切板
-                SystemShareUtil.shareImagesToWechat(x(), savedImagePaths);
+                SystemShareUtil.shareImagesToWechat(getActivity(), savedImagePaths);
                 showMessage("已复制文案");
             } else if (selectedChannelBean.getLabel().equals("微信朋友圈")) { // 微信朋友圈
                 copyAndShowChannels(data);
             } else if (selectedChannelBean.getLabel().equals("微博")) { // 微博
                 String comment1 = data.getContent();
-                comment1 = StringUtil.formatContent(x(), comment1);
-                ShareHelper.getInstance().shareImagesWithText(x(), comment1, savedImagePaths, new UMShareListener() {
+                comment1 = StringUtil.formatContent(getActivity(), comment1);
+                ShareHelper.getInstance().shareImagesWithText(getActivity(), comment1, savedImagePaths, new UMShareListener() {
                     @Override
                     public void onStart(SHARE_MEDIA share_media) {
                     }
@@ -581,11 +581,11 @@ public class ThingPickSubFragment
                 });
             } else if (selectedChannelBean.getLabel().equals("QQ")) { // qq好友
                 showMessage("已复制文案");
-                SystemShareUtil.shareImagesToQQ(x(), savedImagePaths);
+                SystemShareUtil.shareImagesToQQ(getActivity(), savedImagePaths);
             }
-            posterSharePop.c();
+            posterSharePop.dismiss();
         });
-        posterSharePop.a(E(), "ThingSharePosterDialogFragment");
+        posterSharePop.show(getChildFragmentManager(), "ThingSharePosterDialogFragment");
 
     }
 
@@ -593,11 +593,11 @@ public class ThingPickSubFragment
     private void shareBitmapToChannel(final GoodsThingsBean.Data data, Bitmap bitmap) {
 
         String comment = data.getContent();
-        ClipboardUtil.copy(StringUtil.formatContent(x(), comment));
+        ClipboardUtil.copy(StringUtil.formatContent(getActivity(), comment));
 
         ThingSharePosterDialogFragment posterSharePop = ThingSharePosterDialogFragment.newInstance();
-        posterSharePop.p(true);
-        posterSharePop.setOnChannelSelectListener((ThingSharePosterDialogFragment.OnChannelSelectListener) channelBean -> {
+        posterSharePop.setCancelable(true);
+        posterSharePop.setOnShareListener((ThingSharePosterDialogFragment.PosterChannelListener) channelBean -> {
             int model;
             selectedChannelBean = channelBean;
 
@@ -618,8 +618,8 @@ public class ThingPickSubFragment
 
             if (model == 4) {
                 String comment1 = data.getContent();
-                comment1 = StringUtil.formatContent(x(), comment1);
-                ShareHelper.getInstance().shareBitmapWithText(x(), model, bitmap, comment1, new UMShareListener() {
+                comment1 = StringUtil.formatContent(getActivity(), comment1);
+                ShareHelper.getInstance().shareBitmapWithText(getActivity(), model, bitmap, comment1, new UMShareListener() {
                     @Override
                     public void onStart(SHARE_MEDIA share_media) {
                     }
@@ -638,7 +638,7 @@ public class ThingPickSubFragment
                     }
                 });
             } else {
-                ShareHelper.getInstance().shareBitmap(x(), model, bitmap, new UMShareListener() {
+                ShareHelper.getInstance().shareBitmap(getActivity(), model, bitmap, new UMShareListener() {
                     @Override
                     public void onStart(SHARE_MEDIA share_media) {
                     }
@@ -658,9 +658,9 @@ public class ThingPickSubFragment
                 });
             }
 
-            posterSharePop.c();
+            posterSharePop.dismiss();
         });
-        posterSharePop.a(E(), "ThingSharePosterDialogFragment");
+        posterSharePop.show(getChildFragmentManager(), "ThingSharePosterDialogFragment");
 
     }
 
@@ -669,34 +669,34 @@ public class ThingPickSubFragment
         ThingSharePosterDialogFragment posterSharePop = ThingSharePosterDialogFragment.newInstance();
         // The listener is set after show(). This still works because selection happens only on a
         // later user tap.
-        posterSharePop.a(E(), "ThingSharePosterDialogFragment");
-        posterSharePop.p(true);
-        posterSharePop.setOnChannelSelectListener((ThingSharePosterDialogFragment.OnChannelSelectListener) channelBean -> {
+        posterSharePop.show(getChildFragmentManager(), "ThingSharePosterDialogFragment");
+        posterSharePop.setCancelable(true);
+        posterSharePop.setOnShareListener((ThingSharePosterDialogFragment.PosterChannelListener) channelBean -> {
             selectedChannelBean = channelBean;
             renderPosterAndShare(selectedChannelBean, data);
-            posterSharePop.c();
+            posterSharePop.dismiss();
         });
     }
 
     // 渲染Layout 并分享
     private void renderPosterAndShare(ShareChanelLocalBean channelBean, GoodsThingsBean.Data data) {
-        showLoading(x());
-        addDisposable(ab.create(new ae<Bitmap>() {
+        showLoading(getActivity());
+        addDisposable(Observable.create(new ObservableOnSubscribe<Bitmap>() {
             @Override
-            public void a(ad<Bitmap> e) throws Exception {
+            public void subscribe(ObservableEmitter<Bitmap> e) throws Exception {
                 Bitmap bm = ((ThingPickSubPresenter) getPresenter()).renderPoster(layout_hint_poster);
-                e.a(bm);
+                e.onNext(bm);
             }
         })
-                .subscribeOn(io.a.m.b_2.b())
-                .observeOn(io.a.a.b.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(bm -> {
                     hideLoading();
                     String comment = data.getContent();
-                    comment = StringUtil.formatContent(x(), comment);
+                    comment = StringUtil.formatContent(getActivity(), comment);
                     ClipboardUtil.copy(comment); // 海报分享
                     showMessage("已复制文案");
-                    ShareHelper.getInstance().shareBitmapWithText(x(), channelBean.getType() + 1, bm, comment, new UMShareListener() {
+                    ShareHelper.getInstance().shareBitmapWithText(getActivity(), channelBean.getType() + 1, bm, comment, new UMShareListener() {
                         @Override
                         public void onStart(SHARE_MEDIA share_media) {
 
@@ -728,7 +728,7 @@ public class ThingPickSubFragment
 
     // 多张海报图的保存
     private void savePosterImages(GoodsThingsBean.Data data, boolean download_video, boolean show_channel, final SaveCallback callback) {
-        showLoading(x());
+        showLoading(getActivity());
 
         String multiImgUrl = data.getShare_pic();
         if (TextUtils.isEmpty(multiImgUrl)) {
@@ -743,17 +743,17 @@ public class ThingPickSubFragment
         }
 
         for (int i = 0; i < multiImgUrlList.size(); i++) {
-            String imgUrl = UrlUtil.normalize(multiImgUrlList.get(i));
+            String imgUrl = UrlUtil.normalizeUrl(multiImgUrlList.get(i));
 
-            l.a(x())
-                    .a(imgUrl)
-                    .j()
-                    .b(new j<Bitmap>() {
+            Glide.with(getActivity())
+                    .load(imgUrl)
+                    .asBitmap()
+                    .into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void a(Bitmap resource, com.bumptech.glide.f.a.c_2<? super Bitmap> glideAnimation) {
+                        public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
                             // File names use the current millisecond. Two images finishing in the
                             // same millisecond could get the same name.
-                            String localPath = ViewBitmapUtil.saveToFile(x().getApplication(), resource, 85, "dtk" + System.currentTimeMillis() + "_img.jpg");
+                            String localPath = ViewBitmapUtil.saveBitmap(getActivity().getApplication(), resource, 85, "dtk" + System.currentTimeMillis() + "_img.jpg");
                             savedImagePaths.add(localPath);
 
                             if (savedImagePaths.size() == multiImgUrlList.size()) {
@@ -769,9 +769,9 @@ public class ThingPickSubFragment
                         }
 
                         @Override
-                        public void a(Exception e, Drawable errorDrawable) {
-                            super.a(e, errorDrawable);
-                            Toast.makeText(x().getApplicationContext(), "资源图片下载失败", Toast.LENGTH_SHORT).show();
+                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                            super.onLoadFailed(e, errorDrawable);
+                            Toast.makeText(getActivity().getApplicationContext(), "资源图片下载失败", Toast.LENGTH_SHORT).show();
                         }
                     });
 
@@ -782,23 +782,23 @@ public class ThingPickSubFragment
      * Both storage permissions must be granted before saving. A refusal only shows a toast.
      */
     private void savePosterImagesWithPermission(GoodsThingsBean.Data data, boolean download_video, boolean show_channel, final SaveCallback callback) {
-        addDisposable(new com.tbruyelle.rxpermissions2.d_2(this).d("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
+        addDisposable(new com.tbruyelle.rxpermissions2.RxPermissions(this).request("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
                 .subscribe(granted -> {
                     if (granted) {
                         savePosterImages(data, download_video, show_channel, callback);
                     } else {
-                        Toast.makeText(x().getApplicationContext(), "请授权存储权限", Toast.LENGTH_LONG).show();
+                        Toast.makeText(getActivity().getApplicationContext(), "请授权存储权限", Toast.LENGTH_LONG).show();
                     }
                 }));
     }
 
     private void saveVideoWithPermission(GoodsThingsBean.Data data, final String videoUrl, boolean show_channel_pick) {
-        addDisposable(new com.tbruyelle.rxpermissions2.d_2(this).d("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
+        addDisposable(new com.tbruyelle.rxpermissions2.RxPermissions(this).request("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
                 .subscribe(granted -> {
                     if (granted) {
                         saveVideo(data, videoUrl, show_channel_pick);
                     } else {
-                        Toast.makeText(x().getApplicationContext(), "请授权存储权限", Toast.LENGTH_LONG).show();
+                        Toast.makeText(getActivity().getApplicationContext(), "请授权存储权限", Toast.LENGTH_LONG).show();
                     }
                 }));
     }
@@ -811,9 +811,9 @@ public class ThingPickSubFragment
 
         if (TextUtils.isEmpty(videoUrl)) return;
 
-        showLoading(x());
+        showLoading(getActivity());
 
-        Toast.makeText(x().getApplicationContext(), "正在保存视频文件...", Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity().getApplicationContext(), "正在保存视频文件...", Toast.LENGTH_SHORT).show();
 
         String fileName = "dtk" + System.currentTimeMillis() + "_video.mp4";
 
@@ -841,8 +841,8 @@ public class ThingPickSubFragment
             @Override
             public void onComplete(String path) {
                 hideLoading();
-                Toast.makeText(x().getApplicationContext(), "视频保存成功", Toast.LENGTH_SHORT).show();
-                GalleryUtil.scanFile(videoFile.getAbsolutePath(), x());
+                Toast.makeText(getActivity().getApplicationContext(), "视频保存成功", Toast.LENGTH_SHORT).show();
+                GalleryUtil.scanFile(videoFile.getAbsolutePath(), getActivity());
                 if (show_channel_pick) {
                     showChannelPicker(data);
                 }
@@ -851,7 +851,7 @@ public class ThingPickSubFragment
             @Override
             public void onFailed() {
                 hideLoading();
-                Toast.makeText(x().getApplicationContext(), "视频资源下载失败", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity().getApplicationContext(), "视频资源下载失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -865,7 +865,7 @@ public class ThingPickSubFragment
             }
         });
 
-        DownloadRequest request = requestBuilder.build(x());
+        DownloadRequest request = requestBuilder.build(getActivity());
 
         request.setOnProgressListener((totalPercent, speed) -> {
         });
@@ -885,19 +885,19 @@ public class ThingPickSubFragment
                 cancelToast();
                 if (selectedChannelBean != null && !selectedChannelBean.getLabel().equals("保存视频") && !selectedChannelBean.getLabel().equals("保存图片")) {
                     ThingShareChanelDialogFragment thingShareChanelDialogFragment = ThingShareChanelDialogFragment.newInstance(selectedChannelBean);
-                    thingShareChanelDialogFragment.a(E(), "thingShareChanelDialogFragment");
-                    thingShareChanelDialogFragment.setOnShareClickListener((View.OnClickListener) (V) -> {
+                    thingShareChanelDialogFragment.show(getChildFragmentManager(), "thingShareChanelDialogFragment");
+                    thingShareChanelDialogFragment.setClickListener((View.OnClickListener) (V) -> {
                         if (selectedChannelBean.getLabel().equals("微信好友")) {
                             // 多张图片+文案分享
-                            SystemShareUtil.shareImagesToWechat(x(), savedImagePaths);
+                            SystemShareUtil.shareImagesToWechat(getActivity(), savedImagePaths);
                         } else if (selectedChannelBean.getLabel().equals("微信朋友圈")) {
-                            SystemShareUtil.openWechat(x());
+                            SystemShareUtil.openWechat(getActivity());
                         } else if (selectedChannelBean.getLabel().equals("微博")) {
-                            SystemShareUtil.shareImagesToWeibo(x(), savedImagePaths);
+                            SystemShareUtil.shareImagesToWeibo(getActivity(), savedImagePaths);
                         } else if (selectedChannelBean.getLabel().equals("QQ")) {
-                            SystemShareUtil.shareImagesToQQ(x(), savedImagePaths);
+                            SystemShareUtil.shareImagesToQQ(getActivity(), savedImagePaths);
                         }
-                        thingShareChanelDialogFragment.c();
+                        thingShareChanelDialogFragment.dismiss();
                     });
                 }
             }
@@ -945,19 +945,19 @@ public class ThingPickSubFragment
     // 单图的加载与分享
     private void loadShareImage(final GoodsThingsBean.Data data, final String imgUrl) {
 
-        l.a(x())
-                .a(imgUrl)
-                .j()
-                .b(new j<Bitmap>() {
+        Glide.with(getActivity())
+                .load(imgUrl)
+                .asBitmap()
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void a(Bitmap resource, com.bumptech.glide.f.a.c_2<? super Bitmap> glideAnimation) {
+                    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
                         shareBitmapToChannel(data, resource);
                     }
 
                     @Override
-                    public void a(Exception e, Drawable errorDrawable) {
-                        super.a(e, errorDrawable);
-                        Toast.makeText(x().getApplicationContext(), "图片下载失败", Toast.LENGTH_SHORT).show();
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        super.onLoadFailed(e, errorDrawable);
+                        Toast.makeText(getActivity().getApplicationContext(), "图片下载失败", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -965,15 +965,15 @@ public class ThingPickSubFragment
     // 点击复制
     private void copyCommentWithKouling(final String comment, final String goodsId) {
         if (TextUtils.isEmpty(goodsId)) return;
-        showLoading(x());
+        showLoading(getActivity());
         Map<String, String> map = new HashMap<>();
         map.put("r", "details/goods-kouling");
         map.put("id", goodsId);
 
         ApiClient.create("http://api.shopping.example/")
-                .getGoodsKouling(RequestParamsUtil.buildParams(map, x()))
-                .subscribeOn(io.a.m.b_2.b())
-                .observeOn(io.a.a.b.a_2.a())
+                .getGoodsKouling(RequestParamsUtil.buildParams(map, getActivity()))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(
                         share -> {
                             // A non-zero status, or empty data, only hides the loading dialog and
@@ -1000,62 +1000,62 @@ public class ThingPickSubFragment
                         }, throwable -> {
                             hideLoading();
                             ToastUtils.showShort("获取文案失败");
-                            com.google.a.a.a.a.a.a_2.b(throwable);
+                            throwable.printStackTrace();
                         });
 
     }
 
 
     @Override
-    public void bk_() {
-        super.bk_();
-        if (org.greenrobot.eventbus.c_2.a().b(this)) {
-            org.greenrobot.eventbus.c_2.a().c(this);
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         }
 
         if (delayTimer != null) delayTimer.cancel();
     }
 
     @Override
-    public void ar_() {
-        super.ar_();
+    public void onDestroy() {
+        super.onDestroy();
 
     }
 
     private void trackGoodsInfoClick(String id) {
         AnalyticsEvent analyticsEvent = new AnalyticsEvent();
         analyticsEvent.setType("click");
-        analyticsEvent.setName(eventRouterName + "_商品信息");
+        analyticsEvent.setEventName(eventRouterName + "_商品信息");
         analyticsEvent.setId("materialGoodsInfo");
         Properties properties = new Properties();
         properties.put("aid", id);
         analyticsEvent.setProperties(properties);
 
-        AnalyticsHelper.track(activity.getApplicationContext(), analyticsEvent.getType(), analyticsEvent.getName(), analyticsEvent.getPath(), analyticsEvent.getId(), analyticsEvent.getProperties());
+        AnalyticsHelper.trackEvent(activity.getApplicationContext(), analyticsEvent.getType(), analyticsEvent.getEventName(), analyticsEvent.getPagePath(), analyticsEvent.getId(), analyticsEvent.getProperties());
     }
 
     private void trackShareClick(String id) {
         AnalyticsEvent analyticsEvent = new AnalyticsEvent();
         analyticsEvent.setType("click");
-        analyticsEvent.setName(eventRouterName + "_分享");
+        analyticsEvent.setEventName(eventRouterName + "_分享");
         analyticsEvent.setId("materialShare");
         Properties properties = new Properties();
         properties.put("aid", id);
         analyticsEvent.setProperties(properties);
 
-        AnalyticsHelper.track(activity.getApplicationContext(), analyticsEvent.getType(), analyticsEvent.getName(), analyticsEvent.getPath(), analyticsEvent.getId(), analyticsEvent.getProperties());
+        AnalyticsHelper.trackEvent(activity.getApplicationContext(), analyticsEvent.getType(), analyticsEvent.getEventName(), analyticsEvent.getPagePath(), analyticsEvent.getId(), analyticsEvent.getProperties());
     }
 
     private void trackCopyCommentClick(String id) {
         AnalyticsEvent analyticsEvent = new AnalyticsEvent();
         analyticsEvent.setType("click");
-        analyticsEvent.setName(eventRouterName + "_复制评论");
+        analyticsEvent.setEventName(eventRouterName + "_复制评论");
         analyticsEvent.setId("materialCopy");
         Properties properties = new Properties();
         properties.put("aid", id);
         analyticsEvent.setProperties(properties);
 
-        AnalyticsHelper.track(activity.getApplicationContext(), analyticsEvent.getType(), analyticsEvent.getName(), analyticsEvent.getPath(), analyticsEvent.getId(), analyticsEvent.getProperties());
+        AnalyticsHelper.trackEvent(activity.getApplicationContext(), analyticsEvent.getType(), analyticsEvent.getEventName(), analyticsEvent.getPagePath(), analyticsEvent.getId(), analyticsEvent.getProperties());
     }
 
     /**
@@ -1064,19 +1064,19 @@ public class ThingPickSubFragment
      */
     public void setupScrollTracking() {
         // Scroll Tracking
-        swipeTarget.a(new RecyclerView.n() {
+        swipeTarget.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(@af RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
 
             }
 
             @Override
-            public void a(@af RecyclerView recyclerView, int dx, int dy) {
-                super.a(recyclerView, dx, dy);
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 LinearLayoutManager ll = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int position = ll.v();
-                ((ThingPickFragment) G()).updateFloatButtons(position, 1, swipeTarget);
+                int position = ll.findFirstVisibleItemPosition();
+                ((ThingPickFragment) getParentFragment()).updateFloatButtons(position, 1, swipeTarget);
             }
         });
     }
@@ -1089,7 +1089,7 @@ public class ThingPickSubFragment
      */
     private void showToast(String txt) {
         if (t == null) {
-            t = Toast.makeText(x().getApplicationContext(), txt, Toast.LENGTH_SHORT);
+            t = Toast.makeText(getActivity().getApplicationContext(), txt, Toast.LENGTH_SHORT);
         } else {
             t.setText(txt);
         }
