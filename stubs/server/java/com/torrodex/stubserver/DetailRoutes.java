@@ -77,8 +77,8 @@ final class DetailRoutes {
                     "【" + goods.title + "】券后价¥" + money(goods.price) + "，复制这段话￥"
                             + Long.toString(Long.parseLong(goods.goods_id), 36).toUpperCase() + "￥打开淘宝"));
         });
-        server.route(ApiServer.BASE, "POST", "/?r=center/add-collection", request -> collect(request, true));
-        server.route(ApiServer.BASE, "POST", "/?r=center/del-collection", request -> collect(request, false));
+        server.route(ApiServer.BASE, "POST", "/?r=center/add-collection", request -> collect(request.param("userId"), request.param("id"), true));
+        server.route(ApiServer.BASE, "POST", "/?r=center/del-collection", request -> collect(request.param("userId"), request.param("id"), false));
 
         server.route(ApiServer.CMS_GO, "GET", GO + "/v1/get-goods-buy-history", request -> {
             Goods goods = find(request.param("goodsId"), null);
@@ -249,10 +249,12 @@ final class DetailRoutes {
         return entries == null ? new ArrayList<>() : entries;
     }
 
-    /** Adds the goods to the user's collection or takes it out; 1272 when it was already in. */
-    private static Map<String, Object> collect(Request request, boolean add) {
-        String userId = request.param("userId");
-        Goods goods = find(request.param("id"), null);
+    /**
+     * Adds the goods to the user's collection or takes it out (add null: whichever changes it);
+     * 1272 when it was already in.
+     */
+    static Map<String, Object> collect(String userId, String goodsKey, Boolean add) {
+        Goods goods = find(goodsKey, null);
         if (userId == null || userId.isEmpty()) {
             return ApiServer.fail(40100, "请先登录");
         }
@@ -261,6 +263,9 @@ final class DetailRoutes {
         }
         Set<String> collection = collection(userId);
         String id = String.valueOf(goods.id);
+        if (add == null) {
+            add = !collection.contains(id);
+        }
         if (add && !collection.add(id)) {
             return ApiServer.fail(1272, "已收藏");
         }

@@ -13,5 +13,7 @@ final class RouteRegistry {
         DetailRoutes.register(server);
         HomeRoutes.register(server);
         SearchRoutes.register(server);
+        ThingsRoutes.register(server);
+        CustomAlbumRoutes.register(server);
     }
 }

@@ -44,9 +44,7 @@ public class IndexActivity extends AppCompatActivity {
                 return IndexHomeNewFragment.newInstance(TAB_TAG + index);
             case 1:
                 return IndexNineNewFragment.newInstance(TAB_TAG + index);
-            case 2:
-                loadThingsTab();
-                return null;
+            // 2: ThingPickFragment, added by loadThingsTab once the server's categories come
             case 3:
                 return MineFragment.newInstance();
             default:
@@ -104,6 +102,9 @@ public class IndexActivity extends AppCompatActivity {
             }
         }
         showOnly(transaction, 0);
+        if (tabs[2] == null) {
+            loadThingsTab();
+        }
     }
 
     @Override
