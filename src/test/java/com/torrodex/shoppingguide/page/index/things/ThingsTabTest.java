@@ -44,6 +44,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -123,6 +124,24 @@ public class ThingsTabTest {
         ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
         list.findViewHolderForAdapterPosition(row).itemView.findViewById(viewId).performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Runs the main looper until the condition holds (pictures load on Glide's threads). */
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** Opens the row's share tip and taps its option, then waits for the poster channels. */
+    private static RecyclerView sharePictures(ThingPickSubFragment page, int row) throws InterruptedException {
+        clickInRow(page, row, R.id.layout_share_count);
+        dialogView(page, "ThingShareTipDialogFragment").findViewById(R.id.layout_share_mul_pic).performClick();
+        await(() -> page.getChildFragmentManager().findFragmentByTag("ThingSharePosterDialogFragment") != null);
+        ShadowLooper.idleMainLooper();
+        return (RecyclerView) dialogView(page, "ThingSharePosterDialogFragment").findViewById(R.id.recycler);
     }
 
     private void logInAuthorised() {
@@ -221,6 +240,40 @@ public class ThingsTabTest {
         assertEquals("夏天就穿纯棉T恤，透气不闷汗", send.getStringExtra(Intent.EXTRA_TEXT));
         assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
         assertEquals("夏天就穿纯棉T恤，透气不闷汗", clipboard());
+    }
+
+    @Test
+    public void theShareTipOffersWhatThePostHas() {
+        logInAuthorised();
+        onWifi();
+        ThingPickSubFragment page = openTab();
+        clickInRow(page, 3, R.id.layout_share_count);
+        View tip = dialogView(page, "ThingShareTipDialogFragment");
+        assertEquals("分享图片", ((TextView) tip.findViewById(R.id.tv_share_mul)).getText().toString());
+        assertEquals(View.GONE, tip.findViewById(R.id.layout_share_save_video).getVisibility());
+        assertEquals(View.VISIBLE, tip.findViewById(R.id.layout_share_poster).getVisibility());
+    }
+
+    @Test
+    public void aPostsPicturesAreSavedAndSharedToTheChosenChannelWithItsTextCopied() throws Exception {
+        logInAuthorised();
+        onWifi();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ThingPickSubFragment page = openTab();
+        RecyclerView channels = sharePictures(page, 1);
+        assertEquals("微博", ((TextView) channels.getChildAt(3)).getText().toString());
+        channels.getChildAt(3).performClick();
+        Intent send = shadowOf(index).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(3, send.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
+        assertEquals("阔腿牛仔裤显高显瘦，三色可选", send.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("阔腿牛仔裤显高显瘦，三色可选", clipboard());
+
+        // moments: after the copy, the channel dialog tells what to do there
+        sharePictures(page, 1).getChildAt(1).performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        View channel = dialogView(page, "thingShareChanelDialogFragment");
+        assertEquals("点击打开微信", ((TextView) channel.findViewById(R.id.tv_share_cahnel_desc)).getText().toString());
+        assertTrue(((TextView) channel.findViewById(R.id.tv_share_sucess_desc)).getText().toString().startsWith("请打开微信，粘贴文案，选择素材，发布朋友圈"));
     }
 
     @Test
