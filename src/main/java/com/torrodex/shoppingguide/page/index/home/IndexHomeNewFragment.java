@@ -49,7 +49,7 @@ import com.torrodex.shoppingguide.widget.MyGridView;
 import com.dtk.lib_base.entity.IntentDataBean;
 import com.dtk.lib_base.entity.LoginPoster;
 import com.dtk.lib_base.log.LogUtil;
-import com.dtk.lib_base.config.ConfigCache;
+import com.dtk.lib_base.storage.LocalStorage;
 import com.dtk.lib_base.mvp.BaseChildFragment;
 import com.dtk.lib_base.login.LoginUtil;
 import com.dtk.lib_view.imageview.SuperDraweeView;
@@ -317,7 +317,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     private void applyThemeColors() {
         //回到顶部按钮
         ImageView backTopImg = rootView.findViewById(R.id.backTopImg);
-        String backTopImgStr = ConfigCache.getInstance(getContext()).getString("backTopImg");
+        String backTopImgStr = LocalStorage.getInstance(getContext()).getString("backTopImg");
         if (!TextUtils.isEmpty(backTopImgStr)) {
             PicLoadUtil.loadImageWithPlaceholder(getContext(), backTopImgStr, backTopImg);
         } else {
