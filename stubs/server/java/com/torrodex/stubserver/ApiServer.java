@@ -78,6 +78,12 @@ public class ApiServer {
         return this;
     }
 
+    /** Registers every area's routes again, putting back those a test replaced with route(...). */
+    public ApiServer restoreRoutes() {
+        RouteRegistry.registerAll(this);
+        return this;
+    }
+
     /** The usual success answer. */
     public static Map<String, Object> ok(Object data) {
         Map<String, Object> answer = new LinkedHashMap<>();

@@ -19,7 +19,7 @@ import java.util.stream.Collectors;
  * r=nine/column (tabs: the first tab and the categories; the gatherings), r=nine/goods (the list
  * named by tag — "0" every goods, a category id, or a gathering's price cap — cheapest first, paged),
  * r=brand/column (tabs of the categories with brands, opened on brand_id's category), r=brand/goods
- * (cid's goods grouped by brand, with the brands) and r=home/rushing-ranking (cid's goods by sales,
+ * (cid's goods that have a brand, grouped by brand, with the brands) and r=home/rushing-ranking (cid's goods by sales,
  * cid -2 every category, with the current round's deadline). An unknown id is an error.
  */
 final class NineRoutes {
@@ -78,7 +78,7 @@ final class NineRoutes {
             if (filter == null) {
                 return ApiServer.fail(40403, "unknown category");
             }
-            List<Goods> goods = Goods.all().stream().filter(filter)
+            List<Goods> goods = Goods.all().stream().filter(filter.and(g -> g.brand_id != 0))
                     .sorted(Comparator.comparingInt((Goods g) -> g.brand_id).thenComparing(g -> -g.sales))
                     .collect(Collectors.toList());
             Map<String, Map<String, Object>> brands = new LinkedHashMap<>();

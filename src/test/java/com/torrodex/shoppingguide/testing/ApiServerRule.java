@@ -9,7 +9,8 @@ import io.reactivex.schedulers.Schedulers;
 import org.junit.rules.ExternalResource;
 
 /**
- * Starts the API server stand-in and runs Rx work on the calling thread for the test:
+ * Starts the API server stand-in and runs Rx work on the calling thread for the test, then puts
+ * back the routes the test replaced:
  * {@code @Rule public final ApiServerRule server = new ApiServerRule();}
  */
 public class ApiServerRule extends ExternalResource {
@@ -27,6 +28,7 @@ public class ApiServerRule extends ExternalResource {
 
     @Override
     protected void after() {
+        server.restoreRoutes();
         RxJavaPlugins.reset();
         RxAndroidPlugins.reset();
     }

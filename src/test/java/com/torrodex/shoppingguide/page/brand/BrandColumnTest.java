@@ -17,6 +17,7 @@ import com.torrodex.shoppingguide.page.index.nine.adapter.NineGoodsListAdapter;
 import com.torrodex.shoppingguide.testing.ApiServerRule;
 import com.torrodex.shoppingguide.util.jump.handler.JumpHelper;
 import com.torrodex.shoppingguide.widget.dialog.CommonShareDialogFragment;
+import com.torrodex.stubserver.Goods;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -28,7 +29,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
+import java.util.function.Predicate;
+import java.util.stream.Collectors;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
 
@@ -75,6 +79,13 @@ public class BrandColumnTest {
         return brands;
     }
 
+    /** The brands of the goods of goods.json with a brand that pass, grouped by brand, best sellers first. */
+    private static List<String> columnBrands(Predicate<Goods> filter) {
+        return Goods.all().stream().filter(filter.and(g -> g.brand_id != 0))
+                .sorted(Comparator.comparingInt((Goods g) -> g.brand_id).thenComparing(g -> -g.sales))
+                .map(g -> g.brand_name).collect(Collectors.toList());
+    }
+
     @Test
     public void brandJumpOpensTheColumnOnTheBrandsCategoryWithItsBrandsAndGoods() {
         BrandActivity brand = openFor("207");
@@ -82,14 +93,14 @@ public class BrandColumnTest {
         assertEquals(6, brand.getTabLayout().getTabCount());
         assertEquals("美食", brand.getTabLayout().getTabAt(brand.getViewPager().getCurrentItem()).getText());
 
+        int category = Goods.all().stream().filter(g -> g.brand_id == 207).findFirst().get().category_id;
+        List<String> expected = columnBrands(g -> g.category_id == category);
         BrandCategoryListFragment page = shownPage(brand);
         RecyclerView brandRow = page.getBrandRecycler();
-        assertEquals(3, brandRow.getAdapter().getItemCount());
-        assertEquals("麦香园", ((TextView) brandRow.getLayoutManager().findViewByPosition(0)
+        assertEquals(expected.stream().distinct().count(), brandRow.getAdapter().getItemCount());
+        assertEquals(expected.get(0), ((TextView) brandRow.getLayoutManager().findViewByPosition(0)
                 .findViewById(R.id.tv_column_entry)).getText().toString());
-        List<String> goodsBrands = brandsOf(page);
-        assertEquals(3, goodsBrands.size());
-        assertEquals("麦香园", goodsBrands.get(0));
+        assertEquals(expected, brandsOf(page));
     }
 
     @Test
@@ -98,13 +109,14 @@ public class BrandColumnTest {
         brand.getViewPager().setCurrentItem(0);
         ShadowLooper.idleMainLooper();
         RecyclerView list = shownPage(brand).getRecyclerList();
-        assertEquals(14, brandsOf(shownPage(brand)).size());
+        int all = columnBrands(g -> true).size();
+        assertEquals(all, brandsOf(shownPage(brand)).size());
 
-        list.scrollToPosition(13);
+        list.scrollToPosition(all - 1);
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, BrandActivity.getFloatBtnLayout().getVisibility());
-        assertEquals("14", BrandActivity.getCurrentNumText().getText().toString());
-        assertEquals("14", BrandActivity.getTotalNumText().getText().toString());
+        assertEquals(all + "", BrandActivity.getCurrentNumText().getText().toString());
+        assertEquals(all + "", BrandActivity.getTotalNumText().getText().toString());
         BrandActivity.getToTopLayout().performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(0, ((android.support.v7.widget.LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());

@@ -16,6 +16,7 @@ import com.torrodex.shoppingguide.page.index.aindex.IndexActivity;
 import com.torrodex.shoppingguide.page.personal.login.LoginActivity;
 import com.torrodex.shoppingguide.testing.ApiServerRule;
 import com.torrodex.shoppingguide.util.jump.GoodsDetailJumper;
+import com.torrodex.stubserver.Goods;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -28,8 +29,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
 
@@ -93,20 +96,28 @@ public class GoodsDetailActivityTest {
                 .putString(LoginUtil.KEY_USER_ID, userId).commit();
     }
 
+    /** The Taobao goods of goods.json other than the one with this id, in the order given. */
+    private static List<Goods> otherTaobaoGoods(int id, Comparator<Goods> order) {
+        return Goods.all().stream().filter(g -> g.shop.equals("tb") && g.id != id).sorted(order).collect(Collectors.toList());
+    }
+
     @Test
     public void taobaoGoodsShowsPriceCouponShopPicturesCommentsOthersBoughtAndRecommendations() {
+        // others bought: the shop's two goods nearest in price; the shop's best seller is recommended
+        List<Goods> near = otherTaobaoGoods(1, Comparator.comparingDouble(g -> Math.abs(g.price - 39.9)));
+        Goods hot = otherTaobaoGoods(1, Comparator.comparingInt((Goods g) -> g.sales).reversed()).get(0);
         GoodsDetailActivity activity = open("1", 0);
         List<String> shown = texts(activity);
         assertTrue(shown.contains("视频 1/3"));
         assertTrue(shown.contains("纯棉短袖T恤男夏季宽松圆领上衣"));
-        assertTrue(shown.contains("他们还买了：加厚珊瑚绒毛毯冬季盖毯、女士高腰阔腿牛仔裤显瘦直筒"));
+        assertTrue(shown.contains("他们还买了：" + near.get(0).title + "、" + near.get(1).title));
         assertTrue(shown.contains("券后价 ¥39.9"));
         assertTrue(shown.contains("天猫价 ¥69.9"));
         assertTrue(shown.contains("优惠券 ¥30 2024-01-01-2030-12-31"));
         assertTrue(shown.contains("棉语旗舰店"));
         assertTrue(shown.contains("评价(3)"));
         assertTrue(shown.contains("小***鱼：面料很舒服，洗了不变形"));
-        assertTrue(shown.contains("手撕面包整箱早餐零食1kg ¥19.9"));
+        assertTrue(shown.contains(hot.title + " ¥" + (hot.price + "").replaceAll("\\.0$", "")));
         // 8 blocks with the picture-and-text one as a header and its 2 pictures
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_goods_detail);
         assertEquals(9, list.getAdapter().getItemCount());
@@ -170,17 +181,19 @@ public class GoodsDetailActivityTest {
     @Test
     @Config(qualifiers = "w360dp-h720dp")
     public void goodsTheServerNoLongerHasShowsRecommendationsAndItsButtonGoesHome() {
+        // recommended: the Taobao best sellers, four a page
+        List<Goods> bestSellers = otherTaobaoGoods(0, Comparator.comparingInt((Goods g) -> g.sales).reversed());
         GoodsDetailActivity activity = open("999", 0);
         List<String> shown = texts(activity);
         assertTrue(shown.contains("商品已下架"));
         assertFalse(shown.contains("分享"));
         RecyclerView recommended = (RecyclerView) activity.findViewById(R.id.recycler_rec_no_data);
-        assertEquals("手撕面包整箱早餐零食1kg", shown.get(shown.indexOf("为你推荐") + 1));
+        assertEquals(bestSellers.get(0).title, shown.get(shown.indexOf("为你推荐") + 1));
         assertEquals(4 + 1, recommended.getAdapter().getItemCount());
         // scrolled to the end, the next page comes
         recommended.smoothScrollToPosition(4);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        assertEquals(6 + 1, recommended.getAdapter().getItemCount());
+        assertEquals(Math.min(8, bestSellers.size()) + 1, recommended.getAdapter().getItemCount());
 
         activity.findViewById(R.id.linear_detail_no_date_top_home).performClick();
         assertEquals(IndexActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

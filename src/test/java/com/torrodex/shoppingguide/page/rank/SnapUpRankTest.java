@@ -10,9 +10,8 @@ import com.torrodex.shoppingguide.model.IntentGoodsDetailBean;
 import com.torrodex.shoppingguide.page.detail0715.GoodsDetailActivity;
 import com.torrodex.shoppingguide.testing.ApiServerRule;
 import com.torrodex.stubserver.ApiServer;
+import com.torrodex.stubserver.Goods;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,8 +19,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
-import java.util.Map;
+import java.util.List;
+import java.util.function.Predicate;
+import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -33,20 +36,10 @@ public class SnapUpRankTest {
     @Rule
     public final ApiServerRule rule = new ApiServerRule();
 
-    /** The stand-in's route table (ApiServer keeps it JVM-wide), to put back a route a test replaces. */
-    private Map<String, Object> routes;
-    private Object rankRoute;
-
-    @Before
-    @SuppressWarnings("unchecked")
-    public void keepRoute() {
-        routes = (Map<String, Object>) System.getProperties().get("stubserver.routes");
-        rankRoute = routes.get("base GET /?r=home/rushing-ranking");
-    }
-
-    @After
-    public void restoreRoute() {
-        routes.put("base GET /?r=home/rushing-ranking", rankRoute);
+    /** The goods of goods.json that pass, best sellers first. */
+    private static List<Goods> rank(Predicate<Goods> filter) {
+        return Goods.all().stream().filter(filter).sorted(Comparator.comparingInt((Goods g) -> -g.sales))
+                .collect(Collectors.toList());
     }
 
     private static RecyclerView rankList(SnapUpActivity activity) {
@@ -59,12 +52,13 @@ public class SnapUpRankTest {
 
     @Test
     public void rankShowsTheRoundsTopThreeAndTheRestAndAGoodsOpensItsDetail() {
+        List<Goods> rank = rank(g -> true);
         SnapUpActivity activity = Robolectric.setupActivity(SnapUpActivity.class);
         RecyclerView list = rankList(activity);
-        // top row, ranks 4 to 14, the end footer
-        assertEquals(13, list.getAdapter().getItemCount());
+        // top row, ranks 4 to the last, the end footer
+        assertEquals(1 + rank.size() - 3 + 1, list.getAdapter().getItemCount());
         View top = list.getLayoutManager().findViewByPosition(0);
-        assertEquals("辣条大礼包怀旧零食组合", text(top.findViewById(R.id.relative_rank_1_base), R.id.tv_rank_goods_title));
+        assertEquals(rank.get(0).title, text(top.findViewById(R.id.relative_rank_1_base), R.id.tv_rank_goods_title));
         assertTrue(text(top, R.id.tv_snap_up_deadline).startsWith("距本场结束"));
         View fourth = list.getLayoutManager().findViewByPosition(1);
         assertEquals("4", text(fourth, R.id.tv_rank_no));
@@ -72,11 +66,14 @@ public class SnapUpRankTest {
         fourth.performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("3", ((IntentGoodsDetailBean) detail.getSerializableExtra("intentBean")).getId());
+        assertEquals(rank.get(3).id + "", ((IntentGoodsDetailBean) detail.getSerializableExtra("intentBean")).getId());
     }
 
     @Test
     public void aCategoryWithThreeGoodsOrFewerShowsTheTopRowAlone() {
+        // no category of goods.json is that small: the rank answers with two best sellers
+        rule.server.route(ApiServer.BASE, "GET", "/?r=home/rushing-ranking",
+                request -> ApiServer.ok(Collections.singletonMap("data", rank(g -> true).subList(0, 2))));
         SnapUpActivity activity = Robolectric.setupActivity(SnapUpActivity.class);
         activity.getSupportFragmentManager().beginTransaction()
                 .replace(R.id.snap_up_container, SnapUpListFragment.newInstance(2, "男装", 1, "", "10")).commitNow();

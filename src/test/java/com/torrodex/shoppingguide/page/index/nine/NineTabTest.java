@@ -11,10 +11,10 @@ import com.dtk.lib_base.entity.goods.NormGoodsBean;
 import com.torrodex.shoppingguide.page.index.aindex.IndexActivity;
 import com.torrodex.shoppingguide.page.index.nine.adapter.NineGoodsListAdapter;
 import com.torrodex.shoppingguide.testing.ApiServerRule;
+import com.google.gson.reflect.TypeToken;
 import com.torrodex.stubserver.ApiServer;
+import com.torrodex.stubserver.Goods;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,9 +24,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -39,20 +41,14 @@ public class NineTabTest {
     @Rule
     public final ApiServerRule rule = new ApiServerRule();
 
-    /** The stand-in's route table (ApiServer keeps it JVM-wide), to put back a route a test replaces. */
-    private Map<String, Object> routes;
-    private Object goodsRoute;
-
-    @Before
-    @SuppressWarnings("unchecked")
-    public void keepRoute() {
-        routes = (Map<String, Object>) System.getProperties().get("stubserver.routes");
-        goodsRoute = routes.get("base GET /?r=nine/goods");
-    }
-
-    @After
-    public void restoreRoute() {
-        routes.put("base GET /?r=nine/goods", goodsRoute);
+    /** The titles of the goods of goods.json up to the gathering's price cap (nine.json; null: no cap), cheapest first. */
+    private static List<String> cheapest(String gather) {
+        Map<String, Map<String, List<Map<String, Object>>>> nine = ApiServer.data("nine.json",
+                new TypeToken<Map<String, Object>>() { }.getType());
+        double cap = nine.get("nine").get("gathers").stream().filter(g -> g.get("id").equals(gather))
+                .mapToDouble(g -> ((Number) g.get("max_price")).doubleValue()).findFirst().orElse(Double.MAX_VALUE);
+        return Goods.all().stream().filter(g -> g.price <= cap).sorted(Comparator.comparingDouble((Goods g) -> g.price))
+                .map(g -> g.title).collect(Collectors.toList());
     }
 
     private static List<String> titles(RecyclerView list) {
@@ -84,9 +80,8 @@ public class NineTabTest {
         assertEquals(6, nine.getTabLayout().getTabCount());
         assertEquals("精选", nine.getTabLayout().getTabAt(0).getText());
         RecyclerView goods = (RecyclerView) nine.getViewPager().findViewById(R.id.recycler_nine_goods);
-        List<String> shown = titles(goods);
-        assertEquals(10, shown.size());
-        assertEquals("手机支架桌面懒人折叠支架", shown.get(0));
+        List<String> all = cheapest(null);
+        assertEquals(all.subList(0, Math.min(10, all.size())), titles(goods));
 
         RecyclerView gathers = nine.getNavigationRecyclerView();
         assertEquals(4, gathers.getAdapter().getItemCount());
@@ -99,17 +94,20 @@ public class NineTabTest {
 
         NineGatherGoodsListActivity gather = Robolectric.buildActivity(NineGatherGoodsListActivity.class, started).setup().get();
         assertEquals("19.9封顶", gather.tvGoodsListTitle.getText().toString());
-        assertEquals(3, titles(gather.getGoodsRecyclerView()).size());
+        List<String> capped = cheapest("g19");
+        assertEquals(capped.subList(0, Math.min(10, capped.size())), titles(gather.getGoodsRecyclerView()));
     }
 
     @Test
     public void gatheringListPagesOnAtItsEndAndRefreshesToTheFirstPage() {
+        int capped = cheapest("g99").size();
+        assertTrue("the data has a second page under the cap", capped > 10);
         NineGatherGoodsListActivity gather = openGather("g99");
         RecyclerView list = gather.getGoodsRecyclerView();
         assertEquals(10, titles(list).size());
         list.scrollToPosition(9);
         ShadowLooper.idleMainLooper();
-        assertEquals(12, titles(list).size());
+        assertEquals(Math.min(20, capped), titles(list).size());
 
         gather.getRefreshLayout().setRefreshing(true);
         assertEquals(10, titles(list).size());
