@@ -29,7 +29,6 @@ import com.torrodex.stubpush.PushService;
 import com.torrodex.stubserver.ApiServer;
 import com.torrodex.stubserver.Goods;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,20 +55,8 @@ public class HomeTabTest {
     @Rule
     public final ApiServerRule rule = new ApiServerRule();
 
-    /** Routes a test replaced, put back afterwards (the route table is shared by the whole run). */
-    private final Map<String, Object> replaced = new HashMap<>();
-
-    @After
-    @SuppressWarnings("unchecked")
-    public void restoreRoutes() {
-        ((Map<String, Object>) System.getProperties().get("stubserver.routes")).putAll(replaced);
-        replaced.clear();
-    }
-
-    @SuppressWarnings("unchecked")
+    /** Replaces a route for one test; ApiServerRule puts the real ones back afterwards. */
     private void replaceRoute(String method, String path, ApiServer.Handler handler) {
-        String key = ApiServer.BASE + " " + method + " " + path;
-        replaced.putIfAbsent(key, ((Map<String, Object>) System.getProperties().get("stubserver.routes")).get(key));
         rule.server.route(ApiServer.BASE, method, path, handler);
     }
 
@@ -285,7 +272,7 @@ public class HomeTabTest {
         IndexActivity activity = showHomeAgain(launch());
         View status = activity.findViewById(R.id.load_status_view);
         assertEquals(View.VISIBLE, status.findViewById(R.id.button).getVisibility());
-        restoreRoutes();
+        rule.server.restoreRoutes();
         status.findViewById(R.id.button).performClick();
         idle();
         assertEquals(View.GONE, status.getVisibility());
@@ -312,7 +299,7 @@ public class HomeTabTest {
         Fragment pick = page(launch(), 0);
         View status = pick.getView().findViewById(R.id.load_status_view);
         assertEquals(View.VISIBLE, status.findViewById(R.id.load_status_error).getVisibility());
-        restoreRoutes();
+        rule.server.restoreRoutes();
         status.findViewById(R.id.load_status_error).performClick();
         idle();
         assertEquals(View.GONE, status.getVisibility());
@@ -340,7 +327,7 @@ public class HomeTabTest {
         Fragment women = show(activity, 1);
         View status = women.getView().findViewById(R.id.load_status_view);
         assertEquals(View.VISIBLE, status.findViewById(R.id.load_status_error).getVisibility());
-        restoreRoutes();
+        rule.server.restoreRoutes();
         status.findViewById(R.id.load_status_error).performClick();
         idle();
         assertEquals(View.GONE, status.getVisibility());
