@@ -25,8 +25,6 @@ import com.torrodex.shoppingguide.page.personal.login.LoginActivity;
 import com.torrodex.shoppingguide.testing.ApiServerRule;
 import com.torrodex.stubserver.ApiServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,7 +40,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -62,24 +59,7 @@ public class ThingsTabTest {
     public final ApiServerRule rule = new ApiServerRule();
 
     private final Context context = RuntimeEnvironment.getApplication();
-    private Map<String, Object> routes;
-    private Object koulingRoute;
-    private Object listRoute;
     private IndexActivity index;
-
-    @Before
-    @SuppressWarnings("unchecked")
-    public void keepRoute() {
-        routes = (Map<String, Object>) System.getProperties().get("stubserver.routes");
-        koulingRoute = routes.get("base GET /?r=details/goods-kouling");
-        listRoute = routes.get("base GET /things/list");
-    }
-
-    @After
-    public void restoreRoute() {
-        routes.put("base GET /?r=details/goods-kouling", koulingRoute);
-        routes.put("base GET /things/list", listRoute);
-    }
 
     /** Opens the app and taps the goods-things tab; returns its shown page. */
     private ThingPickSubFragment openTab() {
