@@ -728,12 +728,11 @@ public class ThingPickSubFragment
 
     // 多张海报图的保存
     private void savePosterImages(GoodsThingsBean.Data data, boolean download_video, boolean show_channel, final SaveCallback callback) {
-        showLoading(getActivity());
-
         String multiImgUrl = data.getShare_pic();
         if (TextUtils.isEmpty(multiImgUrl)) {
             return;
         }
+        showLoading(getActivity());
         savedImagePaths.clear();
 
         String[] multiArray = multiImgUrl.split(",");
