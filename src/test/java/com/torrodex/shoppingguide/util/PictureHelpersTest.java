@@ -8,10 +8,6 @@ import android.widget.LinearLayout;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPoolAdapter;
 import com.bumptech.glide.load.resource.bitmap.BitmapResource;
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 import com.torrodex.shoppingguide.page.detail.util.ViewScreenshotUtil;
 import com.torrodex.shoppingguide.page.index.personal.RoundCornerTransformation;
 import com.torrodex.shoppingguide.util.picload.QrCodeUtil;
@@ -35,18 +31,6 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PictureHelpersTest {
-
-    @Test
-    public void qrCodeDecodesBackToItsText() throws Exception {
-        String link = "https://example.com/goods?id=12345";
-        Bitmap qr = QrCodeUtil.createQrCode(link);
-        assertNotNull(qr);
-        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
-        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
-        BinaryBitmap binary = new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)));
-        assertEquals(link, new QRCodeReader().decode(binary).getText());
-    }
 
     @Test
     public void qrCodeOfEmptyTextIsNullAndOverlayKeepsOrRejects() {

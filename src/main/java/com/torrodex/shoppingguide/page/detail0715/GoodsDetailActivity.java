@@ -1,5 +1,6 @@
 package com.torrodex.shoppingguide.page.detail0715;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
@@ -12,7 +13,9 @@ import com.dtk.lib_base.mvp.MvpPresenter;
 import com.dtk.share.ShareHelper;
 import com.torrodex.shoppingguide.manager.LoginManager;
 import com.torrodex.shoppingguide.model.IntentGoodsDetailBean;
+import com.torrodex.shoppingguide.page.detail.GoodsShareActivity;
 import com.torrodex.shoppingguide.page.detail.bean.GoodsDetailNewBean;
+import com.torrodex.shoppingguide.page.detail.bean.GoodsShareBean;
 import com.torrodex.shoppingguide.page.detail0715.contract.DetailContract;
 import com.torrodex.shoppingguide.page.detail0715.detailjd.GoodsDetailsJdFragment;
 import com.torrodex.shoppingguide.page.detail0715.detailpdd.GoodsDetailsPddFragment;
@@ -21,14 +24,18 @@ import com.torrodex.shoppingguide.page.detail0715.presenter.DetailPresenter;
 import com.torrodex.shoppingguide.page.personal.login.LoginActivity;
 import com.torrodex.shoppingguide.widget.toast.ToastUtils;
 
+import java.util.ArrayList;
+
 /**
  * 商品详情页：商品信息在 "intentBean"（IntentGoodsDetailBean）里。按 goodsDetailType（0 淘宝、1 京东、
- * 2 拼多多）载入商品并显示对应的详情页，服务器已没有该商品时显示无数据页；底部栏分享商品的分享文案，
- * 淘宝商品还可收藏和取消收藏。
+ * 2 拼多多）载入商品并显示对应的详情页，服务器已没有该商品时显示无数据页；底部栏分享：载入的淘宝商品
+ * 打开分享海报，其他商品分享分享文案；淘宝商品还可收藏和取消收藏。
  */
 public class GoodsDetailActivity extends BaseMvpActivity<DetailPresenter> implements DetailContract.HostView {
 
     private IntentGoodsDetailBean intentBean;
+    /** The loaded Taobao goods. */
+    private GoodsDetailNewBean detail;
     private Fragment page;
     private View bottomBar;
     private TextView collectView;
@@ -56,7 +63,13 @@ public class GoodsDetailActivity extends BaseMvpActivity<DetailPresenter> implem
                 startActivity(LoginActivity.newIntent(this));
             }
         });
-        findViewById(R.id.tv_goods_detail_share).setOnClickListener(v -> getPresenter().loadShareText(this, intentBean));
+        findViewById(R.id.tv_goods_detail_share).setOnClickListener(v -> {
+            if (detail != null) {
+                openSharePosters();
+            } else {
+                getPresenter().loadShareText(this, intentBean);
+            }
+        });
     }
 
     @Override
@@ -66,6 +79,7 @@ public class GoodsDetailActivity extends BaseMvpActivity<DetailPresenter> implem
 
     @Override
     public void showGoodsDetail(GoodsDetailNewBean bean) {
+        detail = bean;
         showPage(GoodsDetailsTbFragment.newInstance(intentBean, bean));
         collectView.setVisibility(View.VISIBLE);
         showCollected(bean.getCollected());
@@ -93,6 +107,22 @@ public class GoodsDetailActivity extends BaseMvpActivity<DetailPresenter> implem
     @Override
     public void showShareText(String text) {
         ShareHelper.getInstance().shareTextAndImage(this, text, intentBean.getImage());
+    }
+
+    /** The goods' share posters, with its pictures and its id for the share command. */
+    private void openSharePosters() {
+        GoodsShareBean share = new GoodsShareBean();
+        share.setTitle(detail.getTitle());
+        share.setQuan_price(detail.getQuan_price());
+        share.setOriginal_price(detail.getOriginal_price());
+        share.setPrice(detail.getPrice());
+        share.setGoods_price_type(detail.getGoods_price_type());
+        share.setGoods_price_text(detail.getGoods_price_text());
+        share.setGoods_end_time(detail.getGoods_end_time());
+        share.setIs_tmall(detail.getIs_tmall());
+        startActivity(new Intent(this, GoodsShareActivity.class).putExtra("intentGoodsShareBean", share)
+                .putStringArrayListExtra("intent_pics", new ArrayList<>(detail.getPic_list()))
+                .putExtra("intent_goods_id", intentBean.getId()));
     }
 
     @Override

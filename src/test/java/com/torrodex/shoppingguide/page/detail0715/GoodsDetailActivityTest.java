@@ -58,7 +58,7 @@ public class GoodsDetailActivityTest {
     }
 
     /** Opens the goods' detail the way a goods list does, through GoodsDetailJumper. */
-    static GoodsDetailActivity open(String id, int type) {
+    public static GoodsDetailActivity open(String id, int type) {
         IntentGoodsDetailBean bean = new IntentGoodsDetailBean();
         bean.setId(id);
         bean.setGoodsDetailType(type);
