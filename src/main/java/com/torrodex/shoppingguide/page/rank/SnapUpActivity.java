@@ -10,7 +10,7 @@ import com.dataoke.shoppingguide.app1341866.R;
 
 /**
  * The snap-up rank page: hosts the rank of every category (SnapUpListFragment, page id -2) and the
- * float button it drives.
+ * float button it drives; the intent's "PAGE_STR_PARAM1", when given, is the goods id that the rank highlights.
  */
 public class SnapUpActivity extends AppCompatActivity {
 
@@ -20,7 +20,8 @@ public class SnapUpActivity extends AppCompatActivity {
         setContentView(R.layout.activity_snap_up);
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
-                    .add(R.id.snap_up_container, SnapUpListFragment.newInstance(-2, getTitle().toString(), 0, "", ""))
+                    .add(R.id.snap_up_container, SnapUpListFragment.newInstance(-2, getTitle().toString(), 0, "",
+                            getIntent().getStringExtra("PAGE_STR_PARAM1")))
                     .commit();
         }
     }

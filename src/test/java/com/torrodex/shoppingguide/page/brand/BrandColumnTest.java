@@ -15,6 +15,7 @@ import com.dtk.lib_base.entity.JumpBean;
 import com.dtk.lib_base.entity.goods.NormGoodsBean;
 import com.torrodex.shoppingguide.page.index.nine.adapter.NineGoodsListAdapter;
 import com.torrodex.shoppingguide.testing.ApiServerRule;
+import com.torrodex.shoppingguide.testing.HomeNavigation;
 import com.torrodex.shoppingguide.util.jump.handler.JumpHelper;
 import com.torrodex.shoppingguide.widget.dialog.CommonShareDialogFragment;
 import com.torrodex.stubserver.Goods;
@@ -123,8 +124,11 @@ public class BrandColumnTest {
     }
 
     @Test
-    public void shareAsksForTheBrandShareContentAndCopiesItsLink() {
-        BrandActivity brand = openFor("201");
+    public void homeNavigationOpensTheColumnWhoseShareCopiesTheBrandsLink() {
+        Intent opened = HomeNavigation.tap("品牌特卖");
+        assertEquals("201", opened.getStringExtra("intent_brand_id"));
+        BrandActivity brand = Robolectric.buildActivity(BrandActivity.class, opened).setup().get();
+        ShadowLooper.idleMainLooper();
         brand.findViewById(R.id.image_share).performClick();
         ShadowLooper.idleMainLooper();
         CommonShareDialogFragment dialog = (CommonShareDialogFragment) brand.getSupportFragmentManager()

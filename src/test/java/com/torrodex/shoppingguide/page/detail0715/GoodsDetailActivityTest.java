@@ -124,6 +124,15 @@ public class GoodsDetailActivityTest {
     }
 
     @Test
+    public void taobaoGoodsWithoutACouponShowsNoCouponLine() {
+        Goods goods = Goods.all().stream().filter(g -> g.shop.equals("tb") && g.coupon_value == 0).findFirst().get();
+        List<String> shown = texts(open(goods.id + "", 0));
+        assertTrue(shown.contains(goods.title));
+        assertTrue(shown.stream().anyMatch(text -> text.startsWith("券后价")));
+        assertFalse(shown.stream().anyMatch(text -> text.startsWith("优惠券")));
+    }
+
+    @Test
     public void collectAndCancelChangeTheGoodsOnTheServerForThatUser() {
         logIn("u1");
         TextView collect = (TextView) open("2", 0).findViewById(R.id.tv_goods_detail_collect);

@@ -9,6 +9,7 @@ import com.dataoke.shoppingguide.app1341866.R;
 import com.torrodex.shoppingguide.model.IntentGoodsDetailBean;
 import com.torrodex.shoppingguide.page.detail0715.GoodsDetailActivity;
 import com.torrodex.shoppingguide.testing.ApiServerRule;
+import com.torrodex.shoppingguide.testing.HomeNavigation;
 import com.torrodex.stubserver.ApiServer;
 import com.torrodex.stubserver.Goods;
 
@@ -51,9 +52,11 @@ public class SnapUpRankTest {
     }
 
     @Test
-    public void rankShowsTheRoundsTopThreeAndTheRestAndAGoodsOpensItsDetail() {
+    public void homeNavigationOpensTheRankWithTheRoundsTopThreeAndTheRestAndAGoodsOpensItsDetail() {
         List<Goods> rank = rank(g -> true);
-        SnapUpActivity activity = Robolectric.setupActivity(SnapUpActivity.class);
+        Intent opened = HomeNavigation.tap("疯抢榜");
+        assertEquals(SnapUpActivity.class.getName(), opened.getComponent().getClassName());
+        SnapUpActivity activity = Robolectric.buildActivity(SnapUpActivity.class, opened).setup().get();
         RecyclerView list = rankList(activity);
         // top row, ranks 4 to the last, the end footer
         assertEquals(1 + rank.size() - 3 + 1, list.getAdapter().getItemCount());

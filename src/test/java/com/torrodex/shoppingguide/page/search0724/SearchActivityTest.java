@@ -40,6 +40,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -156,6 +157,8 @@ public class SearchActivityTest {
     @Test
     public void beforeSearchShowsHotWordsAndRankAndAnEmptySearchFindsTheDefaultWord() {
         open();
+        // the search box is the top of the page: no action bar above it
+        assertNull(activity.getSupportActionBar());
         View tb = page(SearchPreTbFragment.class).getView();
         System.out.println("=== before search (Taobao tab) ===\n" + String.join("\n", texts(tb)));
         assertEquals(Arrays.asList("连衣裙", "热", "T恤", "蓝牙耳机", "坚果", "夏季", "新", "找券教程"),

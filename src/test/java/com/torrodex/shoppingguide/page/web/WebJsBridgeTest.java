@@ -96,6 +96,19 @@ public class WebJsBridgeTest {
     }
 
     @Test
+    public void shareCallOnTheNativePageShowsTheShareDialogWhoseCopyCopiesThePagesLink() throws Exception {
+        WebViewNativeActivity page = openPage();
+        prompt(page.getWebView(), "JSBridge://bridge:1/intentCommon?{\"jump_type\":33,\"jump_value\":\"venue\"}");
+        ShadowLooper.idleMainLooper();
+        DialogFragment dialog = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("CommonShareDialogFragment");
+        ((GridView) dialog.getView().findViewById(R.id.grid_pop_share)).performItemClick(null, 4, 4);
+        ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("http://127.0.0.1:18620/s/11/" + Integer.toHexString((PAGE + "|venue").hashCode()),
+                clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertNull(next(page));
+    }
+
+    @Test
     public void shareCallSharesThePageThroughTheDialog_videoAndJumpCallsOpenTheirPages() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewAllActivity.class)
                 .putExtra("intent_webview_address", PAGE).putExtra("intent_title", "好物会场");

@@ -14,6 +14,7 @@ import com.dataoke.shoppingguide.app1341866.R;
 import com.dtk.lib_base.entity.CommentIntroResponse;
 import com.dtk.lib_base.entity.DetailOthersBuyBean;
 import com.dtk.lib_base.entity.LocalGoodsResourceBean;
+import com.dtk.lib_base.utinity.MoneyUtil;
 import com.torrodex.shoppingguide.model.IntentGoodsDetailBean;
 import com.torrodex.shoppingguide.page.comments.GoodsDetailsCommentsActivity;
 import com.torrodex.shoppingguide.page.detail.bean.DetailPicBean;
@@ -271,7 +272,7 @@ public class RecGoodDetailNewAdapter extends RecyclerView.Adapter<RecyclerView.V
         text(row, R.id.tv_detail_price, join(priceInfo.getGoodsPriceText(), money(priceInfo.getPrice())));
         text(row, R.id.tv_detail_original_price, join(priceInfo.getGoodsPriceType(), money(priceInfo.getOriginalPrice())));
         text(row, R.id.tv_detail_sales, join(priceInfo.getGoodsSaleText(), priceInfo.getSellNum()));
-        text(row, R.id.tv_detail_coupon, TextUtils.isEmpty(priceInfo.getQuanPrice()) ? null
+        text(row, R.id.tv_detail_coupon, MoneyUtil.parseDouble(priceInfo.getQuanPrice()) <= 0 ? null
                 : join(priceInfo.getGoodsQuanText(), money(priceInfo.getQuanPrice()), priceInfo.getQuanTime()));
         text(row, R.id.tv_detail_tags, priceInfo.getGoodsTag() == null ? null : TextUtils.join("  ", priceInfo.getGoodsTag()));
         text(row, R.id.tv_detail_rebate, priceInfo.getRebateStr());

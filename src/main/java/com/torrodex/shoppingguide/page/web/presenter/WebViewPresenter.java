@@ -22,6 +22,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.dataoke.shoppingguide.app1341866.R;
+import com.torrodex.shoppingguide.manager.ShareManager;
 import com.torrodex.shoppingguide.page.web.WebPageView2;
 import com.torrodex.shoppingguide.util.PageStatsUtil;
 import com.torrodex.shoppingguide.util.common.ClipboardUtil;
@@ -107,7 +108,12 @@ public class WebViewPresenter implements WebPresenter {
 
             @Override
             public void intentCommon(WebView webView, JSONObject data, Callback function) {
-                BridgeJumpUtil.intentCommon(activity, webView, data, function);
+                if (data.optInt("jump_type") == 33) {
+                    ShareManager.getInstance().requestShareContent(appContext, data.optString("jump_value", ""),
+                            ShareManager.SHARE_TYPE, "11", url, shareContent -> showShareDialog(shareContent));
+                } else {
+                    BridgeJumpUtil.intentCommon(activity, webView, data, function);
+                }
             }
 
             @Override

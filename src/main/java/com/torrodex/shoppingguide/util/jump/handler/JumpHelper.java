@@ -10,6 +10,7 @@ import com.dtk.lib_base.entity.JumpBean;
 import com.torrodex.shoppingguide.model.IntentGoodsDetailBean;
 import com.torrodex.shoppingguide.page.brand.BrandActivity;
 import com.torrodex.shoppingguide.page.index.aindex.IndexActivity;
+import com.torrodex.shoppingguide.page.rank.SnapUpActivity;
 import com.torrodex.shoppingguide.page.web.WebViewNativeActivity;
 import com.torrodex.shoppingguide.util.jump.GoodsDetailJumper;
 
@@ -22,6 +23,8 @@ public class JumpHelper {
     public static final int JUMP_TYPE_GOODS = 1;
     /** 跳转类型：品牌专栏 */
     public static final int JUMP_TYPE_BRAND = 17;
+    /** 跳转类型：疯抢榜 */
+    public static final int JUMP_TYPE_SNAP_UP_RANK = 18;
 
     /**
      * 类型 13、-1 回到首页对应的栏目，其余有地址的打开网页
@@ -44,7 +47,8 @@ public class JumpHelper {
     }
 
     /**
-     * 按 jump_type 跳转：1 商品详情（jump_value 为商品 id），17 品牌专栏（jump_value 为品牌 id），其余为网页地址时打开网页
+     * 按 jump_type 跳转：1 商品详情（jump_value 为商品 id），17 品牌专栏（jump_value 为品牌 id），
+     * 18 疯抢榜（jump_value 为高亮的商品 id，可为空），其余为网页地址时打开网页
      */
     public static void jump(Activity activity, JumpBean bean, String eventRoute) {
         if (bean == null || activity == null) {
@@ -60,6 +64,8 @@ public class JumpHelper {
             intent.putExtra("intent_title", bean.getJump_title());
             intent.putExtra("intent_brand_id", bean.getJump_value());
             activity.startActivity(intent);
+        } else if (bean.getJump_type() == JUMP_TYPE_SNAP_UP_RANK) {
+            activity.startActivity(new Intent(activity, SnapUpActivity.class).putExtra("PAGE_STR_PARAM1", bean.getJump_value()));
         } else {
             openWeb(activity, bean.getJump_value(), bean.getJump_title());
         }
