@@ -8,7 +8,7 @@ import com.dtk.lib_base.entity.JumpBean;
 import com.torrodex.shoppingguide.GuideApplication;
 
 /**
- * 应用配置：权益页地址和搜索页“找券教程”入口，来自 res/values/app_config.xml。
+ * 应用配置：权益页地址、搜索页“找券教程”入口、个人中心页的选择和客服二维码，来自 res/values/app_config.xml。
  */
 public class AppConfigManager {
 
@@ -20,6 +20,16 @@ public class AppConfigManager {
 
     public String getRightsUrl() {
         return resources().getString(R.string.app_rights_url);
+    }
+
+    /** 个人 tab 是否为个人中心页（IndexPersonalCenterFragment） */
+    public boolean isPersonalCenterPage() {
+        return resources().getBoolean(R.bool.app_personal_center_page);
+    }
+
+    /** 在线客服的二维码图片地址 */
+    public String getServiceCodeUrl() {
+        return resources().getString(R.string.app_service_code_url);
     }
 
     /**

@@ -4,12 +4,15 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.text.SpannableString;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app1341866.R;
+import com.dtk.lib_base.entity.ShareChanelLocalBean;
+import com.torrodex.shoppingguide.util.dialog.ThingShareDialogFragment;
 import com.torrodex.shoppingguide.widget.dialog.CommonShareDialogFragment;
 import com.torrodex.shoppingguide.widget.dialog.CommonShareDialogFragment1;
 import com.torrodex.shoppingguide.widget.dialog.DtkDialog;
@@ -215,5 +218,31 @@ public class DialogsTest {
         GridView grid1 = (GridView) withLink.getView().findViewById(R.id.grid_pop_share);
         // this one always adds its copy-link entry
         assertEquals(5, grid1.getAdapter().getCount());
+    }
+
+    @Test
+    public void thingShareDialogListsSaveVideoOnlyWhenAskedAndHandsTheTappedChannelsBeanOn() {
+        FragmentActivity host = (FragmentActivity) activity;
+        List<ShareChanelLocalBean> tapped = new ArrayList<>();
+        ThingShareDialogFragment withVideo = ThingShareDialogFragment.newInstance(true);
+        withVideo.setOnShareListener(tapped::add);
+        withVideo.show(host.getSupportFragmentManager(), "withVideo");
+        ShadowLooper.idleMainLooper();
+        RecyclerView channels = (RecyclerView) withVideo.getView().findViewById(R.id.recycler);
+        assertEquals(6, channels.getAdapter().getItemCount());
+        channels.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        ThingShareDialogFragment noVideo = ThingShareDialogFragment.newInstance(false);
+        noVideo.setOnShareListener(tapped::add);
+        noVideo.show(host.getSupportFragmentManager(), "noVideo");
+        ShadowLooper.idleMainLooper();
+        RecyclerView pictureChannels = (RecyclerView) noVideo.getView().findViewById(R.id.recycler);
+        assertEquals(5, pictureChannels.getAdapter().getItemCount());
+        // 保存图片 is first now and keeps its type
+        pictureChannels.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("保存视频", tapped.get(0).getLabel());
+        assertEquals(0, tapped.get(0).getType());
+        assertEquals("保存图片", tapped.get(1).getLabel());
+        assertEquals(1, tapped.get(1).getType());
     }
 }

@@ -41,9 +41,11 @@ public class ToastsTest {
     }
 
     @Test
-    public void newArrivalToastShowsTheMessageAtTheTop() {
+    public void newArrivalToastShowsTheMessageAtTheTopWhenShown() {
         Toast toast = NewArrivalToast.createArrivalToast(RuntimeEnvironment.getApplication(), "2 new goods", Toast.LENGTH_LONG);
         assertEquals("2 new goods", ((TextView) toast.getView().findViewById(R.id.tv_toast_arrival)).getText().toString());
         assertEquals(android.view.Gravity.TOP, toast.getGravity());
+        toast.show();
+        assertEquals(toast, ShadowToast.getLatestToast());
     }
 }

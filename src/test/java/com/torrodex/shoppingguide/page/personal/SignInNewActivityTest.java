@@ -1,20 +1,25 @@
 package com.torrodex.shoppingguide.page.personal;
 
+import android.app.Dialog;
 import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app1341866.R;
 import com.torrodex.shoppingguide.page.user0719.page.user.SignInNewActivity;
 import com.torrodex.shoppingguide.testing.ApiServerRule;
+import com.torrodex.shoppingguide.widget.dialog.PointGetDialog;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.torrodex.shoppingguide.testing.PersonalTesting.login;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignInNewActivityTest {
@@ -39,7 +44,11 @@ public class SignInNewActivityTest {
         assertEquals("今日还未签到，已 0 天没签到", text(sign, R.id.tv_sign_notice));
 
         sign.findViewById(R.id.btn_sign).performClick();
-        assertEquals("签到成功，获得 15 积分", toast());
+        Dialog reward = ShadowDialog.getLatestDialog();
+        assertTrue(reward instanceof PointGetDialog);
+        assertEquals("签到成功，获得 15 积分", ((TextView) reward.findViewById(R.id.tv_dialog_point_num)).getText().toString());
+        reward.findViewById(R.id.linear_dialog_point_close_btn).performClick();
+        assertFalse(reward.isShowing());
         assertEquals("已连续签到 3 天 · 积分 335", text(sign, R.id.tv_sign_detail));
         assertEquals("今日已签到", text(sign, R.id.tv_sign_point));
         assertEquals("今日已签到，明日签到可得 20 积分", text(sign, R.id.tv_sign_notice));

@@ -13,9 +13,11 @@ import com.dataoke.shoppingguide.app1341866.R;
 import com.dtk.lib_base.entity.ThingsCategoryBean;
 import com.dtk.lib_base.mvp.BaseChildFragment;
 import com.dtk.lib_net.params.RequestParamsUtil;
+import com.torrodex.shoppingguide.config.AppConfigManager;
 import com.torrodex.shoppingguide.network.ApiClient;
 import com.torrodex.shoppingguide.page.index.home.IndexHomeNewFragment;
 import com.torrodex.shoppingguide.page.index.nine.IndexNineNewFragment;
+import com.torrodex.shoppingguide.page.index.personal.IndexPersonalCenterFragment;
 import com.torrodex.shoppingguide.page.index.personal.MineFragment;
 import com.torrodex.shoppingguide.page.index.things.ThingPickFragment;
 
@@ -46,7 +48,8 @@ public class IndexActivity extends AppCompatActivity {
                 return IndexNineNewFragment.newInstance(TAB_TAG + index);
             // 2: ThingPickFragment, added by loadThingsTab once the server's categories come
             case 3:
-                return MineFragment.newInstance();
+                return AppConfigManager.getInstance().isPersonalCenterPage()
+                        ? IndexPersonalCenterFragment.newInstance(TAB_TAG + index) : MineFragment.newInstance();
             default:
                 return null;
         }
@@ -79,10 +82,11 @@ public class IndexActivity extends AppCompatActivity {
     /** Whether the shown tab used the back key itself (the home tab closes its category pop). */
     private boolean tabUsedBackKey(Fragment tab, int keyCode, KeyEvent event) {
         // IndexHomeNewFragment.handleBackKey, IndexNineNewFragment.isNotBackKey,
-        // MineFragment.shouldInterceptKey: each area adds its tab's check here.
+        // MineFragment.shouldInterceptKey, IndexPersonalCenterFragment.isNotBackKey: each area adds its tab's check here.
         if (tab instanceof IndexHomeNewFragment) return ((IndexHomeNewFragment) tab).handleBackKey(keyCode, event);
         if (tab instanceof IndexNineNewFragment) return ((IndexNineNewFragment) tab).isNotBackKey(keyCode, event);
         if (tab instanceof MineFragment) return ((MineFragment) tab).shouldInterceptKey(keyCode, event);
+        if (tab instanceof IndexPersonalCenterFragment) return ((IndexPersonalCenterFragment) tab).isNotBackKey(keyCode, event);
         return false;
     }
 

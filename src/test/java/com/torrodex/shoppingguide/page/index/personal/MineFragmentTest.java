@@ -1,5 +1,6 @@
 package com.torrodex.shoppingguide.page.index.personal;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
@@ -25,6 +26,7 @@ import com.torrodex.shoppingguide.page.personal.verify.InputInviteCodeActivity;
 import com.torrodex.shoppingguide.page.web.WebViewNativeActivity;
 import com.torrodex.shoppingguide.testing.ApiServerRule;
 import com.torrodex.shoppingguide.util.update.ApkPathUtil;
+import com.torrodex.shoppingguide.widget.dialog.ServiceCodeDialog;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -32,16 +34,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.concurrent.TimeUnit;
 
 import static com.torrodex.shoppingguide.testing.PersonalTesting.find;
 import static com.torrodex.shoppingguide.testing.PersonalTesting.click;
 import static com.torrodex.shoppingguide.testing.PersonalTesting.login;
 import static com.torrodex.shoppingguide.testing.PersonalTesting.started;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -132,6 +137,25 @@ public class MineFragmentTest {
         latestTools.performItemClick(latestTools.getChildAt(4), 4, 4);
         assertEquals(app.getString(R.string.update_latest),
                 ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast_custom)).getText().toString());
+    }
+
+    @Test
+    public void customerServiceShowsTheServiceCodeWhoseSaveWritesThePictureAndCloseClosesIt() throws InterruptedException {
+        MineFragment mine = openTab();
+        MineToolsView tools = find(mine.skeleton_root, MineToolsView.class);
+        assertEquals("在线客服", tools.getItem(6).getName());
+        tools.performItemClick(tools.getChildAt(6), 6, 6);
+        Dialog code = ShadowDialog.getLatestDialog();
+        assertTrue(code instanceof ServiceCodeDialog);
+        click(code.findViewById(R.id.linear_contact_save_wx_code));
+        for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        String saved = ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast_custom)).getText().toString();
+        assertTrue(new File(saved.substring(saved.indexOf('：') + 1)).length() > 0);
+        click(code.findViewById(R.id.linear_contact_close_btn));
+        assertFalse(code.isShowing());
     }
 
     @Test

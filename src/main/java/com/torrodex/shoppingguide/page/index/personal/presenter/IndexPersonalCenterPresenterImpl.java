@@ -21,8 +21,10 @@ import com.torrodex.shoppingguide.page.index.personal.MineViews;
 import com.torrodex.shoppingguide.page.order.OrderListActivity;
 import com.torrodex.shoppingguide.page.personal.login.LoginActivity;
 import com.torrodex.shoppingguide.page.point.PointStoreNewActivity;
+import com.torrodex.shoppingguide.page.point.texts.PointTexts;
 import com.torrodex.shoppingguide.page.proxy.EarningsWithdrawActivity;
 import com.torrodex.shoppingguide.page.user0719.page.user.SignInNewActivity;
+import com.torrodex.shoppingguide.widget.dialog.TextRemindDialog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -32,7 +34,7 @@ import io.reactivex.schedulers.Schedulers;
 
 /**
  * The personal centre through MineViews (each getter's field, not its name, tells the view): the
- * user's name and picture, points, sign state and earnings, and the entries to the user's pages;
+ * user's name and picture, points, sign state and earnings, the entries to the user's pages and the points rules;
  * signed out, the name line offers login and the numbers show 0.
  */
 public class IndexPersonalCenterPresenterImpl implements IndexPersonalCenterPresenter {
@@ -56,6 +58,11 @@ public class IndexPersonalCenterPresenterImpl implements IndexPersonalCenterPres
         views.getLayoutProxyControl().setOnClickListener(v -> openSignedIn(OrderListActivity.newIntent(activity())));
         views.getLayoutContent().setOnClickListener(v -> openSignedIn(new Intent(activity(), CollectGoodsListActivity.class)));
         views.getLayoutInviteCopy().setOnClickListener(v -> open(new Intent(activity(), BrowseGoodsActivity.class)));
+        views.getCardLayout().setOnClickListener(v -> new TextRemindDialog.TextRemindDialogBuilder(activity())
+                .setTitle(activity().getString(R.string.personal_point_rules))
+                .setContent(PointTexts.pointFaq)
+                .setCloseListener((dialog, which) -> dialog.dismiss())
+                .build().show());
     }
 
     @Override

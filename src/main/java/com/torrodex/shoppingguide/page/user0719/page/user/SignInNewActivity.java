@@ -9,14 +9,15 @@ import android.widget.TextView;
 import com.dataoke.shoppingguide.app1341866.R;
 import com.dtk.lib_base.entity.ResponseSignInfo;
 import com.torrodex.shoppingguide.page.user0719.page.user.sign.SignDataSource;
+import com.torrodex.shoppingguide.widget.dialog.PointGetDialog;
 import com.torrodex.shoppingguide.widget.toast.ToastUtils;
 
 import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * The daily sign-in screen that the home and personal tabs open: the user's sign detail and the
- * sign notice from SignDataSource, and a button that signs today (the server's message tells why a
- * sign is refused, e.g. a second one the same day).
+ * sign notice from SignDataSource, and a button that signs today: the points got show in PointGetDialog
+ * (the server's message tells why a sign is refused, e.g. a second one the same day).
  */
 public class SignInNewActivity extends AppCompatActivity {
 
@@ -58,8 +59,15 @@ public class SignInNewActivity extends AppCompatActivity {
 
     private void sign() {
         disposables.add(dataSource.sign(this).subscribe(result -> {
-            ToastUtils.showShort(result.getStatus() == 0
-                    ? getString(R.string.sign_done, result.getData().getPoint()) : result.getMsg());
+            if (result.getStatus() == 0) {
+                new PointGetDialog.PointGetDialogBuilder(this)
+                        .setPoints(getString(R.string.sign_done, result.getData().getPoint()))
+                        .setPositiveListener((dialog, which) -> dialog.dismiss())
+                        .setCloseListener((dialog, which) -> dialog.dismiss())
+                        .build().show();
+            } else {
+                ToastUtils.showShort(result.getMsg());
+            }
             loadDetail();
         }, e -> ToastUtils.showShort(getString(R.string.load_status_error))));
     }
