@@ -3,6 +3,8 @@ package com.torrodex.shoppingguide.page.detail0715;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +16,8 @@ import com.torrodex.shoppingguide.model.IntentGoodsDetailBean;
 import com.torrodex.shoppingguide.page.comments.GoodsDetailsCommentsActivity;
 import com.torrodex.shoppingguide.page.index.aindex.IndexActivity;
 import com.torrodex.shoppingguide.page.personal.login.LoginActivity;
+import com.torrodex.shoppingguide.page.video.GoodsResourceBroswerActivity;
+import com.torrodex.shoppingguide.page.video.ImageDetailFragment2;
 import com.torrodex.shoppingguide.testing.ApiServerRule;
 import com.torrodex.shoppingguide.util.jump.GoodsDetailJumper;
 import com.torrodex.stubserver.Goods;
@@ -26,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -121,6 +126,35 @@ public class GoodsDetailActivityTest {
         // 8 blocks with the picture-and-text one as a header and its 2 pictures
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_goods_detail);
         assertEquals(9, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void topPagerShowsTheVideoThenEachPictureWithDotsAndCountAndATappedPictureOpensTheBrowserThere() {
+        GoodsDetailActivity activity = open("1", 0);
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.vp_detail_top);
+        TextView count = (TextView) activity.findViewById(R.id.tv_detail_pic_count);
+        FragmentPagerAdapter pages = (FragmentPagerAdapter) pager.getAdapter();
+        assertEquals(3, pages.getCount());
+        assertEquals("视频 1/3", count.getText().toString());
+        View video = pages.getItem(0).getView();
+        assertEquals(View.VISIBLE, video.findViewById(R.id.layout_thumb).getVisibility());
+        // outside wifi, play asks first and then starts in place
+        video.findViewById(R.id.img_cover).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_positive).performClick();
+        assertEquals(View.GONE, video.findViewById(R.id.layout_thumb).getVisibility());
+
+        pager.setCurrentItem(2, false);
+        ShadowLooper.idleMainLooper();
+        assertEquals("3/3", count.getText().toString());
+        ViewGroup dots = (ViewGroup) activity.findViewById(R.id.ll_detail_top_dots);
+        assertTrue(dots.getChildAt(2).getLayoutParams().width > dots.getChildAt(0).getLayoutParams().width);
+        pages.getItem(2).getView().findViewById(R.id.imageView).performClick();
+        Intent browser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GoodsResourceBroswerActivity.class.getName(), browser.getComponent().getClassName());
+        assertEquals(2, browser.getIntExtra("index", -1));
+
+        ViewPager noVideo = (ViewPager) open("2", 0).findViewById(R.id.vp_detail_top);
+        assertTrue(((FragmentPagerAdapter) noVideo.getAdapter()).getItem(0) instanceof ImageDetailFragment2);
     }
 
     @Test

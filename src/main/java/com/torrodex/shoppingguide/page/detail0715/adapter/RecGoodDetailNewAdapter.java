@@ -1,6 +1,9 @@
 package com.torrodex.shoppingguide.page.detail0715.adapter;
 
 import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -17,7 +20,9 @@ import com.dtk.lib_base.entity.LocalGoodsResourceBean;
 import com.dtk.lib_base.utinity.MoneyUtil;
 import com.torrodex.shoppingguide.model.IntentGoodsDetailBean;
 import com.torrodex.shoppingguide.page.comments.GoodsDetailsCommentsActivity;
+import com.torrodex.shoppingguide.page.detail.adapter.GoodsTopPageAdapter;
 import com.torrodex.shoppingguide.page.detail.bean.DetailPicBean;
+import com.torrodex.shoppingguide.page.detail.util.DetailPagerIndicator;
 import com.torrodex.shoppingguide.page.detail0715.model.DetailExtraInfoModel;
 import com.torrodex.shoppingguide.page.detail0715.model.DetailPicHolder;
 import com.torrodex.shoppingguide.page.detail0715.model.GoodsCommentInfo;
@@ -26,13 +31,14 @@ import com.torrodex.shoppingguide.page.detail0715.model.GoodsInfoModel;
 import com.torrodex.shoppingguide.page.detail0715.model.GoodsPriceInfo;
 import com.torrodex.shoppingguide.util.jump.GoodsDetailJumper;
 import com.torrodex.shoppingguide.util.picload.PicLoadUtil;
-import com.torrodex.shoppingguide.page.video.GoodsResourceBroswerActivity;
+import com.torrodex.shoppingguide.page.video.ImageDetailFragment2;
+import com.torrodex.shoppingguide.page.video.VideoPlayerFragment1;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The Taobao goods detail as one list: the top block (picture, title, what others also bought),
+ * The Taobao goods detail as one list: the top block (pictures and video, title, what others also bought),
  * label, price and coupon, shop, comments in brief, the picture-and-text header with one row a
  * picture, and the recommended goods. The rows keep their places (0-3 goods, 4 comments, 5 to
  * pictures + 5 picture-and-text, then the recommendations), which the page's tabs scroll to.
@@ -63,6 +69,7 @@ public class RecGoodDetailNewAdapter extends RecyclerView.Adapter<RecyclerView.V
     private OnCommentClickListener onCommentClickListener;
     private OnBackClickListener onBackClickListener;
     private OnRightsClickListener onRightsClickListener;
+    private FragmentManager fragmentManager;
 
     public RecGoodDetailNewAdapter(Context context, GoodsInfoModel goodsInfo, GoodsIdInfoModel goodsIdInfo,
                                    GoodsPriceInfo priceInfo, GoodsCommentInfo shopInfo, CommentIntroResponse commentIntro,
@@ -75,6 +82,11 @@ public class RecGoodDetailNewAdapter extends RecyclerView.Adapter<RecyclerView.V
         this.commentIntro = commentIntro;
         this.detailPics = detailPics;
         this.extraInfo = extraInfo;
+    }
+
+    /** The manager of the top pictures' pages: the detail page's child fragment manager. */
+    public void setFragmentManager(FragmentManager fragmentManager) {
+        this.fragmentManager = fragmentManager;
     }
 
     public void setOnCommentClickListener(OnCommentClickListener listener) {
@@ -245,17 +257,10 @@ public class RecGoodDetailNewAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     private void bindInfo(View row) {
         List<LocalGoodsResourceBean> resources = goodsInfo.getResources();
-        ImageView pic = (ImageView) row.findViewById(R.id.iv_detail_pic);
-        if (resources != null && !resources.isEmpty()) {
-            PicLoadUtil.loadImageWithPlaceholder(context, resources.get(0).getUrl(), pic);
-            text(row, R.id.tv_detail_pic_count, context.getString(resources.get(0).getType() == 3
-                    ? R.string.detail_pic_count_video : R.string.detail_pic_count, resources.size()));
-            pic.setOnClickListener(v -> {
-                ArrayList<LocalGoodsResourceBean> all = new ArrayList<>(resources);
-                context.startActivity(GoodsResourceBroswerActivity.createIntent(context, all, 0));
-            });
-        } else {
-            text(row, R.id.tv_detail_pic_count, null);
+        ViewPager pager = (ViewPager) row.findViewById(R.id.vp_detail_top);
+        if (pager.getAdapter() == null || pager.getTag() != resources) {
+            pager.setTag(resources);
+            setUpTopPager(row, pager, resources == null ? new ArrayList<>() : new ArrayList<>(resources));
         }
         text(row, R.id.tv_detail_title, goodsInfo.getTitle());
         text(row, R.id.tv_detail_allowance, goodsInfo.getAllowance());
@@ -266,6 +271,37 @@ public class RecGoodDetailNewAdapter extends RecyclerView.Adapter<RecyclerView.V
         }
         text(row, R.id.tv_detail_others_buy, titles.length() == 0 ? null
                 : context.getString(R.string.detail_others_buy, titles));
+    }
+
+    /**
+     * The top pictures: a video as VideoPlayerFragment1, each picture as ImageDetailFragment2 that opens the
+     * browser at its own position, DetailPagerIndicator's dots under them and the count following the page.
+     */
+    private void setUpTopPager(View row, ViewPager pager, ArrayList<LocalGoodsResourceBean> resources) {
+        List<Fragment> pages = new ArrayList<>();
+        for (int i = 0; i < resources.size(); i++) {
+            LocalGoodsResourceBean resource = resources.get(i);
+            pages.add(resource.getType() == 3 ? VideoPlayerFragment1.newInstance(resource, resources, true)
+                    : ImageDetailFragment2.newInstance(resource.getUrl(), resources, true, i));
+        }
+        pager.clearOnPageChangeListeners();
+        pager.setAdapter(new GoodsTopPageAdapter(fragmentManager, pages));
+        LinearLayout dots = (LinearLayout) row.findViewById(R.id.ll_detail_top_dots);
+        dots.removeAllViews();
+        pager.addOnPageChangeListener(new DetailPagerIndicator(context, pager, dots,
+                R.drawable.shape_view_pager_dot_normal, R.drawable.shape_view_pager_dot_selected));
+        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                showTopCount(row, resources, position);
+            }
+        });
+        showTopCount(row, resources, 0);
+    }
+
+    private void showTopCount(View row, List<LocalGoodsResourceBean> resources, int position) {
+        text(row, R.id.tv_detail_pic_count, resources.isEmpty() ? null : context.getString(resources.get(position).getType() == 3
+                ? R.string.detail_pic_count_video : R.string.detail_pic_count, position + 1, resources.size()));
     }
 
     private void bindPrice(View row) {

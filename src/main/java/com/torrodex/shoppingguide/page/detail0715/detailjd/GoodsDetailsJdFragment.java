@@ -271,6 +271,7 @@ public class GoodsDetailsJdFragment extends BaseMvpFragment implements DetailCon
         detailExtraInfo = new DetailExtraInfoModel();
 
         adapter = new GoodDetailJdAdapter(getActivity(), goodsInfo, goodsIdInfo, goodsExtra, commentIntro, detailPicInfo, detailExtraInfo);
+        adapter.setFragmentManager(getChildFragmentManager());
         adapter.setOnCommentClickListener(() -> {
             // No goods id means no comments fragment can be created, so the click is ignored.
             if (TextUtils.isEmpty(goodsDetailNewBean.getGoods_id())) {

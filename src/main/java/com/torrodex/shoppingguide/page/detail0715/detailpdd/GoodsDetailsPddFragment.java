@@ -262,6 +262,7 @@ public class GoodsDetailsPddFragment extends BaseMvpFragment implements DetailCo
         extraInfo = new DetailExtraInfoModel();
 
         adapter = new GoodDetailPddAdapter(getActivity(), titleInfo, labelInfo,  commentInfo, commentIntro, detailPicHolder, extraInfo);
+        adapter.setFragmentManager(getChildFragmentManager());
         adapter.setOnCommentsClickListener(OnCommentsClickListener);
         adapter.setOnTitleClickListener(titleClickListener);
         adapter.setOnPrivilegeClickListener(privilegeClickListener);

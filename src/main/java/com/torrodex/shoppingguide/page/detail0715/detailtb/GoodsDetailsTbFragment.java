@@ -282,6 +282,7 @@ public class GoodsDetailsTbFragment extends BaseMvpFragment
     recommendSection = new DetailExtraInfoModel();
     adapter = new RecGoodDetailNewAdapter(getActivity(), picSection, labelSection, priceSection, shopSection,
         commentIntro, detailPicSection, recommendSection);
+    adapter.setFragmentManager(getChildFragmentManager());
 
     adapter.setOnCommentClickListener(() -> {
       // goodsDetail is not null-checked here; the comment view can only open for a goods id that
