@@ -103,6 +103,13 @@ public class ApiServer {
         return answer;
     }
 
+    /** Thrown by a route for what the server doesn't have: the answer is an HTTP 404. */
+    public static final class NotFound extends RuntimeException {
+        public NotFound(String message) {
+            super(message);
+        }
+    }
+
     /** One page (from 1) of the items. */
     public static <T> List<T> page(List<T> items, int page, int pageSize) {
         int from = Math.min((Math.max(page, 1) - 1) * pageSize, items.size());
@@ -153,7 +160,8 @@ public class ApiServer {
                 }
             }
         } catch (Exception e) {
-            status = 500;
+            // by name: the route may come from another sandbox's class loader
+            status = e.getClass().getSimpleName().equals("NotFound") ? 404 : 500;
             body = json(fail(500, String.valueOf(e)));
         }
         exchange.getResponseHeaders().set("Content-Type", type);

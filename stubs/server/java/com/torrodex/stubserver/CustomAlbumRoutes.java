@@ -14,7 +14,8 @@ import java.util.Map;
  * request's unnamed key: its template), /custom/album-goods (a page of customId's goods) and
  * POST /user-center, whose form carries only the goods (unnamed key) and the user: it collects the
  * goods, or takes it out when the user has it already, in the collection DetailRoutes keeps. A
- * failing user-centre answer carries its message as data [{"msg": ...}]. An unknown album is an error.
+ * failing user-centre answer carries its message as data [{"msg": ...}]. An unknown album is an error
+ * (its template: HTTP 404).
  */
 final class CustomAlbumRoutes {
 
@@ -22,7 +23,7 @@ final class CustomAlbumRoutes {
         server.route(ApiServer.BASE, "GET", "/custom/album", request -> {
             Map<String, Object> album = album(request.param(""));
             if (album == null) {
-                return ApiServer.fail(40421, "unknown album");
+                throw new ApiServer.NotFound("unknown album");
             }
             Map<String, Object> template = new LinkedHashMap<>(album);
             template.remove("goods");

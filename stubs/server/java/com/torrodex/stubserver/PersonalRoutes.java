@@ -4,6 +4,7 @@ package com.torrodex.stubserver;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -14,7 +15,7 @@ import java.util.function.Function;
  * Answers from personal.json and the request: sign-in by phone and code, the user's top info,
  * earnings, points and sign state, the modules of the requested terminal updated after the given
  * time, the tools, activities and hot proxy area, the newest release of a channel, the invite
- * posters, and the sign record of each user and day (kept while the server runs, starting from the
+ * posters, the goods-share switch (shareGoodsSwitch), and the sign record of each user and day (kept while the server runs, starting from the
  * days the data says the user signed): a sign records today, a second one the same day is refused.
  */
 final class PersonalRoutes {
@@ -99,6 +100,8 @@ final class PersonalRoutes {
             info.put("shareGoodsSwitch", data().shareGoodsSwitch);
             return ApiServer.ok(info);
         }));
+        server.route(ApiServer.CMS_JAVA, "GET", "/api/agency/config/get-share-config-status",
+                request -> ApiServer.ok(Collections.singletonMap("shareGoodsOriginSwitch", data().shareGoodsSwitch)));
         server.route(ApiServer.BASE, "GET", "/?r=sign/sign-detail", request -> withUser(request, user -> {
             Map<String, Object> detail = new LinkedHashMap<>();
             boolean signed = signs(user).contains(LocalDate.now());

@@ -11,6 +11,10 @@ import com.google.gson.Gson;
  */
 public class ProxySwitchUtil {
 
+    public static void saveSwitchBean(Context context, ProxySysSwitchBean bean) {
+        context.getSharedPreferences("proxy", Context.MODE_PRIVATE).edit().putString("proxy_switch", new Gson().toJson(bean)).apply();
+    }
+
     public static ProxySysSwitchBean getSwitchBean(Context context) {
         String json = context.getSharedPreferences("proxy", Context.MODE_PRIVATE).getString("proxy_switch", null);
         return json == null ? null : new Gson().fromJson(json, ProxySysSwitchBean.class);

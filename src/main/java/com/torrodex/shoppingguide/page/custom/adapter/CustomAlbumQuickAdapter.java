@@ -7,14 +7,17 @@ import android.widget.LinearLayout;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.dataoke.shoppingguide.app1341866.R;
+import com.dtk.lib_base.entity.goods.NormGoodsBeanJava;
 import com.google.gson.Gson;
+import com.torrodex.shoppingguide.model.IntentGoodsDetailBean;
 import com.torrodex.shoppingguide.page.custom.obj.MultipleItem;
 import com.torrodex.shoppingguide.page.index.home.obj.MTopBannerData;
+import com.torrodex.shoppingguide.util.jump.GoodsDetailJumper;
 import com.torrodex.shoppingguide.util.picload.PicLoadUtil;
 
 /**
  * A custom album's rows: the banner pictures in a row (type 0), then its goods (picture, title,
- * price), as a list row (type -1) or a grid cell (1 to 8).
+ * price), as a list row (type -1) or a grid cell (1 to 8); a tapped goods opens its detail.
  */
 public class CustomAlbumQuickAdapter extends BaseMultiItemQuickAdapter<MultipleItem, BaseViewHolder> {
 
@@ -26,6 +29,17 @@ public class CustomAlbumQuickAdapter extends BaseMultiItemQuickAdapter<MultipleI
                 addItemType(type, R.layout.item_rec_no_data_goods);
             }
         }
+        setOnItemClickListener((adapter, view, position) -> {
+            NormGoodsBeanJava goods = getItem(position).getGoods();
+            if (goods != null) {
+                IntentGoodsDetailBean detail = new IntentGoodsDetailBean();
+                detail.setId(goods.getId());
+                detail.setImage(goods.getPic());
+                detail.setGoodsName(goods.getTitle());
+                detail.setPrice(goods.getPrice());
+                GoodsDetailJumper.toGoodsDetail(view.getContext(), detail, null);
+            }
+        });
     }
 
     @Override

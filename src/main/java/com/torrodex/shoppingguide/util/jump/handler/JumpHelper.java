@@ -19,6 +19,7 @@ import com.dtk.lib_base.entity.JumpBean;
 import com.torrodex.shoppingguide.config.AppConfigManager;
 import com.torrodex.shoppingguide.model.IntentGoodsDetailBean;
 import com.torrodex.shoppingguide.page.brand.BrandActivity;
+import com.torrodex.shoppingguide.page.custom.CustomAlbumActivity;
 import com.torrodex.shoppingguide.page.index.aindex.IndexActivity;
 import com.torrodex.shoppingguide.page.rank.SnapUpActivity;
 import com.torrodex.shoppingguide.page.web.WebViewNativeActivity;
@@ -39,6 +40,8 @@ public class JumpHelper {
     public static final int JUMP_TYPE_FUNCTION = 4;
     /** 跳转类型：疯抢榜 */
     public static final int JUMP_TYPE_SNAP_UP_RANK = 18;
+    /** 跳转类型：自定义专辑（jump_value 为专辑地址） */
+    public static final int JUMP_TYPE_CUSTOM_ALBUM = 19;
 
     /**
      * 类型 13、-1 回到首页对应的栏目，其余有地址的打开网页
@@ -62,7 +65,7 @@ public class JumpHelper {
 
     /**
      * 按 jump_type 跳转：1 商品详情（jump_value 为商品 id），17 品牌专栏（jump_value 为品牌 id），
-     * 18 疯抢榜（jump_value 为高亮的商品 id，可为空），4 且 jump_value 为 CustomerService 时显示客服二维码，
+     * 18 疯抢榜（jump_value 为高亮的商品 id，可为空），19 自定义专辑（jump_value 为专辑地址），4 且 jump_value 为 CustomerService 时显示客服二维码，
      * 其余为网页地址时打开网页
      */
     public static void jump(Activity activity, JumpBean bean, String eventRoute) {
@@ -81,6 +84,11 @@ public class JumpHelper {
             activity.startActivity(intent);
         } else if (bean.getJump_type() == JUMP_TYPE_SNAP_UP_RANK) {
             activity.startActivity(new Intent(activity, SnapUpActivity.class).putExtra("PAGE_STR_PARAM1", bean.getJump_value()));
+        } else if (bean.getJump_type() == JUMP_TYPE_CUSTOM_ALBUM) {
+            IntentDataBean album = new IntentDataBean();
+            album.setUrl(bean.getJump_value());
+            album.setTitle(bean.getJump_title());
+            activity.startActivity(new Intent(activity, CustomAlbumActivity.class).putExtra("intentBean", album));
         } else if (bean.getJump_type() == JUMP_TYPE_FUNCTION && "CustomerService".equals(bean.getJump_value())) {
             showServiceCode(activity, AppConfigManager.getInstance().getServiceCodeUrl());
         } else {
