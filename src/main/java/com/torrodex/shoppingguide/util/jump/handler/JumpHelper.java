@@ -12,10 +12,9 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.dataoke.shoppingguide.app1341866.R;
-import com.dtk.lib_base.image.ViewBitmapUtil;
-
 import com.dtk.lib_base.entity.IntentDataBean;
 import com.dtk.lib_base.entity.JumpBean;
+import com.dtk.lib_base.image.ViewBitmapUtil;
 import com.torrodex.shoppingguide.config.AppConfigManager;
 import com.torrodex.shoppingguide.model.IntentGoodsDetailBean;
 import com.torrodex.shoppingguide.page.brand.BrandActivity;
@@ -65,8 +64,8 @@ public class JumpHelper {
 
     /**
      * 按 jump_type 跳转：1 商品详情（jump_value 为商品 id），17 品牌专栏（jump_value 为品牌 id），
-     * 18 疯抢榜（jump_value 为高亮的商品 id，可为空），19 自定义专辑（jump_value 为专辑地址），4 且 jump_value 为 CustomerService 时显示客服二维码，
-     * 其余为网页地址时打开网页
+     * 18 疯抢榜（jump_value 为高亮的商品 id，可为空），19 自定义专辑（jump_value 为专辑地址），
+     * 4 且 jump_value 为 CustomerService 时显示客服二维码，其余为网页地址时打开网页
      */
     public static void jump(Activity activity, JumpBean bean, String eventRoute) {
         if (bean == null || activity == null) {
