@@ -137,6 +137,12 @@ public class IndexNineNewFragment extends BaseChildFragment
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        floatBtnNumLayout = null;
+        floatBtnLayout = null;
+        floatBtnNumCurrentText = null;
+        floatBtnNumTotalText = null;
+        floatBtnToTopLayout = null;
+        refreshLayout = null;
     }
 
     @Override

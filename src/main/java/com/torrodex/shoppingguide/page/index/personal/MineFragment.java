@@ -383,8 +383,8 @@ public class MineFragment extends BaseMvpFragment implements
                 int tempCurrentOffset = Math.abs(verticalOffset);
                 if (tempCurrentOffset <= tempGap) {
                     float alpha = (float) tempCurrentOffset / (float) tempGap;
-                    mine_topbar.setClickable(tempCurrentOffset >= 0.15);
-                    linear_personal_to_setting1.setVisibility(tempCurrentOffset >= 0.15 ? View.VISIBLE : View
+                    mine_topbar.setClickable(alpha >= 0.15);
+                    linear_personal_to_setting1.setVisibility(alpha >= 0.15 ? View.VISIBLE : View
                             .GONE);
                     mine_topbar.setAlpha(alpha);
                 } else {
@@ -432,8 +432,8 @@ public class MineFragment extends BaseMvpFragment implements
         final Context context1 = getContext();
         context1.getClass();
         params.put("appVersion", LoginUtil.getAppVersionName(context1));
-        ApiClient.getService("https://customapi.shop-guide.example/").getMineModules(params)
-                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new io.reactivex.observers.DisposableObserver<HomePageSelectedData>() {
+        addDisposable(ApiClient.getService("https://customapi.shop-guide.example/").getMineModules(params)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new io.reactivex.observers.DisposableObserver<HomePageSelectedData>() {
             @Override
             public void onNext(HomePageSelectedData data) {
                 try {
@@ -595,7 +595,7 @@ public class MineFragment extends BaseMvpFragment implements
             public void onComplete() {
 
             }
-        });
+        }));
     }
 
     /**
@@ -688,7 +688,9 @@ public class MineFragment extends BaseMvpFragment implements
         mHomePickData.setModuleId(moduleId);
         mHomePickData.setModuleType(moduleType);
         mHomePickData.setLoadType(HomePickData.LOAD_TYPE_SERVER);
-        mHomePickData.setModule(moduleData.getContent().getPicturePuzzle_list().getModule());
+        if (moduleData.getContent() != null && moduleData.getContent().getPicturePuzzle_list() != null) {
+            mHomePickData.setModule(moduleData.getContent().getPicturePuzzle_list().getModule());
+        }
         mHomePickData.setModuleDataJsonStr(new Gson().toJson(mTopBannerData));
         modulePickDataMap.put(moduleId, mHomePickData);
     }
@@ -914,8 +916,8 @@ public class MineFragment extends BaseMvpFragment implements
                                 .getContent().getActivity_list() != null) {
                             activityList = mIndexGoodsModuleInfo.getContent().getActivity_list();
                         }
-                        if (tkConfigList == null || tkConfigList.size() <= 0) {
-                            break;
+                        if (tkConfigList == null) {
+                            tkConfigList = new ArrayList<>();
                         }
                         List<PersonalTkConfigBean> tempData = new ArrayList<>();
                         if (mIndexGoodsModuleInfo.getContent() != null && mIndexGoodsModuleInfo

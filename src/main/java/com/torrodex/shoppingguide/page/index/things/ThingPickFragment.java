@@ -293,8 +293,7 @@ public class ThingPickFragment extends BaseMvpFragment {
         String categoryName;
 
         /**
-         * trackName is captured once at construction, so every page receives the first child's
-         * name, not the name of its own tab.
+         * Each page gets the track name of its own tab, "parent_child".
          */
         public SubPagerAdapter(FragmentManager fm, String parentId, ArrayList<ThingsCategoryBean.CategoriesBean.ChildBean> children, String trackName, String routePath, String categoryName) {
             super(fm);
@@ -309,7 +308,7 @@ public class ThingPickFragment extends BaseMvpFragment {
         public Fragment getItem(int position) {
             // Each page gets a route like "home/Toys/Toys_Blocks": the full route, then
             // "/parent_child".
-            return ThingPickSubFragment.newInstance(parentId, trackName, routePath + "/" + categoryName + "_" + children.get(position).getName(), children.get(position));
+            return ThingPickSubFragment.newInstance(parentId, categoryName + "_" + children.get(position).getName(), routePath + "/" + categoryName + "_" + children.get(position).getName(), children.get(position));
         }
 
         @Override

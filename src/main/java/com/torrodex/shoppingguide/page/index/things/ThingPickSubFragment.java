@@ -729,7 +729,7 @@ public class ThingPickSubFragment
     // 多张海报图的保存
     private void savePosterImages(GoodsThingsBean.Data data, boolean download_video, boolean show_channel, final SaveCallback callback) {
         String multiImgUrl = data.getShare_pic();
-        if (TextUtils.isEmpty(multiImgUrl)) {
+        if (TextUtils.isEmpty(multiImgUrl) || multiImgUrl.split(",").length == 0) {
             return;
         }
         showLoading(getActivity());
@@ -770,6 +770,7 @@ public class ThingPickSubFragment
                         @Override
                         public void onLoadFailed(Exception e, Drawable errorDrawable) {
                             super.onLoadFailed(e, errorDrawable);
+                            hideLoading();
                             Toast.makeText(getActivity().getApplicationContext(), "资源图片下载失败", Toast.LENGTH_SHORT).show();
                         }
                     });
@@ -969,7 +970,7 @@ public class ThingPickSubFragment
         map.put("r", "details/goods-kouling");
         map.put("id", goodsId);
 
-        ApiClient.create("http://api.shopping.example/")
+        addDisposable(ApiClient.create("https://api.shopping.example/")
                 .getGoodsKouling(RequestParamsUtil.buildParams(map, getActivity()))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -1000,7 +1001,7 @@ public class ThingPickSubFragment
                             hideLoading();
                             ToastUtils.showShort("获取文案失败");
                             throwable.printStackTrace();
-                        });
+                        }));
 
     }
 

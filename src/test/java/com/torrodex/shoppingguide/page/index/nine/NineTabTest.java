@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -32,6 +33,7 @@ import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,7 +74,8 @@ public class NineTabTest {
 
     @Test
     public void nineTabShowsGatheringsCategoryTabsAndTheCheapestGoodsAndOpensAGathering() {
-        IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class).setup();
+        IndexActivity index = controller.get();
         ((ViewGroup) index.findViewById(R.id.index_tab_bar)).getChildAt(1).performClick();
         ShadowLooper.idleMainLooper();
         IndexNineNewFragment nine = (IndexNineNewFragment) index.getSupportFragmentManager().findFragmentByTag("index_tab_1");
@@ -96,6 +99,10 @@ public class NineTabTest {
         assertEquals("19.9封顶", gather.tvGoodsListTitle.getText().toString());
         List<String> capped = cheapest("g19");
         assertEquals(capped.subList(0, Math.min(10, capped.size())), titles(gather.getGoodsRecyclerView()));
+
+        // the closed screen's views are let go
+        controller.destroy();
+        assertNull(IndexNineNewFragment.getFloatBtnLayout());
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.torrodex.shoppingguide.model.IntentGoodsDetailBean;
 import com.torrodex.shoppingguide.page.detail0715.GoodsDetailActivity;
 import com.torrodex.shoppingguide.page.footprint.BrowseGoodsActivity;
 import com.torrodex.shoppingguide.page.index.aindex.IndexActivity;
+import com.torrodex.shoppingguide.page.index.personal.components.ActivitiesView;
 import com.torrodex.shoppingguide.page.index.personal.components.BannerView;
 import com.torrodex.shoppingguide.page.index.personal.components.EarningsView;
 import com.torrodex.shoppingguide.page.index.personal.components.HotProxyAreaView;
@@ -27,6 +28,7 @@ import com.torrodex.shoppingguide.page.web.WebViewNativeActivity;
 import com.torrodex.shoppingguide.testing.ApiServerRule;
 import com.torrodex.shoppingguide.util.update.ApkPathUtil;
 import com.torrodex.shoppingguide.widget.dialog.ServiceCodeDialog;
+import com.torrodex.stubserver.ApiServer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -39,6 +41,11 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import static com.torrodex.shoppingguide.testing.PersonalTesting.find;
@@ -73,9 +80,11 @@ public class MineFragmentTest {
         MineFragment mine = openTab();
         assertEquals(View.VISIBLE, mine.tv_personal_login_register.getVisibility());
         assertEquals(View.GONE, mine.layout_user_info.getVisibility());
-        // banner, earnings, hot proxy area, navigation, puzzles 3, 2 and 4, tk tools and the user's
-        // tools of terminal 1; the header makes no view and the unknown "notice" type is dropped
-        assertEquals(9, mine.skeleton_root.getChildCount());
+        // banner, earnings, hot proxy area, navigation, puzzles 3, 2 and 4, tk tools, activities and
+        // the user's tools of terminal 1; the header makes no view and the unknown "notice" type is
+        // dropped
+        assertEquals(10, mine.skeleton_root.getChildCount());
+        assertEquals("签到有礼", find(mine.skeleton_root, ActivitiesView.class).getItem(0).getName());
         assertEquals("0", text(find(mine.skeleton_root, EarningsView.class), R.id.tv_earnings_month));
         click(mine.tv_personal_login_register);
         assertEquals(LoginActivity.class.getName(), started(index));
@@ -170,7 +179,24 @@ public class MineFragmentTest {
         login("13800001002", "5678");
         click(retry);
         assertEquals(View.GONE, ((View) retry.getParent()).getVisibility());
-        assertEquals(9, mine.skeleton_root.getChildCount());
+        assertEquals(10, mine.skeleton_root.getChildCount());
+    }
+
+    @Test
+    public void aBannerWithoutContentAndAnEmptyHotProxyAreaStillShowThePage() {
+        List<Map<String, Object>> modules = new ArrayList<>();
+        for (int module = 1; module <= 2; module++) {
+            Map<String, Object> bare = new HashMap<>();
+            bare.put("id", "bare" + module);
+            bare.put("type", module == 1 ? "" : "official");
+            bare.put("module", module);
+            bare.put("content", module == 1 ? null : Collections.singletonMap("information_list", new ArrayList<>()));
+            modules.add(bare);
+        }
+        rule.server.route(ApiServer.BASE, "GET", "/personal/modules", request -> ApiServer.ok(modules));
+        MineFragment mine = openTab();
+        assertEquals(View.GONE, ((View) mine.load_status_view.findViewById(R.id.button).getParent()).getVisibility());
+        assertEquals(0, find(mine.skeleton_root, HotProxyAreaView.class).getChildCount());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.torrodex.shoppingguide.page.index.things;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -39,11 +41,14 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -254,6 +259,36 @@ public class ThingsTabTest {
         View channel = dialogView(page, "thingShareChanelDialogFragment");
         assertEquals("点击打开微信", ((TextView) channel.findViewById(R.id.tv_share_cahnel_desc)).getText().toString());
         assertTrue(((TextView) channel.findViewById(R.id.tv_share_sucess_desc)).getText().toString().startsWith("请打开微信，粘贴文案，选择素材，发布朋友圈"));
+    }
+
+    @Test
+    public void savingAPostsPicturesEndsItsLoadingWhenAPictureFailsOrTheListHasNone() throws InterruptedException {
+        logInAuthorised();
+        onWifi();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        List<Map<String, Object>> posts = new ArrayList<>();
+        for (String pictures : Arrays.asList("http://127.0.0.1:18620/img/red.png,http://127.0.0.1:18620/img/none.png", ",")) {
+            Map<String, Object> post = new HashMap<>();
+            post.put("id", "9" + posts.size());
+            post.put("content", "图");
+            post.put("comment", "");
+            post.put("share_type", "2");
+            post.put("video_url", "");
+            post.put("share_pic", pictures);
+            posts.add(post);
+        }
+        rule.server.route(ApiServer.BASE, "GET", "/things/list", request -> ApiServer.ok(posts));
+        ThingPickSubFragment page = openTab();
+        clickInRow(page, 0, R.id.layout_share_count);
+        dialogView(page, "ThingShareTipDialogFragment").findViewById(R.id.layout_share_save_pic).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        await(() -> "资源图片下载失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(loading.isShowing());
+
+        clickInRow(page, 1, R.id.layout_share_count);
+        dialogView(page, "ThingShareTipDialogFragment").findViewById(R.id.layout_share_save_pic).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

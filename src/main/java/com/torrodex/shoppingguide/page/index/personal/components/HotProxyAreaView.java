@@ -118,7 +118,7 @@ public class HotProxyAreaView extends RecyclerView{
      * @param spanCount 列数
      */
     public void setSpanCount(int spanCount) {
-        layoutManager.setSpanCount(spanCount);
+        layoutManager.setSpanCount(Math.max(1, spanCount));
     }
 
     /**
