@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.text.SpannableString;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -110,6 +111,26 @@ public class DialogsTest {
     }
 
     @Test
+    public void buttonsTappedWithoutTheirListenersLeaveTheDialogsOpen() {
+        NormalDialog normal = new NormalDialog.Builder(activity).setPositiveText("OK").build();
+        normal.show();
+        click(normal, R.id.linear_dialog_norm_pos_btn);
+        assertTrue(normal.isShowing());
+
+        PassRemindDialog remind = new PassRemindDialog.PassRemindDialogBuilder(activity).build();
+        remind.show();
+        click(remind, R.id.linear_pass_remind_dialog_go);
+        click(remind, R.id.linear_pass_remind_dialog_close);
+        assertTrue(remind.isShowing());
+
+        TwoMessageDialog two = new TwoMessageDialog.TwoMessageDialogBuilder(activity).setMessage1("One")
+                .setNegativeListener(record("neg")).build();
+        two.show();
+        click(two, R.id.setting_dialog_positiveButton);
+        assertTrue(two.isShowing());
+    }
+
+    @Test
     public void passRemindDialogCallsGoAndClose() {
         PassRemindDialog dialog = new PassRemindDialog.PassRemindDialogBuilder(activity).setText("ignored")
                 .setGoListener(record("go")).setCancelableAndCloseListener(false, record("close")).build();
@@ -196,6 +217,32 @@ public class DialogsTest {
     }
 
     @Test
+    public void roundProgressDialogTakesProgressAndMessageAsSoonAsItShows() {
+        RoundProgressDialog dialog = RoundProgressDialog.create(activity);
+        dialog.show();
+        dialog.setProgress(15);
+        dialog.setMessage("Starting");
+        assertEquals(15, ((RoundProgressBarWidthNumber) dialog.findViewById(R.id.progress_dialog_progress)).getProgress());
+        assertEquals("Starting", text(dialog, R.id.progress_dialog_message));
+    }
+
+    @Test
+    public void roundProgressDialogFinishesItsPageOnTheSecondBackPressOnly() {
+        RoundProgressDialog dialog = RoundProgressDialog.create(activity);
+        dialog.setCancelable(false);
+        dialog.exitOnDoubleBack(activity);
+        dialog.show();
+        for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+            dialog.dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_BACK));
+        }
+        assertFalse(activity.isFinishing());
+        for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+            dialog.dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_BACK));
+        }
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void commonShareDialogListsChannelsAndReportsTheTypeOfTheTappedOne() {
         FragmentActivity host = (FragmentActivity) activity;
         CommonShareDialogFragment fragment = CommonShareDialogFragment.newInstanceWithCopy(false);
@@ -216,8 +263,8 @@ public class DialogsTest {
         withLink.show(host.getSupportFragmentManager(), "share1");
         ShadowLooper.idleMainLooper();
         GridView grid1 = (GridView) withLink.getView().findViewById(R.id.grid_pop_share);
-        // this one always adds its copy-link entry
-        assertEquals(5, grid1.getAdapter().getCount());
+        // its copy-link entry is left out as asked too
+        assertEquals(4, grid1.getAdapter().getCount());
     }
 
     @Test

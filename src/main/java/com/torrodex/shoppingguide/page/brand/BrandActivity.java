@@ -55,7 +55,7 @@ public class BrandActivity extends BaseFgActivity implements BrandView {
     /**
      * 分类ViewPager
      */
-    public static HackyViewPager viewPager;
+    public HackyViewPager viewPager;
     @Bind( R.id.ll_title_bar )
     LinearLayout llTitleBar;
     @Bind( R.id.linear_left_back )
@@ -70,7 +70,7 @@ public class BrandActivity extends BaseFgActivity implements BrandView {
     @Bind( R.id.tab )
     FrameLayout tab;
     //浮窗回到顶部控件
-    private static LinearLayout toTopLayout;
+    private LinearLayout toTopLayout;
     @Bind( R.id.img_top_bar )
     ImageView img_top_bar;
 
@@ -87,31 +87,31 @@ public class BrandActivity extends BaseFgActivity implements BrandView {
     /**
      * 浮窗
      */
-    private static RelativeLayout floatBtnLayout;
+    private RelativeLayout floatBtnLayout;
     //浮窗数据控件父布局
-    private static LinearLayout floatNumLayout;
+    private LinearLayout floatNumLayout;
     //浮窗当前页数文字
-    private static TextView currentNumText;
+    private TextView currentNumText;
     //浮窗总页数文字
-    private static TextView totalNumText;
+    private TextView totalNumText;
 
-    public static RelativeLayout getFloatBtnLayout() {
+    public RelativeLayout getFloatBtnLayout() {
         return floatBtnLayout;
     }
 
-    public static LinearLayout getFloatNumLayout() {
+    public LinearLayout getFloatNumLayout() {
         return floatNumLayout;
     }
 
-    public static TextView getCurrentNumText() {
+    public TextView getCurrentNumText() {
         return currentNumText;
     }
 
-    public static TextView getTotalNumText() {
+    public TextView getTotalNumText() {
         return totalNumText;
     }
 
-    public static LinearLayout getToTopLayout() {
+    public LinearLayout getToTopLayout() {
         return toTopLayout;
     }
 
@@ -279,7 +279,7 @@ public class BrandActivity extends BaseFgActivity implements BrandView {
                                     @Override
                                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                                         ShareHelper.getInstance().shareWeb( BrandActivity.this, SHARE_MEDIA.QQ, content.getShortUrl(),
-                                                content.getTitle(), content.getAbs(), (Bitmap) null, new UMShareListener() {
+                                                content.getTitle(), content.getAbs(), resource, new UMShareListener() {
                                                     @Override
                                                     public void onStart(SHARE_MEDIA share_media) {
 
@@ -378,7 +378,7 @@ public class BrandActivity extends BaseFgActivity implements BrandView {
                                     @Override
                                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                                         ShareHelper.getInstance().shareWeb( BrandActivity.this, SHARE_MEDIA.WEIXIN_CIRCLE, content.getShortUrl(),
-                                                content.getTitle(), content.getAbs(), (Bitmap) null, new UMShareListener() {
+                                                content.getTitle(), content.getAbs(), resource, new UMShareListener() {
                                                     @Override
                                                     public void onStart(SHARE_MEDIA share_media) {
 

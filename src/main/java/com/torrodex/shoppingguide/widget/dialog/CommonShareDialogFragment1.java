@@ -112,12 +112,14 @@ public class CommonShareDialogFragment1 extends DialogFragment {
             confg.setItemIcon(R.drawable.share_weibo);
             popItemBeans.add(confg);
         }
-          // Added with no condition, so newInstanceWithCopy's flag has no effect in this class.
-          confg = new PopShareBean();
+        // Without arguments, or without the "showcopy" key, the copy entry is added.
+        if (getArguments() == null || getArguments().getBoolean("showcopy", true)) {
+            confg = new PopShareBean();
             confg.setItemName("复制链接");
             confg.setItemType(ShareItemListener.COPY_WORD);
             confg.setItemIcon(R.drawable.share_copy_link);
             popItemBeans.add(confg);
+        }
 
         // One column per entry. For example, all channels enabled gives 5 columns.
         gridView.setNumColumns(popItemBeans.size());

@@ -174,20 +174,23 @@ public class NormalDialog extends Dialog {
 
 
         public NormalDialog build() {
-            // Both button clicks call their listeners unconditionally. A visible button with no
-            // listener set throws a NullPointerException when tapped.
+            // A button tapped without a listener set does nothing.
             contentView.findViewById(R.id.linear_dialog_norm_pos_btn).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Every button reports BUTTON_NEUTRAL, so listeners cannot tell which button
                     // was pressed from the which argument.
-                    positiveListener.onClick(dialog, DialogInterface.BUTTON_NEUTRAL);
+                    if (positiveListener != null) {
+                        positiveListener.onClick(dialog, DialogInterface.BUTTON_NEUTRAL);
+                    }
                 }
             });
             contentView.findViewById(R.id.linear_dialog_norm_neg_btn).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    negativeListener.onClick(dialog, DialogInterface.BUTTON_NEUTRAL);
+                    if (negativeListener != null) {
+                        negativeListener.onClick(dialog, DialogInterface.BUTTON_NEUTRAL);
+                    }
                 }
             });
             // The close buttons are shown only when a listener is given, so they cannot be tapped

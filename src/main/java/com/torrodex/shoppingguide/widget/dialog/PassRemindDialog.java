@@ -80,8 +80,7 @@ public class PassRemindDialog extends Dialog {
          * @return
          */
         public PassRemindDialogBuilder setCancelableAndCloseListener(boolean cancelable, DialogInterface.OnClickListener closeListener) {
-            // The flag is only stored here. applyAttributes always enables back-key cancel,
-            // whatever value is passed.
+            // The flag is stored here and applied by applyAttributes.
             this.cancelable = cancelable;
             this.closeListener = closeListener;
             return this;
@@ -99,20 +98,24 @@ public class PassRemindDialog extends Dialog {
         }
 
         /**
-         * goListener and closeListener must both be set before the buttons are tapped. The text
-         * field is not applied to any view in this method.
+         * A button tapped without its listener set does nothing. The text field is not applied to
+         * any view in this method.
          */
         public PassRemindDialog build() {
             contentView.findViewById(R.id.linear_pass_remind_dialog_go).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    goListener.onClick(dialog, DialogInterface.BUTTON_NEUTRAL);
+                    if (goListener != null) {
+                        goListener.onClick(dialog, DialogInterface.BUTTON_NEUTRAL);
+                    }
                 }
             });
             contentView.findViewById(R.id.linear_pass_remind_dialog_close).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    closeListener.onClick(dialog, DialogInterface.BUTTON_NEUTRAL);
+                    if (closeListener != null) {
+                        closeListener.onClick(dialog, DialogInterface.BUTTON_NEUTRAL);
+                    }
                 }
             });
 
@@ -125,12 +128,13 @@ public class PassRemindDialog extends Dialog {
         }
 
         /**
-         * setCancelable is always true here, independent of the cancelable field.
+         * Back-key cancel follows the cancelable field; a dialog that is not cancelable does not
+         * close on a touch outside either.
          */
         private void applyAttributes() {
             dialog.setContentView(contentView);
-            dialog.setCancelable(true);
-            dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
+            dialog.setCancelable(cancelable);
+            dialog.setCanceledOnTouchOutside(cancelable && canceledOnTouchOutside);
         }
     }
 }

@@ -13,8 +13,7 @@ import com.dataoke.shoppingguide.app1341866.R;
 import com.torrodex.shoppingguide.widget.RoundProgressBarWidthNumber;
 
 /**
- * Progress dialog whose last created instance is kept in a static field. Every instance method
- * works on that latest instance.
+ * Progress dialog whose last created instance is kept in a static field until it is dismissed.
  */
 public class RoundProgressDialog extends Dialog {
     private static RoundProgressDialog instance = null;
@@ -39,6 +38,8 @@ public class RoundProgressDialog extends Dialog {
         instance = new RoundProgressDialog(context, R.style.CustomProgressDialog);
         instance.setContentView(R.layout.layout_wg_dialog_custom_round_bar);
         instance.getWindow().getAttributes().gravity = Gravity.CENTER;
+        instance.initProgressBar();
+        instance.initMessageView();
         return instance;
     }
 
@@ -46,15 +47,13 @@ public class RoundProgressDialog extends Dialog {
      * 两秒内连续点击两次返回键时关闭页面
      */
     public void exitOnDoubleBack(final Activity activity) {
-        // The key listener is set on the static instance, which may not be this object if create
-        // ran again.
-        RoundProgressDialog.instance.setOnKeyListener(new OnKeyListener() {
+        setOnKeyListener(new OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_BACK && RoundProgressDialog.instance.isShowing()) {
-                    // A first back press, or one more than 2000 ms after the last, only records
-                    // the time and lets the event through. A second press within 2 s finishes the
-                    // activity and consumes the event.
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP && isShowing()) {
+                    // A first back press (counted when the key is released), or one more than
+                    // 2000 ms after the last, only records the time and lets the event through. A
+                    // second press within 2 s finishes the activity and consumes the event.
                     if ((System.currentTimeMillis() - lastBackPressTime) > 2 * 1000) {
                         lastBackPressTime = System.currentTimeMillis();
                     } else {
@@ -69,8 +68,7 @@ public class RoundProgressDialog extends Dialog {
 
 
     /**
-     * Views are looked up on focus changes because they exist only after the content is shown.
-     * setProgress and setMessage fail before the first focus change.
+     * Views are looked up when create sets the content, and again on focus changes.
      */
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
@@ -100,10 +98,13 @@ public class RoundProgressDialog extends Dialog {
             super.dismiss();
         } catch (Exception exp) {
         }
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     private void initProgressBar() {
-        progressBar = (RoundProgressBarWidthNumber) instance.findViewById(R.id.progress_dialog_progress);
+        progressBar = (RoundProgressBarWidthNumber) findViewById(R.id.progress_dialog_progress);
     }
 
     public void setProgress(int progress) {
@@ -112,7 +113,7 @@ public class RoundProgressDialog extends Dialog {
     }
 
     private void initMessageView() {
-        messageView = (TextView) instance.findViewById(R.id.progress_dialog_message);
+        messageView = (TextView) findViewById(R.id.progress_dialog_message);
     }
 
     public void setMessage(String message) {

@@ -97,21 +97,23 @@ public class TwoMessageDialog extends Dialog {
         }
 
         /**
-         * Returns the dialog unshown. Both button listeners must be set before the buttons are
-         * tapped.
+         * Returns the dialog unshown. A button tapped without its listener set does nothing.
          */
         public TwoMessageDialog build() {
             contentView.findViewById(R.id.setting_dialog_negativeButton).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    negativeListener.onClick(dialog, DialogInterface.BUTTON_NEUTRAL);
+                    if (negativeListener != null) {
+                        negativeListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
+                    }
                 }
             });
             contentView.findViewById(R.id.setting_dialog_positiveButton).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Both buttons report BUTTON_NEUTRAL.
-                    positiveListener.onClick(dialog, DialogInterface.BUTTON_NEUTRAL);
+                    if (positiveListener != null) {
+                        positiveListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
+                    }
                 }
             });
             if (customView != null) {

@@ -20,8 +20,7 @@ public class NewArrivalToast extends Toast {
     }
 
     /**
-     * Builds a plain Toast, not a NewArrivalToast. The duration argument is never applied, so the
-     * Toast keeps its default length.
+     * Builds a plain Toast, not a NewArrivalToast, shown for the given duration.
      */
     public static Toast createArrivalToast(Context context, CharSequence msg, int duration) {
         Toast toast = new Toast(context);
@@ -30,6 +29,7 @@ public class NewArrivalToast extends Toast {
         TextView text = (TextView) layout.findViewById(R.id.tv_toast_arrival);
         text.setText(msg);
         toast.setView(layout);
+        toast.setDuration(duration);
         // Sits below the status bar plus 75dp, converted to pixels so the gap is the same across
         // screen densities.
         toast.setGravity(Gravity.TOP, 0, DensityUtil.getStatusBarHeight() + DensityUtil.dp2px(75.0));

@@ -115,12 +115,27 @@ public class BrandColumnTest {
 
         list.scrollToPosition(all - 1);
         ShadowLooper.idleMainLooper();
-        assertEquals(View.VISIBLE, BrandActivity.getFloatBtnLayout().getVisibility());
-        assertEquals(all + "", BrandActivity.getCurrentNumText().getText().toString());
-        assertEquals(all + "", BrandActivity.getTotalNumText().getText().toString());
-        BrandActivity.getToTopLayout().performClick();
+        assertEquals(View.VISIBLE, brand.getFloatBtnLayout().getVisibility());
+        assertEquals(all + "", brand.getCurrentNumText().getText().toString());
+        assertEquals(all + "", brand.getTotalNumText().getText().toString());
+        brand.getToTopLayout().performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(0, ((android.support.v7.widget.LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());
+    }
+
+    @Test
+    public void aColumnOpenedOverAnotherAndClosedLeavesTheFirstItsOwnFloatButton() {
+        BrandActivity brand = openFor("201");
+        brand.getViewPager().setCurrentItem(0);
+        ShadowLooper.idleMainLooper();
+        Robolectric.buildActivity(BrandActivity.class, brand.getIntent()).setup().pause().stop().destroy();
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = shownPage(brand).getRecyclerList();
+        int all = columnBrands(g -> true).size();
+        list.scrollToPosition(all - 1);
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, brand.findViewById(R.id.relative_float_btn).getVisibility());
+        assertEquals(all + "", ((TextView) brand.findViewById(R.id.tv_float_btn_num_current)).getText().toString());
     }
 
     @Test

@@ -11,7 +11,9 @@ import com.dataoke.shoppingguide.app1341866.R;
 import com.dtk.lib_base.entity.IntentDataBean;
 import com.torrodex.shoppingguide.model.IntentGoodsDetailBean;
 import com.torrodex.shoppingguide.page.custom.adapter.CustomAlbumQuickAdapter;
+import com.torrodex.shoppingguide.page.custom.presenter.CustomAlbumPresenter;
 import com.torrodex.shoppingguide.page.detail.GoodsShareActivity;
+import com.torrodex.shoppingguide.page.detail.adapter.RecNoDataRecommendAdapter;
 import com.torrodex.shoppingguide.page.detail0715.GoodsDetailActivity;
 import com.torrodex.shoppingguide.testing.ApiServerRule;
 import com.torrodex.shoppingguide.testing.HomeNavigation;
@@ -33,6 +35,7 @@ import static com.torrodex.shoppingguide.testing.PersonalTesting.login;
 import static com.torrodex.shoppingguide.testing.PersonalTesting.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -93,6 +96,22 @@ public class CustomAlbumActivityTest {
         assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(((CustomAlbumQuickAdapter) list.getAdapter()).getItem(1).getGoods().getId(),
                 ((IntentGoodsDetailBean) detail.getSerializableExtra("intentBean")).getId());
+    }
+
+    @Test
+    public void anAddressEndingWithTheUserIdOpensThePage() {
+        CustomAlbumActivity album = open("cid=7&userId=12");
+        assertNotNull(album.getRecyclerView().getAdapter());
+    }
+
+    @Test
+    public void theRecommendListComingToRestWithNothingInItSaysThereIsNoMore() {
+        CustomAlbumActivity album = open("cid=7");
+        new CustomAlbumPresenter(album).initScrollListener();
+        RecyclerView recommend = album.getRecommendList();
+        recommend.smoothScrollBy(0, 10);
+        recommend.stopScroll();
+        assertEquals(2, ((RecNoDataRecommendAdapter) recommend.getAdapter()).getLoadState());
     }
 
     @Test

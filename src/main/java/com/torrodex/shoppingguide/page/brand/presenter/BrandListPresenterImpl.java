@@ -46,18 +46,19 @@ public class BrandListPresenterImpl implements BrandListPresenter {
         view.getRecyclerList().setLayoutManager(layoutManager);
         adapter = new NineGoodsListAdapter(view.getFromStat());
         view.getRecyclerList().setAdapter(adapter);
+        final BrandActivity host = (BrandActivity) view.getHostActivity();
         view.getRecyclerList().addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 FloatButtonUtil.switchFloatButton(newState == RecyclerView.SCROLL_STATE_IDLE ? 1 : 0,
-                        BrandActivity.getFloatNumLayout(), BrandActivity.getToTopLayout());
+                        host.getFloatNumLayout(), host.getToTopLayout());
             }
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 FloatButtonUtil.updateFloatButton(layoutManager.findLastVisibleItemPosition(), total + "",
-                        PAGE_SIZE, BrandActivity.getFloatBtnLayout(), BrandActivity.getCurrentNumText(),
-                        BrandActivity.getTotalNumText(), BrandActivity.getToTopLayout(), recyclerView);
+                        PAGE_SIZE, host.getFloatBtnLayout(), host.getCurrentNumText(),
+                        host.getTotalNumText(), host.getToTopLayout(), recyclerView);
             }
         });
         view.getBrandRecycler().setLayoutManager(

@@ -117,7 +117,9 @@ public class CustomAlbumPresenter implements GoodsDetailView {
             String url = intentDataBean.getUrl();
             if (!StringUtil.isEmpty(url)) {
                 if (url.contains("userId")) {
-                    userId = url.substring(url.indexOf("userId=") + 7, url.indexOf("&"));
+                    int start = url.indexOf("userId=") + 7;
+                    int end = url.indexOf("&", start);
+                    userId = url.substring(start, end < 0 ? url.length() : end);
                 }
                 if (url.contains("")) {
                     customId = url.substring(url.indexOf("") + 4);
@@ -190,10 +192,10 @@ public class CustomAlbumPresenter implements GoodsDetailView {
         postMap.put("", RequestParamsUtil.encode(customId));
         postMap.put("userId", RequestParamsUtil.encode(LoginUtil.getUserId(context)));
         postMap.put("updateTime", "0");
-        ApiClient.getService("http://customapi.shopguide.example/").getCustomAlbum(postMap)
+        subscription.add(ApiClient.getService("http://customapi.shopguide.example/").getCustomAlbum(postMap)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DisposableObserver() {
+                .subscribeWith(new DisposableObserver() {
                     @Override
                     public void onNext(Object o) {
                         handleAlbum((CustomAlbumBase) o);
@@ -234,14 +236,14 @@ public class CustomAlbumPresenter implements GoodsDetailView {
                             view.showError(e);
                         }
                     }
-                });
+                }));
     }
 
     public void loadGoods(Map<String, String> params, int goodsStyle) {
-        ApiClient.getService("").getCustomAlbumGoods(RequestParamsUtil.getRequestParams(params, activity))
+        subscription.add(ApiClient.getService("").getCustomAlbumGoods(RequestParamsUtil.getRequestParams(params, activity))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DisposableObserver() {
+                .subscribeWith(new DisposableObserver() {
                     @Override
                     public void onNext(Object o) {
                         handleGoods((CustomAlbumGoods) o);
@@ -305,7 +307,7 @@ public class CustomAlbumPresenter implements GoodsDetailView {
                             view.showError(e);
                         }
                     }
-                });
+                }));
     }
 
     private void finishRefresh() {
@@ -383,7 +385,7 @@ public class CustomAlbumPresenter implements GoodsDetailView {
                 Map<String, String> param = new HashMap<>();
                 param.put("", RequestParamsUtil.encode("center/add-collection"));
                 param.put("", RequestParamsUtil.encode(goodsId));
-                ApiClient.getService("http://mapi.shopguide.example/")
+                subscription.add(ApiClient.getService("http://mapi.shopguide.example/")
                         .postUserCenter(RequestParamsUtil.getRequestBody(param, activity))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -419,12 +421,12 @@ public class CustomAlbumPresenter implements GoodsDetailView {
                                 view.getCollectButton().setEnabled(true);
                                 ToastUtils.showShort("");
                             }
-                        });
+                        }));
             } else if (collectState == 1) {
                 Map<String, String> param = new HashMap<>();
                 param.put("", RequestParamsUtil.encode("center/del-collection"));
                 param.put("", RequestParamsUtil.encode(goodsId));
-                ApiClient.getService("http://mapi.shopguide.example/")
+                subscription.add(ApiClient.getService("http://mapi.shopguide.example/")
                         .postUserCenter(RequestParamsUtil.getRequestBody(param, activity))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -448,9 +450,10 @@ public class CustomAlbumPresenter implements GoodsDetailView {
                                 LogUtil.debug("GoodsDetailAcPresenter---setCollectClick--cancel--throwable--->HTTP_ERROR-异常");
                                 LogUtil.debug("GoodsDetailAcPresenter---setCollectClick--cancel--throwable--->" + throwable.toString());
                                 throwable.printStackTrace();
+                                view.getCollectButton().setEnabled(true);
                                 ToastUtils.showShort("");
                             }
-                        });
+                        }));
             }
         } else {
             activity.startActivity(LoginActivity.newIntent(activity));
@@ -555,10 +558,10 @@ public class CustomAlbumPresenter implements GoodsDetailView {
         map.put("pageNo", pageNo + "");
         map.put("pageSize", "20");
         map.put("pageId", pageId);
-        ApiClient.getService("http://mapi.shopguide.example/").getHomePickGoodsList(RequestParamsUtil.getRequestParams(map, activity))
+        subscription.add(ApiClient.getService("http://mapi.shopguide.example/").getHomePickGoodsList(RequestParamsUtil.getRequestParams(map, activity))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DisposableObserver() {
+                .subscribeWith(new DisposableObserver() {
                     @Override
                     public void onNext(Object o) {
                         handleRecommend((ResponseHomePickGoodsList) o);
@@ -589,10 +592,14 @@ public class CustomAlbumPresenter implements GoodsDetailView {
                             noDataAdapter.setLoadState(4);
                         }
                     }
-                });
+                }));
     }
 
     public void initScrollListener() {
+        staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+        noDataAdapter = new RecNoDataRecommendAdapter(activity, homeGoods);
+        view.getRecommendList().setLayoutManager(staggeredGridLayoutManager);
+        view.getRecommendList().setAdapter(noDataAdapter);
         view.getRecommendList().addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
