@@ -124,10 +124,8 @@ public class FragmentComments extends BaseMvpFragment implements CommentsView {
     private void setupHeader() {
         View header = LayoutInflater.from(activity).inflate(R.layout.header_goods_coments, null);
         commentsAdapter.addHeaderView(header);
-        // The listener is given commentsList while that field is still null on the first call. On
-        // a later call it holds the previous header's list.
         commentsAdapter.setOnLoadMoreListener(() -> {
-        }, commentsList);
+        }, swipeTarget);
 
         singleLineComments = (RecyclerView) header.findViewById(R.id.rv_single_line_comments);
         commentsList = (RecyclerView) header.findViewById(R.id.rv_comments);

@@ -157,6 +157,8 @@ public class GoodsDetailsNoDataFragment extends BaseMvpFragment
                     Properties properties = new Properties();
                     properties.put("", id);
                     event.setProperties(properties);
+                    AnalyticsHelper.trackEvent(getActivity().getApplicationContext(), event.getEventType(),
+                            event.getEventName(), event.getPagePath(), event.getContentType(), event.getProperties());
                     // 跳转到商品详情
                     GoodsDetailJumper.toGoodsDetail(getActivity(), detailBean, null);
                 }

@@ -82,9 +82,7 @@ public class GoodsResourceBroswerActivity extends FragmentActivity {
 
     public void clearDisposables() {
         if (disposables != null) {
-            // Clearing only happens when the container is already disposed; a live container is
-            // left as is.
-            if (disposables.isDisposed()) {
+            if (!disposables.isDisposed()) {
                 disposables.dispose();
             }
         }

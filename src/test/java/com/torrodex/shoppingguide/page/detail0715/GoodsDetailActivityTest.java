@@ -3,6 +3,8 @@ package com.torrodex.shoppingguide.page.detail0715;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -14,6 +16,9 @@ import com.dataoke.shoppingguide.app1341866.R;
 import com.dtk.lib_base.login.LoginUtil;
 import com.torrodex.shoppingguide.model.IntentGoodsDetailBean;
 import com.torrodex.shoppingguide.page.comments.GoodsDetailsCommentsActivity;
+import com.torrodex.shoppingguide.page.detail.bean.GoodsDetailNewBean;
+import com.torrodex.shoppingguide.page.detail0715.detailjd.GoodsDetailsJdFragment;
+import com.torrodex.shoppingguide.page.detail0715.detailpdd.GoodsDetailsPddFragment;
 import com.torrodex.shoppingguide.page.index.aindex.IndexActivity;
 import com.torrodex.shoppingguide.page.personal.login.LoginActivity;
 import com.torrodex.shoppingguide.page.video.GoodsResourceBroswerActivity;
@@ -219,6 +224,33 @@ public class GoodsDetailActivityTest {
         ShadowLooper.idleMainLooper();
         Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("抽纸家用整箱24包原木纸巾\n拼团价：¥39.9\n券后价：¥26.8"));
+    }
+
+    @Test
+    public void jdAndPinduoduoPagesShowTheGoodsDetailTheirFactoryIsGiven() {
+        GoodsDetailActivity activity = open("1", 0);
+        Bundle args = activity.getSupportFragmentManager().findFragmentById(R.id.fl_goods_detail_content).getArguments();
+        IntentGoodsDetailBean intentBean = (IntentGoodsDetailBean) args.getSerializable("intentBean");
+        GoodsDetailNewBean detail = (GoodsDetailNewBean) args.getSerializable("intent_data_goods_detail");
+        for (Fragment page : new Fragment[]{GoodsDetailsJdFragment.newInstance(intentBean, detail),
+                GoodsDetailsPddFragment.newInstance(intentBean, detail)}) {
+            activity.getSupportFragmentManager().beginTransaction().replace(R.id.fl_goods_detail_content, page).commitNow();
+            ShadowLooper.idleMainLooper();
+            List<String> shown = texts(page.getView());
+            assertTrue(shown.contains("纯棉短袖T恤男夏季宽松圆领上衣"));
+            assertTrue(shown.contains("券后价 ¥39.9"));
+        }
+    }
+
+    @Test
+    public void taobaoGoodsOpenedWithoutAnOriginShowsItsDetail() {
+        IntentGoodsDetailBean bean = new IntentGoodsDetailBean();
+        bean.setId("1");
+        bean.setOrigin(null);
+        GoodsDetailActivity activity = Robolectric.buildActivity(GoodsDetailActivity.class,
+                new Intent(context, GoodsDetailActivity.class).putExtra("intentBean", bean)).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertTrue(texts(activity).contains("纯棉短袖T恤男夏季宽松圆领上衣"));
     }
 
     @Test

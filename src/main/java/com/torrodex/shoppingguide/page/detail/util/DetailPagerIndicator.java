@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.dataoke.shoppingguide.app1341866.R;
 import com.torrodex.shoppingguide.util.display.DensityUtil;
 
 import java.util.ArrayList;
@@ -18,6 +17,8 @@ public class DetailPagerIndicator implements ViewPager.OnPageChangeListener {
     private ViewPager viewPager;
     private LinearLayout container;
     private int pageCount;
+    private int normalDrawable;
+    private int selectDrawable;
 
     private List<View> dotViews = new ArrayList<View>();
 
@@ -26,6 +27,8 @@ public class DetailPagerIndicator implements ViewPager.OnPageChangeListener {
         this.context = context;
         this.viewPager = viewPager;
         this.container = container;
+        this.normalDrawable = normalDrawable;
+        this.selectDrawable = selectDrawable;
         this.pageCount = this.viewPager.getAdapter().getCount();
 
         for (int i = 0; i < pageCount; i++) {
@@ -66,7 +69,7 @@ public class DetailPagerIndicator implements ViewPager.OnPageChangeListener {
                 params.height = DensityUtil.dp2px(5.0);
                 params.width = DensityUtil.dp2px(15.0);
                 dotViews.get(i).setLayoutParams(params);
-                dotViews.get(i).setBackgroundResource(R.drawable.shape_view_pager_dot_selected);
+                dotViews.get(i).setBackgroundResource(selectDrawable);
             } else {
                 LinearLayout.LayoutParams params =
                         new LinearLayout.LayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams
@@ -76,7 +79,7 @@ public class DetailPagerIndicator implements ViewPager.OnPageChangeListener {
                 params.height = DensityUtil.dp2px(5.0);
                 params.width = DensityUtil.dp2px(5.0);
                 dotViews.get(i).setLayoutParams(params);
-                dotViews.get(i).setBackgroundResource(R.drawable.shape_view_pager_dot_normal);
+                dotViews.get(i).setBackgroundResource(normalDrawable);
             }
         }
 

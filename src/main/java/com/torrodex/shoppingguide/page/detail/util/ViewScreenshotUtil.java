@@ -100,12 +100,9 @@ public class ViewScreenshotUtil {
             if (bitmapFile.exists()) {
                 bitmapFile.delete();//如果文件存在，就先删除后覆盖
             }
-            FileOutputStream out;
-            try {
-                out = new FileOutputStream(bitmapFile);
-                bitmap.compress(Bitmap.CompressFormat.WEBP, quality, out);
+            try (FileOutputStream out = new FileOutputStream(bitmapFile)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, quality, out);
                 out.flush();
-                out.close();
 
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);// 通知媒体库扫描该文件
                 Uri uri = Uri.fromFile(bitmapFile);//这里传入文件

@@ -86,8 +86,8 @@ public class GoodsDetailsJdFragment extends BaseMvpFragment implements DetailCon
         commentsShown=visibility;
         if (visibility){
             detailFgContent.setVisibility(View.VISIBLE);
-            // Reads goodsDetailNewBean, which no code shown here assigns; the comment click
-            // listener checks its goods id before calling this method.
+            // Reads goodsDetailNewBean, which loadGoodsDetail takes from the arguments; the comment
+            // click listener checks its goods id before calling this method.
             getChildFragmentManager().beginTransaction().replace(R.id.detail_fg_content, GoodsDetailsTbCommentsFragment.newInstance(goodsDetailNewBean.getGoods_id())).commit();
         }else {
             detailFgContent.setVisibility(View.GONE);
@@ -112,8 +112,7 @@ public class GoodsDetailsJdFragment extends BaseMvpFragment implements DetailCon
 
     /**
      * Packs both beans into the arguments bundle under "intentBean" and
-     * "intent_data_goods_detail"; loadGoodsDetail reads the key "bean" instead, so neither value
-     * reaches the adapter through it.
+     * "intent_data_goods_detail", which loadGoodsDetail reads back; a JD detail goes under "bean".
      */
     public static GoodsDetailsJdFragment newInstance(IntentGoodsDetailBean intentBean, GoodsDetailNewBean goodsDetailBean) {
         GoodsDetailsJdFragment fragment = new GoodsDetailsJdFragment();
@@ -247,8 +246,13 @@ public class GoodsDetailsJdFragment extends BaseMvpFragment implements DetailCon
     }
 
     private void loadGoodsDetail(Bundle bundle) {
-        // Only a JdGoodsDetailBean stored under "bean" is applied; when it is absent, the adapter
-        // keeps the empty models that initAdapter created.
+        // A goods detail from newInstance and a JdGoodsDetailBean stored under "bean" are applied;
+        // when both are absent, the adapter keeps the empty models that initAdapter created.
+        intentGoodsDetailBean = (IntentGoodsDetailBean) bundle.getSerializable("intentBean");
+        goodsDetailNewBean = (GoodsDetailNewBean) bundle.getSerializable("intent_data_goods_detail");
+        if (goodsDetailNewBean != null) {
+            bindGoodsDetail(goodsDetailNewBean);
+        }
         JdGoodsDetailBean bean = (JdGoodsDetailBean) bundle.getSerializable("bean");
         if (bean != null) {
             adapter.setJdGoodsDetail(bean);
@@ -582,7 +586,7 @@ public class GoodsDetailsJdFragment extends BaseMvpFragment implements DetailCon
 
     /**
      * is_tmall equal to 1 selects the Tmall label; any other value selects the Taobao label.
-     * Because tag is never empty, priceType always comes from the bean.
+     * An empty price type from the bean falls back to the shop's price label.
      */
     private void bindGoodsDetail(GoodsDetailNewBean bean) {
         int shopType = bean.getIs_tmall();
@@ -593,7 +597,7 @@ public class GoodsDetailsJdFragment extends BaseMvpFragment implements DetailCon
             tag = "淘宝";
         }
         String priceType = bean.getGoods_price_type();
-        if(TextUtils.isEmpty(tag)) priceType = shopType==1? "天猫价":"淘宝价";
+        if(TextUtils.isEmpty(priceType)) priceType = shopType==1? "天猫价":"淘宝价";
         goodsInfo=new GoodsInfoModel();
         String videoUrl = bean.getVideo_url();
         List<String> pics = bean.getPic_list();
@@ -613,8 +617,7 @@ public class GoodsDetailsJdFragment extends BaseMvpFragment implements DetailCon
         adapter.setGoodsInfo(goodsInfo);
 
         goodsIdInfo = new GoodsIdInfoModel();
-        // Takes the id from goodsDetailNewBean, not from the bean parameter.
-        goodsIdInfo.setId(goodsDetailNewBean.getId());
+        goodsIdInfo.setId(bean.getId());
         goodsIdInfo.setLabel(bean.getLabel());
         adapter.setGoodsIdInfo(goodsIdInfo);
 

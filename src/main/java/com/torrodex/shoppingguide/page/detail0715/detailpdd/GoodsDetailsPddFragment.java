@@ -146,8 +146,8 @@ public class GoodsDetailsPddFragment extends BaseMvpFragment implements DetailCo
 
     /**
      * Packs both beans into the argument Bundle as Serializable. The keys "intentBean" and
-     * "intent_data_goods_detail" must match whatever reads them back. bindPddDetail reads only the
-     * key "bean", which this factory never sets.
+     * "intent_data_goods_detail" must match whatever reads them back (bindPddDetail). A Pinduoduo
+     * detail goes under the key "bean", which this factory never sets.
      */
     public static GoodsDetailsPddFragment newInstance(IntentGoodsDetailBean intentGoodsDetailBean, GoodsDetailNewBean goodsDetailNewBean) {
         Bundle fargmentData = new Bundle();
@@ -219,8 +219,13 @@ public class GoodsDetailsPddFragment extends BaseMvpFragment implements DetailCo
     }
 
     private void bindPddDetail(Bundle args) {
-        // A missing "bean" entry leaves the adapter unchanged. A value of another type under this
-        // key throws ClassCastException.
+        // Missing entries leave the adapter unchanged. A value of another type under these keys
+        // throws ClassCastException.
+        intentBean = (IntentGoodsDetailBean) args.getSerializable("intentBean");
+        goodsDetailBean = (GoodsDetailNewBean) args.getSerializable("intent_data_goods_detail");
+        if (goodsDetailBean != null) {
+            bindGoodsDetail(goodsDetailBean);
+        }
         PddGoodsDetailBean bean = (PddGoodsDetailBean) args.getSerializable("bean");
         if(bean != null) {
             adapter.setPddGoodsDetail(bean);
@@ -550,9 +555,8 @@ public class GoodsDetailsPddFragment extends BaseMvpFragment implements DetailCo
         } else {
             platform = "淘宝";
         }
-        // platform is always set just above, so this branch never runs and platformName stays the
-        // server value.
-        if (TextUtils.isEmpty(platform)) {
+        // An empty server value falls back to the shop's price label.
+        if (TextUtils.isEmpty(platformName)) {
             if (isTmall == 1) {
                 platformName = "天猫价";
             } else {
@@ -582,9 +586,7 @@ public class GoodsDetailsPddFragment extends BaseMvpFragment implements DetailCo
         adapter.setGoodsInfo(titleInfo);
 
         labelInfo = new GoodsIdInfoModel();
-        // The id is taken from the field this.goodsDetailBean, not from the parameter with the
-        // same name.
-        labelInfo.setId(this.goodsDetailBean.getId());
+        labelInfo.setId(goodsDetailBean.getId());
         labelInfo.setLabel(goodsDetailBean.getLabel());
         adapter.setGoodsIdInfo(labelInfo);
 
@@ -656,7 +658,7 @@ public class GoodsDetailsPddFragment extends BaseMvpFragment implements DetailCo
     };
 
     private GoodDetailPddAdapter.OnCommentsClickListener OnCommentsClickListener = () -> {
-        // Throws a NullPointerException if goodsDetailBean was never assigned. The comments are
+        // goodsDetailBean is the one bindPddDetail took from the arguments. The comments are
         // opened only for a non-empty goods id.
         if(!TextUtils.isEmpty(goodsDetailBean.getGoods_id())) {
             setCommentsVisible(true);

@@ -165,10 +165,8 @@ public class GoodsDetailsTbCommentsFragment
         // keywords, toggled by the arrow button.
         View headerView = LayoutInflater.from(activity).inflate(R.layout.header_goods_coments, null);
         commentsAdapter.addHeaderView(headerView);
-        // comments is still null here because it is assigned a few lines below, so this call
-        // receives null.
         commentsAdapter.setOnLoadMoreListener(() -> {
-        }, comments);
+        }, swipeTarget);
 
         singleLineComments = (RecyclerView) headerView.findViewById(R.id.rv_single_line_comments);
         comments = (RecyclerView) headerView.findViewById(R.id.rv_comments);

@@ -245,9 +245,8 @@ public class GoodsDetailsTbFragment extends BaseMvpFragment
         ((GoodsDetailPresenter) getPresenter())
             .requestCommentIntro(getActivity().getApplicationContext(), goodsId, goodsDetail.getGoods_id(), origin);
         bindGoodsDetail(goodsDetail);
-        // If the intent bean has a null origin, this throws, because origin overwrites the "dtk"
-        // default.
-        if (origin.equals("dtk")) {
+        // An intent bean with a null origin overwrites the "dtk" default, and skips the shop info.
+        if ("dtk".equals(origin)) {
           ((GoodsDetailPresenter) getPresenter()).requestShopInfo(getActivity().getApplicationContext(), goodsId);
         }
       }
