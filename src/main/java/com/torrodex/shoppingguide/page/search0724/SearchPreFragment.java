@@ -59,9 +59,8 @@ public class SearchPreFragment extends BaseMvpLazyFragment implements
 
     private int selectedIndex = 0;
     /**
-     * Shared with PreFragmentAdapter, which appends each page it creates here. Entries follow
-     * creation order, not tab position, so an index into this list matches the tab index only
-     * while pages are created in tab order.
+     * Shared with PreFragmentAdapter, which records each page it creates here at its tab
+     * position, whichever page the pager creates first.
      */
     private List<Fragment> fragments = new ArrayList<>();
 
@@ -370,9 +369,11 @@ public class SearchPreFragment extends BaseMvpLazyFragment implements
                     fragment = SearchPreTbFragment.newInstance();
                     break;
             }
-            // Each call appends, so a page recreated by the FragmentManager would be added again.
-            // The offscreen limit set by the fragment prevents that while the view lives.
-            fragments.add(fragment);
+            // Kept at its tab position, so a page made again takes its old place.
+            while (fragments.size() <= position) {
+                fragments.add(null);
+            }
+            fragments.set(position, fragment);
             return fragment;
         }
 

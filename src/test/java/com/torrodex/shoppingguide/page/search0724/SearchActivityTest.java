@@ -20,12 +20,14 @@ import com.torrodex.shoppingguide.page.search0724.adapter.SearchResultListAdapte
 import com.torrodex.shoppingguide.page.search0724.bean.SearchGoodsItem;
 import com.torrodex.shoppingguide.page.search0724.searchjd.SearchPreJdFragment;
 import com.torrodex.shoppingguide.page.search0724.searchjd.SearchResultJdFragment;
+import com.torrodex.shoppingguide.page.search0724.searchpdd.SearchPrePddFragment;
 import com.torrodex.shoppingguide.page.search0724.searchpdd.SearchResultPddFragment;
 import com.torrodex.shoppingguide.page.search0724.searchtb.SearchPreTbFragment;
 import com.torrodex.shoppingguide.page.search0724.searchtb.SearchResultTbFragment;
 import com.torrodex.shoppingguide.page.web.WebViewNativeActivity;
 import com.torrodex.shoppingguide.testing.ApiServerRule;
 import com.torrodex.shoppingguide.util.intent.SearchJumper;
+import com.torrodex.stubserver.ApiServer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -37,9 +39,14 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -336,5 +343,68 @@ public class SearchActivityTest {
         ((EditText) activity.findViewById(R.id.search_edit)).setText("没有联想的词");
         settle();
         assertEquals(View.GONE, activity.findViewById(R.id.search_suggest_list).getVisibility());
+    }
+
+    @Test
+    public void aShopTabOtherThanTheFirstStaysTheShownPageWhenTheBeforeSearchPageComesBack() {
+        Goods_Search_Hot_New word = new Goods_Search_Hot_New();
+        word.setName("夏季");
+        word.setDescribe("夏季");
+        // opened on the results, so the before-search pages are made later, from the JD tab
+        open(word);
+        clickText(activity.findViewById(R.id.search_result_indicator), "京东");
+        activity.onBackPressed();
+        settle();
+        search("坚果");
+        activity.onBackPressed();
+        settle();
+        assertTrue(page(SearchPreJdFragment.class).getUserVisibleHint());
+        assertFalse(page(SearchPreTbFragment.class).getUserVisibleHint());
+    }
+
+    @Test
+    public void hotWordsThatAreAllAssignedAreAskedForOnceAPageAndTheirSectionIsHidden() {
+        List<Map<String, Object>> words = new ArrayList<>();
+        for (String name : Arrays.asList("夏季防晒", "连衣裙")) {
+            Map<String, Object> word = new LinkedHashMap<>();
+            word.put("act", 1);
+            word.put("name", name);
+            word.put("describe", name);
+            word.put("assign", 1);
+            words.add(word);
+        }
+        AtomicInteger asked = new AtomicInteger();
+        // after 20 asks the answer is empty, so a page that keeps asking stops
+        server.server.route(ApiServer.BASE, "GET", "/?r=search/hot-words",
+                request -> ApiServer.ok(asked.incrementAndGet() <= 20 ? words : Collections.emptyList()));
+        open();
+        clickText(activity.findViewById(R.id.search_pre_indicator), "京东");
+        clickText(activity.findViewById(R.id.search_pre_indicator), "拼多多");
+        assertEquals(4, asked.get());
+        for (Class<? extends Fragment> type : Arrays.asList(SearchPreTbFragment.class, SearchPreJdFragment.class, SearchPrePddFragment.class)) {
+            assertEquals(View.GONE, page(type).getView().findViewById(R.id.linear_search_new_hot_base).getVisibility());
+        }
+        assertEquals("夏季防晒", ((EditText) activity.findViewById(R.id.search_edit)).getHint().toString());
+    }
+
+    @Test
+    public void aShopTabPageWhoseViewIsMadeAgainShowsItsHistoryAndHotWordsAgain() {
+        open();
+        search("T恤");
+        activity.onBackPressed();
+        settle();
+        List<String> tabs = Arrays.asList("淘宝", "京东", "拼多多");
+        List<Class<? extends Fragment>> types = Arrays.asList(SearchPreTbFragment.class, SearchPreJdFragment.class, SearchPrePddFragment.class);
+        for (int i = 0; i < tabs.size(); i++) {
+            clickText(activity.findViewById(R.id.search_pre_indicator), tabs.get(i));
+            // as a pager does with a page it lets go and takes back
+            Fragment shop = page(types.get(i));
+            shop.getFragmentManager().beginTransaction().detach(shop).commitNow();
+            shop.getFragmentManager().beginTransaction().attach(shop).commitNow();
+            settle();
+            View view = shop.getView();
+            assertEquals(tabs.get(i), Arrays.asList("T恤"), texts(view.findViewById(R.id.flowlayout_search_history)));
+            assertEquals(tabs.get(i), "连衣裙", texts(view.findViewById(R.id.flowlayout_search_hot)).get(0));
+        }
     }
 }

@@ -47,8 +47,8 @@ import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Pre-search page for the JD tab: it shows search history and hot words and passes a picked
- * keyword to the parent SearchPreFragment. Data loads lazily, once, the first time the page is
- * both visible and laid out.
+ * keyword to the parent SearchPreFragment. Data loads lazily, once for each view, the first time
+ * the page is both visible and laid out.
  */
 public class SearchPreJdFragment extends BaseMvpLazyFragment implements SearchPreContract.SearchPreView {
     @Bind(R.id.linear_search_history_base)
@@ -78,8 +78,8 @@ public class SearchPreJdFragment extends BaseMvpLazyFragment implements SearchPr
     private int historyLineState;
 
     /**
-     * Keeps lazyLoad to a single first load; later history refreshes come through the event
-     * handler.
+     * Keeps lazyLoad to a single load for each view, which initView asks for again; later history
+     * refreshes come through the event handler.
      */
     private boolean pendingInit = true;
 
@@ -129,7 +129,8 @@ public class SearchPreJdFragment extends BaseMvpLazyFragment implements SearchPr
         });
         initViews();
         // isPrepared has to be set before lazyLoad, or the first load would be skipped until the
-        // next visibility change.
+        // next visibility change. A view made again is filled again.
+        pendingInit = true;
         isPrepared = true;
         lazyLoad();
     }
@@ -233,8 +234,8 @@ public class SearchPreJdFragment extends BaseMvpLazyFragment implements SearchPr
     }
 
     /**
-     * An empty result hides the section and asks for hot words again. If the server keeps
-     * returning nothing, or showHotWords filters everything out, this repeats each time.
+     * An empty list, as when showHotWords filters every word out, hides the section; only a
+     * missing list asks for hot words again.
      */
     private void showHotSearch(final List<Goods_Search_Hot_New> hotWords) {
         if (hotWords != null && !hotWords.isEmpty()) {
@@ -259,9 +260,10 @@ public class SearchPreJdFragment extends BaseMvpLazyFragment implements SearchPr
                 }
             });
         }else {
-            // Request again, which may loop.
             linear_search_new_hot_base.setVisibility(View.GONE);
-            ((SearchPrePresenter2) getPresenter()).loadHotWords(getActivity().getApplicationContext());
+            if (hotWords == null) {
+                ((SearchPrePresenter2) getPresenter()).loadHotWords(getActivity().getApplicationContext());
+            }
         }
     }
 
@@ -373,7 +375,7 @@ public class SearchPreJdFragment extends BaseMvpLazyFragment implements SearchPr
     @Override
     protected void lazyLoad() {
         // All three must hold. initView sets isPrepared, and pendingInit limits this to a single
-        // run for the fragment instance.
+        // run for each view.
         if (isVisibleToUser && isPrepared && pendingInit) {
             ((SearchPrePresenter2) getPresenter()).loadSearchHistory(getActivity().getApplicationContext());
             ((SearchPrePresenter2) getPresenter()).loadHotWords(getActivity().getApplicationContext());
@@ -425,7 +427,7 @@ public class SearchPreJdFragment extends BaseMvpLazyFragment implements SearchPr
 
     /**
      * Drops words whose assign is 1 before showing them. If that removes every word, showHotSearch
-     * gets an empty list and asks for more words. A null or empty input does nothing at all, so
+     * gets an empty list and hides the section. A null or empty input does nothing at all, so
      * the section keeps its previous state.
      */
     @Override

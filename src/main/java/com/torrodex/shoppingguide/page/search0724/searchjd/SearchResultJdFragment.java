@@ -597,7 +597,7 @@ public class SearchResultJdFragment extends BaseMvpLazyFragment implements Searc
 
         // A new result set starts from the top; totalCount updates before the views so the float
         // buttons show the new total.
-        recyclerViewResult.scrollTo(0, 0);
+        recyclerViewResult.scrollToPosition(0);
         totalCount = totalNum;
 
         if (searchGoodsItemList == null || searchGoodsItemList.isEmpty()) {

@@ -50,8 +50,8 @@ import org.greenrobot.eventbus.ThreadMode;
 public class SearchPrePddFragment extends BaseMvpLazyFragment implements SearchPreContract.SearchPreView {
 
 	/**
-	 * Starts true so lazyLoad fetches history and hot words only once; lazyLoad sets it false
-	 * after the first load, and later history refreshes come only from the EventBus handler.
+	 * Set true by initView so lazyLoad fetches history and hot words once for each view; lazyLoad
+	 * sets it false after that load, and later history refreshes come only from the EventBus handler.
 	 */
 	private boolean firstLoad = true;
 	private SearchPreFragment searchFragment;
@@ -142,7 +142,8 @@ public class SearchPrePddFragment extends BaseMvpLazyFragment implements SearchP
 		this.setupViews();
 
 		// isPrepared must be set before lazyLoad, because lazyLoad needs visibility, preparation
-		// and firstLoad all true before it loads.
+		// and firstLoad all true before it loads. A view made again is filled again.
+		firstLoad = true;
 		isPrepared = true;
 		lazyLoad();
 	}
@@ -264,7 +265,10 @@ public class SearchPrePddFragment extends BaseMvpLazyFragment implements SearchP
 		//[列表]热搜
 		if (goodsSearchHots == null || goodsSearchHots.isEmpty()) {
 			linear_search_new_hot_base.setVisibility(View.GONE);
-			((SearchPrePresenter2) getPresenter()).loadHotWords(getActivity().getApplicationContext());
+			// Only a missing list is asked for again; an all-assigned one comes back the same.
+			if (goodsSearchHots == null) {
+				((SearchPrePresenter2) getPresenter()).loadHotWords(getActivity().getApplicationContext());
+			}
 		} else {
 			linear_search_new_hot_base.setVisibility(View.VISIBLE);
 			//添加搜索列表项
@@ -456,7 +460,7 @@ public class SearchPrePddFragment extends BaseMvpLazyFragment implements SearchP
 			List<Goods_Search_Hot_New> curShowHot = new ArrayList<>();
 			for (Goods_Search_Hot_New gshn : records) {
 				// Items with assign equal to 1 are dropped. If every item is dropped, an empty
-				// list reaches showHotSearch, which then hides the block and reloads.
+				// list reaches showHotSearch, which then hides the block.
 				if (gshn.getAssign() != 1) {
 					curShowHot.add(gshn);
 				}

@@ -462,7 +462,7 @@ public class SearchResultPddFragment extends BaseMvpLazyFragment implements Sear
     public void showSearchResult(List<SearchGoodsItem> result, int totalDataSize) {
         hideSkeleton();
         // Scrolls to the top so a new result set is not shown at the old scroll offset.
-        recyclerViewResult.scrollTo(0, 0);
+        recyclerViewResult.scrollToPosition(0);
         totalNum = totalDataSize;
         // An empty or null first page shows the empty view and sets load state 16 instead of
         // replacing the data.

@@ -100,8 +100,8 @@ public class SearchPreTbFragment extends BaseMvpLazyFragment implements SearchPr
     private int expandState;// 历史记录展开状态：2-缩起，3-展开
 
     /**
-     * Starts true so the first lazyLoad call fetches everything; lazyLoad sets it false, so later
-     * visibility changes do not refetch.
+     * Set true by initView so the first lazyLoad call for each view fetches everything; lazyLoad
+     * sets it false, so later visibility changes do not refetch.
      */
     boolean pendingLoad = true; // 是否尚未加载数据
 
@@ -170,7 +170,8 @@ public class SearchPreTbFragment extends BaseMvpLazyFragment implements SearchPr
             }
         });
         // Marks the views as bound before lazyLoad, which loads only when the fragment is
-        // prepared, visible and still pending.
+        // prepared, visible and still pending. A view made again is filled again.
+        pendingLoad = true;
         isPrepared = true;
         lazyLoad();
     }
@@ -296,8 +297,8 @@ public class SearchPreTbFragment extends BaseMvpLazyFragment implements SearchPr
      * @param list Hot words
      */
     private void setupHotWords(final List<Goods_Search_Hot_New> list) {
-        // Only a non-empty list is rendered; an empty one hides the block and asks the presenter
-        // for hot words again.
+        // Only a non-empty list is rendered; an empty one hides the block, and only a missing one
+        // asks the presenter for hot words again.
         if (list != null && !list.isEmpty()) {
             linear_search_new_hot_base.setVisibility(View.VISIBLE);
             flowlayout_search_hot.setAdapter(new TagAdapter<Goods_Search_Hot_New>(list) {
@@ -323,7 +324,9 @@ public class SearchPreTbFragment extends BaseMvpLazyFragment implements SearchPr
             // 隐藏热词
             linear_search_new_hot_base.setVisibility(View.GONE);
             // 重新获取热词
-            ((SearchPrePresenter2) getPresenter()).loadHotWords(getActivity().getApplicationContext());
+            if (list == null) {
+                ((SearchPrePresenter2) getPresenter()).loadHotWords(getActivity().getApplicationContext());
+            }
         }
     }
 
@@ -560,7 +563,7 @@ public class SearchPreTbFragment extends BaseMvpLazyFragment implements SearchPr
     @Override
     public void showHotWords(List<Goods_Search_Hot_New> list) {
         // Items with assign equal to 1 are left out; an all-assigned list becomes empty and makes
-        // setupHotWords reload hot words.
+        // setupHotWords hide the block.
         if (list != null && !list.isEmpty()) {
             List<Goods_Search_Hot_New> showList = new ArrayList<>();
             for (Goods_Search_Hot_New gshn : list) {

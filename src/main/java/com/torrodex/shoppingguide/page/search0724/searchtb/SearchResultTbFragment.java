@@ -797,7 +797,7 @@ public class SearchResultTbFragment extends BaseMvpLazyFragment
 
     @Override
     public void showNoMore() {
-        resultAdapter.setLoadState(3);
+        resultAdapter.setLoadState(17);
     }
 
     @Override
