@@ -192,7 +192,7 @@ public class CustomAlbumPresenter implements GoodsDetailView {
         postMap.put("", RequestParamsUtil.encode(customId));
         postMap.put("userId", RequestParamsUtil.encode(LoginUtil.getUserId(context)));
         postMap.put("updateTime", "0");
-        subscription.add(ApiClient.getService("http://customapi.shopguide.example/").getCustomAlbum(postMap)
+        subscription.add(ApiClient.getService("https://customapi.shopguide.example/").getCustomAlbum(postMap)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver() {
@@ -385,7 +385,7 @@ public class CustomAlbumPresenter implements GoodsDetailView {
                 Map<String, String> param = new HashMap<>();
                 param.put("", RequestParamsUtil.encode("center/add-collection"));
                 param.put("", RequestParamsUtil.encode(goodsId));
-                subscription.add(ApiClient.getService("http://mapi.shopguide.example/")
+                subscription.add(ApiClient.getService("https://mapi.shopguide.example/")
                         .postUserCenter(RequestParamsUtil.getRequestBody(param, activity))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -426,7 +426,7 @@ public class CustomAlbumPresenter implements GoodsDetailView {
                 Map<String, String> param = new HashMap<>();
                 param.put("", RequestParamsUtil.encode("center/del-collection"));
                 param.put("", RequestParamsUtil.encode(goodsId));
-                subscription.add(ApiClient.getService("http://mapi.shopguide.example/")
+                subscription.add(ApiClient.getService("https://mapi.shopguide.example/")
                         .postUserCenter(RequestParamsUtil.getRequestBody(param, activity))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -558,7 +558,7 @@ public class CustomAlbumPresenter implements GoodsDetailView {
         map.put("pageNo", pageNo + "");
         map.put("pageSize", "20");
         map.put("pageId", pageId);
-        subscription.add(ApiClient.getService("http://mapi.shopguide.example/").getHomePickGoodsList(RequestParamsUtil.getRequestParams(map, activity))
+        subscription.add(ApiClient.getService("https://mapi.shopguide.example/").getHomePickGoodsList(RequestParamsUtil.getRequestParams(map, activity))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver() {

@@ -195,7 +195,7 @@ public class HomePickPresenter implements HomePickContract {
         params.put("pageId", page == 1 ? "" : pageId);
         params.put("tab", tab);
         adapter.setLoadState(0);
-        disposables.add(ApiClient.getService("http://mapi.shopguide.example/")
+        disposables.add(ApiClient.getService("https://mapi.shopguide.example/")
                 .getHomePickGoodsList(RequestParamsUtil.getRequestParams(params, view.getHostActivity()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
