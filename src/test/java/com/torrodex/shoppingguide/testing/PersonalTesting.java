@@ -14,7 +14,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Helpers of the personal-area tests: signing in through LoginActivity and the stand-in, the page a
+ * Helpers of the personal page tests: signing in through LoginActivity and the stand-in, the page a
  * click started, and the first view of a type under a view.
  */
 public final class PersonalTesting {

@@ -39,7 +39,7 @@ public class IndexActivity extends AppCompatActivity {
     private ViewGroup tabBar;
     private int currentTab;
 
-    /** The fragment of tab index; each area returns its own tab here. */
+    /** The fragment of tab index. */
     private Fragment createTab(int index) {
         switch (index) {
             case 0:
@@ -81,8 +81,6 @@ public class IndexActivity extends AppCompatActivity {
 
     /** Whether the shown tab used the back key itself (the home tab closes its category pop). */
     private boolean tabUsedBackKey(Fragment tab, int keyCode, KeyEvent event) {
-        // IndexHomeNewFragment.handleBackKey, IndexNineNewFragment.isNotBackKey,
-        // MineFragment.shouldInterceptKey, IndexPersonalCenterFragment.isNotBackKey: each area adds its tab's check here.
         if (tab instanceof IndexHomeNewFragment) return ((IndexHomeNewFragment) tab).handleBackKey(keyCode, event);
         if (tab instanceof IndexNineNewFragment) return ((IndexNineNewFragment) tab).isNotBackKey(keyCode, event);
         if (tab instanceof MineFragment) return ((MineFragment) tab).shouldInterceptKey(keyCode, event);

@@ -63,7 +63,7 @@ public class HomeCategoryNewFragment extends BaseFragment implements OnRefreshLi
     private com.ethanhua.skeleton.SkeletonScreen skeletonScreen;
 
     /**
-     * pageId is stored as a string, so getTitle returns its decimal text. A null pageName is
+     * pageId is stored as a string, so getCategoryId returns its decimal text. A null pageName is
      * stored as the text "null" because of the string concatenation.
      */
     public static HomeCategoryNewFragment newInstance(String pageName, int pageId, int index,
@@ -84,7 +84,7 @@ public class HomeCategoryNewFragment extends BaseFragment implements OnRefreshLi
         // The layout must exist before ButterKnife binds, so super.onCreateView has to run first.
         View layoutView = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, layoutView);
-        // Registers with EventBus so that login events arrive. bk_ unregisters before the view
+        // Registers with EventBus so that login events arrive. onDestroyView unregisters before the view
         // goes away.
         EventBus.getDefault().register(this);
         return layoutView;
@@ -126,8 +126,7 @@ public class HomeCategoryNewFragment extends BaseFragment implements OnRefreshLi
         layoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerGoodsList.setLayoutManager(layoutManager);
 
-        SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration(getActivity().getApplicationContext(), 10024, 0);
-        recyclerGoodsList.addItemDecoration(spaceItemDecoration);
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(), SpaceItemDecoration.TYPE_GOODS_GRID, 0));
 
         mSwipeToLoadLayout.setOnRefreshListener(this);
         // isPrepared is set only after the recycler and refresh listener are ready. This lets
@@ -202,22 +201,18 @@ public class HomeCategoryNewFragment extends BaseFragment implements OnRefreshLi
         return recyclerGoodsList;
     }
 
-    /**
-     * getTitle, getSubtitle and getEmptyText hand back pageId, pageName and analyticsKey rather
-     * than display text. The presenter reads these names with those values.
-     */
     @Override
-    public String getTitle() {
+    public String getCategoryId() {
         return pageId;
     }
 
     @Override
-    public String getSubtitle() {
+    public String getPageName() {
         return pageName;
     }
 
     @Override
-    public String getEmptyText() {
+    public String getAnalyticsKey() {
         return analyticsKey;
     }
 
@@ -226,12 +221,12 @@ public class HomeCategoryNewFragment extends BaseFragment implements OnRefreshLi
      * they may be null if that fragment is not set up.
      */
     @Override
-    public View getHeaderView() {
+    public View getLineSnapTop() {
         return IndexHomeNewFragment.getLineSnapTop();
     }
 
     @Override
-    public View getFooterView() {
+    public View getLineSnapBottom() {
         return IndexHomeNewFragment.getLineSnapBottom();
     }
 
@@ -251,32 +246,32 @@ public class HomeCategoryNewFragment extends BaseFragment implements OnRefreshLi
     }
 
     @Override
-    public LinearLayout getTabBar() {
+    public LinearLayout getFloatAdView() {
         return IndexHomeNewFragment.getDragFloatViewIndexAd();
     }
 
     @Override
-    public RelativeLayout getTitleBar() {
+    public RelativeLayout getFloatBtnLayout() {
         return IndexHomeNewFragment.getRelativeFloatBtn();
     }
 
     @Override
-    public LinearLayout getTitleLayout() {
+    public LinearLayout getFloatBtnNumLayout() {
         return IndexHomeNewFragment.getLinearFloatBtnNum();
     }
 
     @Override
-    public TextView getTitleLeftText() {
+    public TextView getFloatBtnNumCurrentText() {
         return IndexHomeNewFragment.getTvFloatBtnNumCurrent();
     }
 
     @Override
-    public TextView getTitleRightText() {
+    public TextView getFloatBtnNumTotalText() {
         return IndexHomeNewFragment.getTvFloatBtnNumTotal();
     }
 
     @Override
-    public LinearLayout getFilterBar() {
+    public LinearLayout getFloatBtnToTopLayout() {
         return IndexHomeNewFragment.getLinearFloatBtnToTop();
     }
 

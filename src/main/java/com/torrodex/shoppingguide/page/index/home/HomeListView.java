@@ -13,22 +13,22 @@ import com.torrodex.shoppingguide.widget.GoodsListOrderByView;
 import com.torrodex.shoppingguide.widget.recycler.BetterRecyclerView;
 
 /**
- * View contract for a home goods list: the presenter reaches its list, header, footer, sort view
- * and title and filter bars through these getters.
+ * View contract for a home goods list: the presenter reaches its list, snap lines, sort view and
+ * float buttons through these getters.
  */
 public interface HomeListView extends BaseListView {
 
     BetterRecyclerView getRecyclerView();
 
-    String getTitle();
+    String getCategoryId();
 
-    String getSubtitle();
+    String getPageName();
 
-    String getEmptyText();
+    String getAnalyticsKey();
 
-    View getHeaderView();
+    View getLineSnapTop();
 
-    View getFooterView();
+    View getLineSnapBottom();
 
     GoodsListOrderByView getOrderByView();
 
@@ -39,17 +39,17 @@ public interface HomeListView extends BaseListView {
      */
     GridLayoutManager getLayoutManager();
 
-    LinearLayout getTabBar();
+    LinearLayout getFloatAdView();
 
-    RelativeLayout getTitleBar();
+    RelativeLayout getFloatBtnLayout();
 
-    LinearLayout getTitleLayout();
+    LinearLayout getFloatBtnNumLayout();
 
-    TextView getTitleLeftText();
+    TextView getFloatBtnNumCurrentText();
 
-    TextView getTitleRightText();
+    TextView getFloatBtnNumTotalText();
 
-    LinearLayout getFilterBar();
+    LinearLayout getFloatBtnToTopLayout();
 
     Activity getHostActivity();
 }

@@ -122,7 +122,7 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
 
         ButterKnife.bind(this, view);
 
-        // Registration is paired with the isRegistered check in bk_, which keeps an unregistered
+        // Registration is paired with the isRegistered check in onDestroyView, which keeps an unregistered
         // instance from being unregistered.
         EventBus.getDefault().register(this);
 
@@ -171,7 +171,7 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
 
         // Two columns, vertical orientation; positions read back in loadDataIfReady assume exactly
         // two spans.
-        layoutManager = new StaggeredGridLayoutManager(2, 1);
+        layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recyclerNewsArrival.setLayoutManager(layoutManager);
         recyclerNewsArrival.addItemDecoration(new HomePickSpaceItemDecoration(getActivity().getApplicationContext(), 8));
         // isPrepared must be set before loadDataIfReady, which loads only when both isVisible and
@@ -203,7 +203,7 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
      * login change.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void Event(LoginPoster _Login) {
+    public void Event(LoginPoster poster) {
         if (presenter != null) {
             presenter.onLoginChanged();
         }
@@ -240,8 +240,8 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
             } else {
                 // The array is sized to the two spans; positions[1] is the last visible item of
                 // the second column.
-                int[] firstVisiblePositions = new int[2];
-                int[] positions = layoutManager.findLastVisibleItemPositions(firstVisiblePositions);
+                int[] lastVisiblePositions = new int[2];
+                int[] positions = layoutManager.findLastVisibleItemPositions(lastVisiblePositions);
                 presenter.setVisiblePosition(positions[1]);
             }
         }
@@ -321,12 +321,12 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
      * not from this fragment's layout.
      */
     @Override
-    public View getFindTabIndicator() {
+    public View getLineSnapTop() {
         return IndexHomeNewFragment.getLineSnapTop();
     }
 
     @Override
-    public View getPickTabIndicator() {
+    public View getLineSnapBottom() {
         return IndexHomeNewFragment.getLineSnapBottom();
     }
 
@@ -341,37 +341,37 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
     }
 
     @Override
-    public boolean isIndexTopShown() {
+    public boolean isCategoryPopShown() {
         return IndexHomeNewFragment.isCategoryPopShown;
     }
 
     @Override
-    public LinearLayout getIndexTitleLeft() {
+    public LinearLayout getFloatAdView() {
         return IndexHomeNewFragment.getDragFloatViewIndexAd();
     }
 
     @Override
-    public RelativeLayout getIndexTitleBar() {
+    public RelativeLayout getFloatBtnLayout() {
         return IndexHomeNewFragment.getRelativeFloatBtn();
     }
 
     @Override
-    public LinearLayout getIndexTitleCenter() {
+    public LinearLayout getFloatBtnNumLayout() {
         return IndexHomeNewFragment.getLinearFloatBtnNum();
     }
 
     @Override
-    public TextView getIndexTitleLeftText() {
+    public TextView getFloatBtnNumCurrentText() {
         return IndexHomeNewFragment.getTvFloatBtnNumCurrent();
     }
 
     @Override
-    public TextView getIndexTitleCenterText() {
+    public TextView getFloatBtnNumTotalText() {
         return IndexHomeNewFragment.getTvFloatBtnNumTotal();
     }
 
     @Override
-    public LinearLayout getIndexTitleRight() {
+    public LinearLayout getFloatBtnToTopLayout() {
         return IndexHomeNewFragment.getLinearFloatBtnToTop();
     }
 

@@ -21,9 +21,9 @@ public interface HomePickNewView extends BaseListView {
 
     View getRecyclerContainer();
 
-    View getFindTabIndicator();
+    View getLineSnapTop();
 
-    View getPickTabIndicator();
+    View getLineSnapBottom();
 
     RecyclerView getRecyclerView();
 
@@ -32,19 +32,19 @@ public interface HomePickNewView extends BaseListView {
     /**
      * True while the category popup of the index page is showing.
      */
-    boolean isIndexTopShown();
+    boolean isCategoryPopShown();
 
-    LinearLayout getIndexTitleLeft();
+    LinearLayout getFloatAdView();
 
-    RelativeLayout getIndexTitleBar();
+    RelativeLayout getFloatBtnLayout();
 
-    LinearLayout getIndexTitleCenter();
+    LinearLayout getFloatBtnNumLayout();
 
-    TextView getIndexTitleLeftText();
+    TextView getFloatBtnNumCurrentText();
 
-    TextView getIndexTitleCenterText();
+    TextView getFloatBtnNumTotalText();
 
-    LinearLayout getIndexTitleRight();
+    LinearLayout getFloatBtnToTopLayout();
 
     RelativeLayout getFindTitleBar();
 

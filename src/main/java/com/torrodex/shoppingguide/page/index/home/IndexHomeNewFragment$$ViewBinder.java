@@ -66,8 +66,8 @@ public class IndexHomeNewFragment$$ViewBinder<T extends com.torrodex.shoppinggui
         target.imgIndexHomeDeploy = (android.widget.ImageView) finder.castView(view, R.id.img_index_home_category_pick_pic, "field 'imgIndexHomeDeploy'");
         view = finder.findRequiredView(source, R.id.index_home_category_pop_base, "field 'linearIndexHomePopBase'");
         target.linearIndexHomePopBase = (android.widget.LinearLayout) finder.castView(view, R.id.index_home_category_pop_base, "field 'linearIndexHomePopBase'");
-        view = finder.findRequiredView(source, R.id.index_home_grid_pop_category, "field 'gidViewIndexHomePop'");
-        target.gidViewIndexHomePop = (com.torrodex.shoppingguide.widget.MyGridView) finder.castView(view, R.id.index_home_grid_pop_category, "field 'gidViewIndexHomePop'");
+        view = finder.findRequiredView(source, R.id.index_home_grid_pop_category, "field 'gridViewIndexHomePop'");
+        target.gridViewIndexHomePop = (com.torrodex.shoppingguide.widget.MyGridView) finder.castView(view, R.id.index_home_grid_pop_category, "field 'gridViewIndexHomePop'");
         view = finder.findRequiredView(source, R.id.index_home_v_pop_close, "field 'viewIndexHomePopClose'");
         target.viewIndexHomePopClose = view;
     }
@@ -101,7 +101,7 @@ public class IndexHomeNewFragment$$ViewBinder<T extends com.torrodex.shoppinggui
         target.linearIndexHomeCategoryPickRemind = null;
         target.imgIndexHomeDeploy = null;
         target.linearIndexHomePopBase = null;
-        target.gidViewIndexHomePop = null;
+        target.gridViewIndexHomePop = null;
         target.viewIndexHomePopClose = null;
     }
 }

@@ -169,7 +169,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
      * 分类选择-pop层
      */
     @Bind(R.id.index_home_grid_pop_category)
-    MyGridView gidViewIndexHomePop;
+    MyGridView gridViewIndexHomePop;
     /**
      * 分类选择pop-关闭布局
      */
@@ -271,7 +271,6 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         View view = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, view);
         EventBus.getDefault().register(this);
-        linearFloatBase = view.findViewById(R.id.linear_float_base);
         linearFloatBase = view.findViewById(R.id.linear_float_base);
         ViewGroup.LayoutParams layoutParams = linearFloatBase.getLayoutParams();
         if (layoutParams == null) {
@@ -400,8 +399,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         frame_index_home_tab_base.addView(tabView);
         tabLayout = frame_index_home_tab_base.findViewById(R.id.index_home_custom_tab);
         tabLayout.setTabTextSize(14f, 14f);
-        int scrollOffset = -DensityUtil.dp2px(28);
-        tabLayout.setScrollOffset(scrollOffset);
+        tabLayout.setScrollOffset(-DensityUtil.dp2px(28));
 
         presenter.start();
         presenter.initTabs();
@@ -433,17 +431,17 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         });
         indexHomeViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -463,7 +461,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
             imgIndexHomeDeploy.setImageResource(R.drawable.icon_index_home_category_close);
             linearIndexHomePopBase.setVisibility(View.VISIBLE);
             popAnimation = AnimationUtils.loadAnimation(activity, R.anim.anim_pop_rdgp_show);
-            gidViewIndexHomePop.startAnimation(popAnimation);
+            gridViewIndexHomePop.startAnimation(popAnimation);
             linearIndexHomeCategoryPickRemind.setVisibility(View.VISIBLE);
             popState = 1;
             relativeFloatBtn.setVisibility(View.INVISIBLE);
@@ -473,7 +471,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
             if (linearIndexHomePopBase.isShown()) {
                 dragFloatViewIndexAd.setVisibility(View.VISIBLE);
                 popAnimation = AnimationUtils.loadAnimation(activity, R.anim.anim_pop_rdgp_dismiss);
-                gidViewIndexHomePop.startAnimation(popAnimation);
+                gridViewIndexHomePop.startAnimation(popAnimation);
                 popAnimation.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {
@@ -547,10 +545,10 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     public void onNewIntent(Intent intent) {
 
         LogUtil.d("IndexHomeNewFragment---onNewIntent--push--intent-->" + intent);
-        String intentFromTpye = intent.getStringExtra("INTENT_FROM_TYPE");
+        String intentFromType = intent.getStringExtra("INTENT_FROM_TYPE");
         IntentDataBean intentDataBean = (IntentDataBean) intent.getSerializableExtra("intentBean");
-        LogUtil.d("IndexHomeNewFragment--onNewIntent-push-intent_from_type-->" + intentFromTpye);
-        if (intentFromTpye != null && intentDataBean != null) {
+        LogUtil.d("IndexHomeNewFragment--onNewIntent-push-intent_from_type-->" + intentFromType);
+        if (intentFromType != null && intentDataBean != null) {
             switch (intentDataBean.getType()) {
                 case 6:
                     String url = intentDataBean.getUrl();
@@ -601,11 +599,11 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
 
     private void initCategoryPop() {
         presenter.initCategories();
-        gidViewIndexHomePop.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        gridViewIndexHomePop.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                selectCategoryPage(i);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                selectCategoryPage(position);
                 relativeFloatBtn.setVisibility(View.INVISIBLE);
             }
         });
@@ -803,7 +801,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
 
     @Override
     public MyGridView getGridView() {
-        return gidViewIndexHomePop;
+        return gridViewIndexHomePop;
     }
 
     @Override

@@ -218,8 +218,8 @@ public class IndexNineNewFragment extends BaseChildFragment
         // 记录 AppBarLayout 的偏移，完全展开时才允许下拉刷新
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
-                verticalOffset = i;
+            public void onOffsetChanged(AppBarLayout appBarLayout, int offset) {
+                verticalOffset = offset;
                 if (verticalOffset >= 0) {
                     refreshLayout.setRefreshEnabled(true);
                 } else {

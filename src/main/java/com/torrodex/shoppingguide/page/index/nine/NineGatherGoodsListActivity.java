@@ -32,7 +32,7 @@ public class NineGatherGoodsListActivity extends BaseActivity
     TextView tvGoodsListTitle;
     // 后退
     @Bind(R.id.linear_left_back)
-    LinearLayout linearRightBack;
+    LinearLayout linearLeftBack;
     @Bind(R.id.load_status_view)
     LoadStatusView loadStatusView;
     @Bind(R.id.swipe_target)
@@ -97,7 +97,7 @@ public class NineGatherGoodsListActivity extends BaseActivity
         setRetryListener();
 
         mSwipeToLoadLayout.setOnRefreshListener(this);
-        linearRightBack.setOnClickListener(this);
+        linearLeftBack.setOnClickListener(this);
 
         tvGoodsListTitle.setText(title);
         StatusBarHelper.setStatusBar(this, ll_title_bar, true);

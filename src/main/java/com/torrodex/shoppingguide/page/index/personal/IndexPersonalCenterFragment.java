@@ -30,8 +30,7 @@ import com.dtk.lib_view.imageview.SuperDraweeView;
 
 /**
  * Personal-center tab page. The getters below serve the MineViews contract; each returns the bound
- * view listed in it, and several getter names do not match the field they return, so the field
- * name is what identifies the view.
+ * view listed in it.
  */
 public class IndexPersonalCenterFragment extends BaseChildFragment implements View.OnClickListener, MineViews {
 
@@ -102,9 +101,9 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
     public static IndexPersonalCenterFragment newInstance(String tag) {
         Bundle bundle = new Bundle();
         bundle.putString("tag", tag);
-        IndexPersonalCenterFragment emptyFragment = new IndexPersonalCenterFragment();
-        emptyFragment.setArguments(bundle);
-        return emptyFragment;
+        IndexPersonalCenterFragment fragment = new IndexPersonalCenterFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
 
@@ -278,27 +277,27 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
     }
 
     @Override
-    public ImageView getSettingIcon() {
+    public ImageView getUserLogo() {
         return img_personal_user_logo;
     }
 
     @Override
-    public TextView getTitleText() {
+    public TextView getLoginRegisterText() {
         return tv_personal_login_register;
     }
 
     @Override
-    public RelativeLayout getTopBar() {
+    public RelativeLayout getSignBaseLayout() {
         return relative_sign_base;
     }
 
     @Override
-    public TextView getInviteCodeText() {
+    public TextView getSignRemindText() {
         return tv_sign_remind;
     }
 
     @Override
-    public LinearLayout getLoginRegisterLayout() {
+    public LinearLayout getSignInLayout() {
         return linear_personal_sign_in;
     }
 
@@ -308,107 +307,107 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
     }
 
     @Override
-    public TextView getSignRemindText() {
+    public TextView getNotSignRemindText() {
         return tv_not_sign_remind;
     }
 
     @Override
-    public LinearLayout getPersonalToSettingLayout() {
+    public LinearLayout getPointInfoLayout() {
         return linear_personal_point_info;
     }
 
     @Override
-    public LinearLayout getCardLayout() {
+    public LinearLayout getPointRulesLayout() {
         return linear_personal_module_point_info_rules;
     }
 
     @Override
-    public TextView getMoneyText() {
+    public TextView getPointNumText() {
         return tv_personal_module_point_info_num;
     }
 
     @Override
-    public LinearLayout getTipLayout() {
+    public LinearLayout getPointWithdrawLayout() {
         return linear_personal_module_point_info_withdraw;
     }
 
     @Override
-    public LinearLayout getLayoutUserInfo() {
+    public LinearLayout getPointStoreLayout() {
         return linear_personal_module_point_info_store;
     }
 
     @Override
-    public TextView getTipText() {
+    public TextView getEstimateLastMonthText() {
         return tv_personal_module_point_info_estimate_last_month;
     }
 
     @Override
-    public TextView getNotSignRemindText() {
+    public TextView getEstimateThisMonthText() {
         return tv_personal_module_point_info_estimate_this_month;
     }
 
     @Override
-    public LinearLayout getBottomLayout() {
+    public LinearLayout getGoodsStatusLayout() {
         return linear_personal_goods_status;
     }
 
     @Override
-    public LinearLayout getLayoutProxyControl() {
+    public LinearLayout getMyOrderLayout() {
         return linear_to_my_order;
     }
 
     @Override
-    public LinearLayout getLayoutContent() {
+    public LinearLayout getCollectLayout() {
         return linear_to_collect;
     }
 
     @Override
-    public LinearLayout getLayoutInviteCopy() {
+    public LinearLayout getFootprintLayout() {
         return linear_to_footprint;
     }
 
     @Override
-    public LinearLayout getLayoutInviteInput() {
+    public LinearLayout getConfigActBaseLayout() {
         return linear_personal_center_config_act_base;
     }
 
     @Override
-    public SuperDraweeView getImageBanner() {
+    public SuperDraweeView getConfigActImage() {
         return img_personal_center_config_act;
     }
 
     @Override
-    public LinearLayout getLayoutAuthTip() {
+    public LinearLayout getSkeletonRoot() {
         return skeleton_root;
     }
 
     @Override
-    public LinearLayout getSignInLayout() {
+    public LinearLayout getTkToolsBaseLayout() {
         return linear_personal_center_tk_tools_base;
     }
 
     @Override
-    public MyGridView getGridThird() {
+    public MyGridView getTkToolsGrid() {
         return grid_personal_center_tk_tools;
     }
 
     @Override
-    public LinearLayout getSkeletonRoot() {
+    public LinearLayout getActivityBaseLayout() {
         return linear_personal_center_activity_base;
     }
 
     @Override
-    public MyGridView getGoodsGrid() {
+    public MyGridView getActivityGrid() {
         return grid_personal_center_activity;
     }
 
     @Override
-    public LinearLayout getLayoutInviteInfo() {
+    public LinearLayout getToolsBaseLayout() {
         return linear_personal_center_tools_base;
     }
 
     @Override
-    public MyGridView getRecommendGrid() {
+    public MyGridView getToolsGrid() {
         return grid_personal_center_tools;
     }
 }

@@ -138,7 +138,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class MineFragment extends BaseMvpFragment implements
         MineContract.MineView {
 
-    public static final int SHOW_FLAG_NONE = -1;
+    public static final int JUMP_TYPE_ORDER_SEARCH = -1;
 
     private static final int MODULE_JIGSAW_4 = 0X72; // 拼图样式4
     private static final int MODULE_GUIDANCE = 0X73; // 图文导航
@@ -152,18 +152,18 @@ public class MineFragment extends BaseMvpFragment implements
     private static final int MODULE_BANNER = 0X6F; // 轮播图
     private static final int MODULE_JIGSAW_2 = 0X70; // 拼图样式2
     private static final int MODULE_JIGSAW_3 = 0X71; // 拼图样式3
-    public static final int JUMP_TYPE_11 = 11; //  积分中心
-    public static final int JUMP_TYPE_0 = 0;
-    public static final int JUMP_TYPE_1 = 1; //  在线客服
-    public static final int JUMP_TYPE_2 = 2; //  分享给朋友
-    public static final int JUMP_TYPE_3 = 3; //  意见反馈
-    public static final int JUMP_TYPE_4 = 4;
-    public static final int JUMP_TYPE_5 = 5; //  检查更新
-    public static final int JUMP_TYPE_6 = 6;
-    public static final int JUMP_TYPE_7 = 7;
-    public static final int JUMP_TYPE_8 = 8; //  新人专享
-    public static final int JUMP_TYPE_9 = 9; //  我的收藏
-    public static final int JUMP_TYPE_10 = 10; //  我的足迹
+    public static final int JUMP_TYPE_POINT_STORE = 11; //  积分中心
+    public static final int JUMP_TYPE_WEB_PAGE = 0;
+    public static final int JUMP_TYPE_CUSTOMER_SERVICE = 1; //  在线客服
+    public static final int JUMP_TYPE_SHARE_APP = 2; //  分享给朋友
+    public static final int JUMP_TYPE_FEEDBACK = 3; //  意见反馈
+    public static final int JUMP_TYPE_JUMP_PAGE = 4;
+    public static final int JUMP_TYPE_CHECK_UPDATE = 5; //  检查更新
+    public static final int JUMP_TYPE_INVITE_FRIEND = 6;
+    public static final int JUMP_TYPE_SHARE_LIST = 7;
+    public static final int JUMP_TYPE_NEW_USER_INTRO = 8; //  新人专享
+    public static final int JUMP_TYPE_COLLECT = 9; //  我的收藏
+    public static final int JUMP_TYPE_FOOTPRINT = 10; //  我的足迹
 
     @Bind(R.id.icon_setting)
     ImageView icon_setting;
@@ -382,7 +382,7 @@ public class MineFragment extends BaseMvpFragment implements
                 int tempGap = appBarLayout.getTotalScrollRange() / 2;
                 int tempCurrentOffset = Math.abs(verticalOffset);
                 if (tempCurrentOffset <= tempGap) {
-                    float alpha = (float) tempCurrentOffset / (float) tempGap;
+                    float alpha = (float) tempCurrentOffset / tempGap;
                     mine_topbar.setClickable(alpha >= 0.15);
                     linear_personal_to_setting1.setVisibility(alpha >= 0.15 ? View.VISIBLE : View
                             .GONE);
@@ -396,9 +396,9 @@ public class MineFragment extends BaseMvpFragment implements
         });
 
         // 自定义错误视图
-        View inflate = LayoutInflater.from(getContext()).inflate(R.layout.layout_custom_network_error_view, null);
-        inflate.findViewById(R.id.button).setOnClickListener(v -> loadHomeData());
-        load_status_view.setCustomFailedView(inflate);
+        View errorView = LayoutInflater.from(getContext()).inflate(R.layout.layout_custom_network_error_view, null);
+        errorView.findViewById(R.id.button).setOnClickListener(v -> loadHomeData());
+        load_status_view.setCustomFailedView(errorView);
         //分销控件的显示
         if (LoginUtil.getProxyMode(getActivity().getApplicationContext()) == 0) {
             layout_proxy_control.setVisibility(View.GONE);
@@ -429,9 +429,7 @@ public class MineFragment extends BaseMvpFragment implements
         context.getClass();
         params.put("userId", LoginUtil.getUserId(context));
         params.put("updateTime", "0");
-        final Context context1 = getContext();
-        context1.getClass();
-        params.put("appVersion", LoginUtil.getAppVersionName(context1));
+        params.put("appVersion", LoginUtil.getAppVersionName(context));
         addDisposable(ApiClient.getService("https://customapi.shop-guide.example/").getMineModules(params)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new io.reactivex.observers.DisposableObserver<HomePageSelectedData>() {
             @Override
@@ -1008,28 +1006,28 @@ public class MineFragment extends BaseMvpFragment implements
         int jump_type = 0;
         switch (key) {
             case 1:
-                jump_type = JUMP_TYPE_9;
+                jump_type = JUMP_TYPE_COLLECT;
                 break;
             case 2:
-                jump_type = JUMP_TYPE_10;
+                jump_type = JUMP_TYPE_FOOTPRINT;
                 break;
             case 3:
-                jump_type = JUMP_TYPE_2;
+                jump_type = JUMP_TYPE_SHARE_APP;
                 break;
             case 4:
-                jump_type = JUMP_TYPE_3;
+                jump_type = JUMP_TYPE_FEEDBACK;
                 break;
             case 5:
-                jump_type = JUMP_TYPE_5;
+                jump_type = JUMP_TYPE_CHECK_UPDATE;
                 break;
             case 6:
-                jump_type = JUMP_TYPE_4;
+                jump_type = JUMP_TYPE_JUMP_PAGE;
                 break;
             case 7:
-                jump_type = SHOW_FLAG_NONE;
+                jump_type = JUMP_TYPE_ORDER_SEARCH;
                 break;
             case 8:
-                jump_type = JUMP_TYPE_1;
+                jump_type = JUMP_TYPE_CUSTOMER_SERVICE;
                 break;
             default:
                 jump_type = -10000;
@@ -1298,8 +1296,8 @@ public class MineFragment extends BaseMvpFragment implements
             layout_user_info.setVisibility(View.GONE);
             tv_personal_login_register.setVisibility(View.VISIBLE);
             tv_personal_login_register.setText("");
-            updateEarningsView((ProxyMineEarningsModel) null);
-            showUserInfo((ProxyMineTopUserModel) null);
+            updateEarningsView(null);
+            showUserInfo(null);
         }
     }
 
@@ -1316,43 +1314,43 @@ public class MineFragment extends BaseMvpFragment implements
         int type = configBean.getJump_type();
         String target = configBean.getJump_value();
         switch (type) {
-            case JUMP_TYPE_1:
+            case JUMP_TYPE_CUSTOMER_SERVICE:
                 openCustomerService();
                 break;
-            case JUMP_TYPE_2:
+            case JUMP_TYPE_SHARE_APP:
                 shareWithPermission(target);
                 break;
-            case JUMP_TYPE_3:
+            case JUMP_TYPE_FEEDBACK:
                 openFeedback();
                 break;
-            case JUMP_TYPE_4:
+            case JUMP_TYPE_JUMP_PAGE:
                 openJumpPage(target);
                 break;
-            case JUMP_TYPE_5:
+            case JUMP_TYPE_CHECK_UPDATE:
                 ((MinePresenter) getPresenter()).checkUpdate(mActivity, this, mAppVersionCode, mChannel);
                 break;
-            case JUMP_TYPE_6:
+            case JUMP_TYPE_INVITE_FRIEND:
                 openInviteFriendPage(target);
                 break;
-            case JUMP_TYPE_7:
+            case JUMP_TYPE_SHARE_LIST:
                 mActivity.startActivity(GoodsShareListActivity.newIntent(mActivity));
                 break;
-            case JUMP_TYPE_8:
+            case JUMP_TYPE_NEW_USER_INTRO:
                 openNewUserIntro();
                 break;
-            case JUMP_TYPE_9:
+            case JUMP_TYPE_COLLECT:
                 openCollectGoods();
                 break;
-            case JUMP_TYPE_10:
+            case JUMP_TYPE_FOOTPRINT:
                 openBrowseGoods();
                 break;
-            case JUMP_TYPE_11:
+            case JUMP_TYPE_POINT_STORE:
                 openPointStore();
                 break;
-            case JUMP_TYPE_0:
+            case JUMP_TYPE_WEB_PAGE:
                 openWebPage(target);
                 break;
-            case SHOW_FLAG_NONE:
+            case JUMP_TYPE_ORDER_SEARCH:
                 openOrderSearch();
                 break;
         }
@@ -1418,7 +1416,7 @@ public class MineFragment extends BaseMvpFragment implements
 
     private void openCustomerService() {
         JumpBean bean = new JumpBean();
-        bean.setJump_type(JUMP_TYPE_4);
+        bean.setJump_type(JumpHelper.JUMP_TYPE_FUNCTION);
         bean.setJump_value("CustomerService");
         bean.setJump_title("");
         JumpHelper.jump(mActivity, bean, "");

@@ -25,62 +25,62 @@ public interface MineViews {
 
     Fragment getFragment();
 
-    TextView getTitleText();
+    TextView getLoginRegisterText();
 
-    LinearLayout getPersonalToSettingLayout();
+    LinearLayout getPointInfoLayout();
 
-    LinearLayout getBottomLayout();
+    LinearLayout getGoodsStatusLayout();
 
     NotifyingScrollView getScrollView();
 
-    RelativeLayout getTopBar();
+    RelativeLayout getSignBaseLayout();
 
-    LinearLayout getTipLayout();
+    LinearLayout getPointWithdrawLayout();
 
-    TextView getTipText();
+    TextView getEstimateLastMonthText();
 
-    ImageView getSettingIcon();
+    ImageView getUserLogo();
 
-    LinearLayout getLayoutProxyControl();
+    LinearLayout getMyOrderLayout();
 
-    LinearLayout getLayoutUserInfo();
-
-    LinearLayout getLoginRegisterLayout();
-
-    LinearLayout getLayoutInviteCopy();
-
-    TextView getInviteCodeText();
-
-    LinearLayout getLayoutInviteInfo();
-
-    LinearLayout getLayoutInviteInput();
+    LinearLayout getPointStoreLayout();
 
     LinearLayout getSignInLayout();
 
+    LinearLayout getFootprintLayout();
+
     TextView getSignRemindText();
 
-    LinearLayout getNotSignLayout();
+    LinearLayout getToolsBaseLayout();
+
+    LinearLayout getConfigActBaseLayout();
+
+    LinearLayout getTkToolsBaseLayout();
 
     TextView getNotSignRemindText();
 
-    LinearLayout getCardLayout();
+    LinearLayout getNotSignLayout();
 
-    TextView getMoneyText();
+    TextView getEstimateThisMonthText();
 
-    LinearLayout getLayoutAuthTip();
+    LinearLayout getPointRulesLayout();
 
-    SuperDraweeView getImageBanner();
-
-    LinearLayout getLayoutContent();
+    TextView getPointNumText();
 
     LinearLayout getSkeletonRoot();
+
+    SuperDraweeView getConfigActImage();
+
+    LinearLayout getCollectLayout();
+
+    LinearLayout getActivityBaseLayout();
 
     /**
      * Three separate grids are exposed so each section can get its own adapter.
      */
-    MyGridView getGridThird();
+    MyGridView getTkToolsGrid();
 
-    MyGridView getRecommendGrid();
+    MyGridView getToolsGrid();
 
-    MyGridView getGoodsGrid();
+    MyGridView getActivityGrid();
 }

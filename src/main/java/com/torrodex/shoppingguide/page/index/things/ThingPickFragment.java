@@ -92,12 +92,12 @@ public class ThingPickFragment extends BaseMvpFragment {
     private String trackName, routePath;
 
     @OnClick(R.id.img_arrrow_choise)
-    void showPopw() {
+    void openCategoryChoice() {
         showCategoryPopup();
     }
 
     @OnClick(R.id.img_pop_arrrow_choise)
-    void dissmissChoise() {
+    void dismissCategoryChoice() {
         user_pop_choice_things_category.setVisibility(View.GONE);
     }
 
@@ -106,9 +106,9 @@ public class ThingPickFragment extends BaseMvpFragment {
      * "biRoute" must match the reads there, or the fields stay null.
      */
     public static ThingPickFragment newInstance(String parentId, String categoryName, String ref,
-                                                ArrayList<ThingsCategoryBean.CategoriesBean.ChildBean> ThingsCategoryBean) {
+                                                ArrayList<ThingsCategoryBean.CategoriesBean.ChildBean> children) {
         final Bundle args = new Bundle();
-        args.putParcelableArrayList(BundleKeys.KEY_LIST_DATA, ThingsCategoryBean);
+        args.putParcelableArrayList(BundleKeys.KEY_LIST_DATA, children);
         args.putString("parentId",parentId);
         args.putString("name",categoryName);
         args.putString("biRoute",ref);
@@ -185,15 +185,15 @@ public class ThingPickFragment extends BaseMvpFragment {
             }
 
             @Override
-            public IPagerTitleView getTitleView(Context context, final int i) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 SimplePagerTitleView simplePagerTitleView = new net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView(context);
                 simplePagerTitleView.setNormalColor(context.getResources().getColor(R.color.color_category_level1_normal));
                 simplePagerTitleView.setSelectedColor(context.getResources().getColor(R.color.color_home_pick_ddq_ani_bac));
-                simplePagerTitleView.setText(childBeans.get(i).getName());
+                simplePagerTitleView.setText(childBeans.get(index).getName());
                 simplePagerTitleView.setTextSize(13);
                 // Tapping a title moves the pager, and the pager listener below then moves the
                 // indicator, so both stay in step.
-                simplePagerTitleView.setOnClickListener(view -> viewpager.setCurrentItem(i));
+                simplePagerTitleView.setOnClickListener(view -> viewpager.setCurrentItem(index));
 
                 return simplePagerTitleView;
             }
@@ -201,9 +201,7 @@ public class ThingPickFragment extends BaseMvpFragment {
             @Override
             public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator getIndicator(Context context) {
                 LineIndicator indicator = new LineIndicator(context);
-                // Mode 1 on LinePagerIndicator is passed as it stands; its meaning is defined by
-                // that widget.
-                indicator.setMode(1);
+                indicator.setMode(LineIndicator.MODE_WRAP_CONTENT);
                 indicator.setLineHeight(net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(context, 2.0));
                 indicator.setRoundRadius(net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(context, 8.0));
                 indicator.setStartInterpolator(new AccelerateInterpolator());
@@ -228,19 +226,19 @@ public class ThingPickFragment extends BaseMvpFragment {
             }
 
             @Override
-            public void onPageSelected(int i) {
-                magicIndicator.onPageSelected(i);
+            public void onPageSelected(int position) {
+                magicIndicator.onPageSelected(position);
                 // Each page change rebuilds trackName as "parent_child", e.g. "Toys_Blocks", and
                 // logs it.
                 if(childBeans != null && !childBeans.isEmpty()){
-                    trackName = categoryName + "_" + childBeans.get(i).getName();
+                    trackName = categoryName + "_" + childBeans.get(position).getName();
                     trackCategory(trackName);
                 }
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
-                magicIndicator.onPageScrollStateChanged(i);
+            public void onPageScrollStateChanged(int state) {
+                magicIndicator.onPageScrollStateChanged(state);
             }
         });
     }
@@ -276,8 +274,8 @@ public class ThingPickFragment extends BaseMvpFragment {
     }
 
     /*控制 数量显示  及隐藏*/
-    public void updateFloatButtons(int current, int total, RecyclerView recyclerView) {
-        FloatButtonUtil.updateFloatButton(current, 0 + "", total,
+    public void updateFloatButtons(int current, int pageSize, RecyclerView recyclerView) {
+        FloatButtonUtil.updateFloatButton(current, 0 + "", pageSize,
                 relativeFloatBtn, tvFloatBtnNumCurrent, tvFloatBtnNumTotal, linearFloatBtnToTop, recyclerView);
         FloatButtonUtil.switchFloatButton(0, linearFloatBtnNum, linearFloatBtnToTop);
     }

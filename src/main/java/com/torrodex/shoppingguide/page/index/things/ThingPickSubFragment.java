@@ -183,7 +183,7 @@ public class ThingPickSubFragment
     protected void initView(View view) {
 
         // Registers only if not already registered, because registering the same subscriber twice
-        // throws. bk_ unregisters it with the same guard.
+        // throws. onDestroyView unregisters it with the same guard.
         if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
             org.greenrobot.eventbus.EventBus.getDefault().register(this);
         }
@@ -231,7 +231,7 @@ public class ThingPickSubFragment
                     return;
                 }
                 if (!LoginManager.getInstance().isAuthorized(activity)) { // 未授权
-                    TbAuthUtil.startAuth((Context) activity);
+                    TbAuthUtil.startAuth(activity);
                     return;
                 }
                 // On mobile data, the first share asks the user to confirm the download.
@@ -269,7 +269,7 @@ public class ThingPickSubFragment
                     return;
                 }
                 if (!LoginManager.getInstance().isAuthorized(activity)) { // 未授权
-                    TbAuthUtil.startAuth((Context) activity);
+                    TbAuthUtil.startAuth(activity);
                     return;
                 }
                 String share_type = adapter.getItem(position).getGoodsThingsBean().getShare_type();
@@ -293,7 +293,7 @@ public class ThingPickSubFragment
                     return;
                 }
                 if (!LoginManager.getInstance().isAuthorized(activity)) { // 未授权
-                    TbAuthUtil.startAuth((Context) activity);
+                    TbAuthUtil.startAuth(activity);
                     return;
                 }
 
@@ -452,7 +452,7 @@ public class ThingPickSubFragment
     }
 
     @Override
-    public void onPosterCreated(String shareFileImgPath, GoodsThingsBean.Data itemData) {
+    public void onPosterCreated(String qrContent, GoodsThingsBean.Data itemData) {
         hideLoading();
         ToastUtils.showShort("生成海报成功");
         GoodsShareBean shareBean = new GoodsShareBean();
@@ -476,7 +476,7 @@ public class ThingPickSubFragment
             // An empty istmall value counts as 0. A value that is not a number throws
             // NumberFormatException.
             shareBean.setIs_tmall(TextUtils.isEmpty(goodsBean.getIstmall()) ? 0 : Integer.parseInt(goodsBean.getIstmall()));
-            PosterShareFragment posterShareFragment = PosterShareFragment.newInstance(shareBean, goods_images, shareFileImgPath);
+            PosterShareFragment posterShareFragment = PosterShareFragment.newInstance(shareBean, goods_images, qrContent);
             // Puts the poster into the hidden layout_hint_poster container. renderPosterAndShare
             // later draws that container into a bitmap.
             getChildFragmentManager().beginTransaction().replace(R.id.layout_hint_poster, posterShareFragment, "PosterOneFragment").commit();
@@ -549,7 +549,7 @@ public class ThingPickSubFragment
         ClipboardUtil.copy(StringUtil.formatContent(getActivity(), comment));
         ThingSharePosterDialogFragment posterSharePop = ThingSharePosterDialogFragment.newInstance();
         posterSharePop.setCancelable(true);
-        posterSharePop.setOnShareListener((ThingSharePosterDialogFragment.PosterChannelListener) channelBean -> {
+        posterSharePop.setOnShareListener(channelBean -> {
             selectedChannelBean = channelBean;
 
             if (selectedChannelBean.getLabel().equals("微信好友")) { //微信好友
@@ -597,7 +597,7 @@ public class ThingPickSubFragment
 
         ThingSharePosterDialogFragment posterSharePop = ThingSharePosterDialogFragment.newInstance();
         posterSharePop.setCancelable(true);
-        posterSharePop.setOnShareListener((ThingSharePosterDialogFragment.PosterChannelListener) channelBean -> {
+        posterSharePop.setOnShareListener(channelBean -> {
             int model;
             selectedChannelBean = channelBean;
 
@@ -671,7 +671,7 @@ public class ThingPickSubFragment
         // later user tap.
         posterSharePop.show(getChildFragmentManager(), "ThingSharePosterDialogFragment");
         posterSharePop.setCancelable(true);
-        posterSharePop.setOnShareListener((ThingSharePosterDialogFragment.PosterChannelListener) channelBean -> {
+        posterSharePop.setOnShareListener(channelBean -> {
             selectedChannelBean = channelBean;
             renderPosterAndShare(selectedChannelBean, data);
             posterSharePop.dismiss();
@@ -886,7 +886,7 @@ public class ThingPickSubFragment
                 if (selectedChannelBean != null && !selectedChannelBean.getLabel().equals("保存视频") && !selectedChannelBean.getLabel().equals("保存图片")) {
                     ThingShareChanelDialogFragment thingShareChanelDialogFragment = ThingShareChanelDialogFragment.newInstance(selectedChannelBean);
                     thingShareChanelDialogFragment.show(getChildFragmentManager(), "thingShareChanelDialogFragment");
-                    thingShareChanelDialogFragment.setClickListener((View.OnClickListener) (V) -> {
+                    thingShareChanelDialogFragment.setClickListener(v -> {
                         if (selectedChannelBean.getLabel().equals("微信好友")) {
                             // 多张图片+文案分享
                             SystemShareUtil.shareImagesToWechat(getActivity(), savedImagePaths);
@@ -1074,29 +1074,29 @@ public class ThingPickSubFragment
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                LinearLayoutManager ll = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int position = ll.findFirstVisibleItemPosition();
+                LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
+                int position = manager.findFirstVisibleItemPosition();
                 ((ThingPickFragment) getParentFragment()).updateFloatButtons(position, 1, swipeTarget);
             }
         });
     }
 
-    private Toast t = null;
+    private Toast toast = null;
 
     /**
      * Reuses one Toast so a new message replaces the one on screen. This also lets cancelToast
      * close it.
      */
     private void showToast(String txt) {
-        if (t == null) {
-            t = Toast.makeText(getActivity().getApplicationContext(), txt, Toast.LENGTH_SHORT);
+        if (toast == null) {
+            toast = Toast.makeText(getActivity().getApplicationContext(), txt, Toast.LENGTH_SHORT);
         } else {
-            t.setText(txt);
+            toast.setText(txt);
         }
-        t.show();
+        toast.show();
     }
 
     private void cancelToast() {
-        if (t != null) t.cancel();
+        if (toast != null) toast.cancel();
     }
 }

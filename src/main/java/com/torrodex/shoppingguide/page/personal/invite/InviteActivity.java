@@ -123,12 +123,12 @@ public class InviteActivity extends BaseMvpActivity implements InviteContract.In
         scaleLayoutManager.setInfinite(true);
         scaleLayoutManager.setOnPageChangeListener(new ViewPagerLayoutManager.OnPageChangeListener() {
             @Override
-            public void onPageSelected(int i) {
-                showPoster(inviteAdapter.getItem(i), downloadAddress);
+            public void onPageSelected(int position) {
+                showPoster(inviteAdapter.getItem(position), downloadAddress);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -6,7 +6,7 @@ import android.support.v7.app.AppCompatActivity;
 import com.dataoke.shoppingguide.app1341866.R;
 
 /**
- * The message centre that the home tab opens for a logged-in user; a plain screen for now.
+ * The message centre that the home tab opens for a logged-in user; a plain screen.
  */
 public class MessageActivity extends AppCompatActivity {
 

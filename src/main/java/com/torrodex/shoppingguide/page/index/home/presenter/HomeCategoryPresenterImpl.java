@@ -22,7 +22,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Loads the goods of one category (the view's title is the category id) page by page in the
+ * Loads the goods of one category (the view's category id) page by page in the
  * order the sort bar gives, into a two-column grid whose footer tells the paging state; the next
  * page loads when the list is scrolled to its end. A goods item opens as HomePickPresenter opens it.
  */
@@ -44,7 +44,7 @@ public class HomeCategoryPresenterImpl implements HomeCategoryPresenter {
     public void initAdapter() {
         adapter = new RecNoDataRecommendAdapter(view.getHostActivity(), goods);
         adapter.setOnItemClickListener((itemView, position) ->
-                HomePickPresenter.openGoods(view.getHostActivity(), adapter.getItem(position), view.getEmptyText()));
+                HomePickPresenter.openGoods(view.getHostActivity(), adapter.getItem(position), view.getAnalyticsKey()));
         view.getLayoutManager().setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
@@ -61,7 +61,7 @@ public class HomeCategoryPresenterImpl implements HomeCategoryPresenter {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 boolean idle = newState == RecyclerView.SCROLL_STATE_IDLE;
-                FloatButtonUtil.switchFloatButton(idle ? 1 : 0, view.getTitleLayout(), view.getFilterBar());
+                FloatButtonUtil.switchFloatButton(idle ? 1 : 0, view.getFloatBtnNumLayout(), view.getFloatBtnToTopLayout());
                 int state = adapter.getLoadState();
                 if (idle && (state == 3 || state == 4)
                         && view.getLayoutManager().findLastVisibleItemPosition() == adapter.getItemCount() - 1) {
@@ -87,8 +87,8 @@ public class HomeCategoryPresenterImpl implements HomeCategoryPresenter {
     /** Shows the list position and the number of goods loaded on the home tab's float button. */
     @Override
     public void updatePosition(int position) {
-        FloatButtonUtil.updateFloatButton(position, goods.size() + "", PAGE_SIZE, view.getTitleBar(),
-                view.getTitleLeftText(), view.getTitleRightText(), view.getFilterBar(), view.getRecyclerView());
+        FloatButtonUtil.updateFloatButton(position, goods.size() + "", PAGE_SIZE, view.getFloatBtnLayout(),
+                view.getFloatBtnNumCurrentText(), view.getFloatBtnNumTotalText(), view.getFloatBtnToTopLayout(), view.getRecyclerView());
     }
 
     @Override
@@ -100,7 +100,7 @@ public class HomeCategoryPresenterImpl implements HomeCategoryPresenter {
     private void loadPage(int code, int page) {
         Map<String, String> params = new HashMap<>();
         params.put("r", "home/category-goods");
-        params.put("cid", view.getTitle());
+        params.put("cid", view.getCategoryId());
         params.put("sort", view.getOrderByView().getOrder() + "");
         params.put("pageNo", page + "");
         params.put("pageSize", PAGE_SIZE + "");

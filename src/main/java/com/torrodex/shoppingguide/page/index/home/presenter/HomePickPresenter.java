@@ -92,8 +92,8 @@ public class HomePickPresenter implements HomePickContract {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 boolean idle = newState == RecyclerView.SCROLL_STATE_IDLE;
-                if (!view.isIndexTopShown()) {
-                    FloatButtonUtil.switchFloatButton(idle ? 1 : 0, view.getIndexTitleCenter(), view.getIndexTitleRight());
+                if (!view.isCategoryPopShown()) {
+                    FloatButtonUtil.switchFloatButton(idle ? 1 : 0, view.getFloatBtnNumLayout(), view.getFloatBtnToTopLayout());
                 }
                 int state = adapter.getLoadState();
                 if (idle && (state == 3 || state == 4) && lastVisiblePosition() == adapter.getItemCount() - 1) {
@@ -133,13 +133,13 @@ public class HomePickPresenter implements HomePickContract {
     /** Shows the goods position (one-based) and the goods loaded on the home tab's float button. */
     @Override
     public void setVisiblePosition(int position) {
-        if (view.isIndexTopShown()) {
+        if (view.isCategoryPopShown()) {
             return;
         }
         int goodsPosition = Math.max(position - adapter.getModuleCount(), 0);
         FloatButtonUtil.updateFloatButton(goodsPosition, adapter.getGoodsCount() + "", PAGE_SIZE,
-                view.getIndexTitleBar(), view.getIndexTitleLeftText(), view.getIndexTitleCenterText(),
-                view.getIndexTitleRight(), view.getRecyclerView());
+                view.getFloatBtnLayout(), view.getFloatBtnNumCurrentText(), view.getFloatBtnNumTotalText(),
+                view.getFloatBtnToTopLayout(), view.getRecyclerView());
     }
 
     @Override

@@ -178,10 +178,7 @@ public class IndexHomePresenter {
         return pages.get(position);
     }
 
-    /**
-     * Shows the sign-in entry as "not signed"; the sign-in state comes from the sign-in data source
-     * once that joins the build.
-     */
+    /** Shows the sign-in entry's state from the user's sign detail ("not signed" when that fails). */
     public void loadSignStatus() {
         disposables.add(new SignDataSource().getSignDetail(view.getHostActivity())
                 .subscribe(info -> showSignState(info.getStatus() == 0 && info.getData() != null

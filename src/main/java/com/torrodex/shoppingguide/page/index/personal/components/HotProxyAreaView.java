@@ -39,7 +39,7 @@ public class HotProxyAreaView extends RecyclerView{
     private boolean newDataLocked = false;
 
     public HotProxyAreaView(final Context context) {
-        this(context, (AttributeSet)null);
+        this(context, null);
     }
 
     public HotProxyAreaView(final Context context, final AttributeSet attrs) {
@@ -145,7 +145,7 @@ public class HotProxyAreaView extends RecyclerView{
          */
         protected void bindProxyCell(BaseViewHolder helper, PersonalTkConfigBean item) {
             // 获取ImageView
-            AppCompatImageView imageView = (AppCompatImageView)helper.getView(R.id.imageView);
+            AppCompatImageView imageView = helper.getView(R.id.imageView);
             // A non-empty network image address takes priority. The local resource id is used only
             // when the address is empty.
             if (!StringUtil.isEmpty(item.getImg())) { // 先加载网络端的资源

@@ -153,8 +153,8 @@ public class JigsawPuzzleStyle2View extends FrameLayout {
                     event.setPagePath("首页/首页顶部分类1");
                     Properties properties = new Properties();
                     // Jump type 1 is tracked as goods with only the gid property. Every other type
-                    // goes through appendJumpProperties.
-                    if (jumpType == 1) {
+                    // goes through buildJumpProperties.
+                    if (jumpType == JumpHelper.JUMP_TYPE_GOODS) {
                         event.setContentType("goods");
                         properties.put("gid", jumpBean.getJump_value());
                     } else {

@@ -146,7 +146,7 @@ public class JigsawPuzzleStyle3View extends FrameLayout {
                         Properties properties = new Properties();
                         // Jump type 1 is tracked as goods with a gid. Any other type is treated as
                         // normal.
-                        if (jumpType == 1) {
+                        if (jumpType == JumpHelper.JUMP_TYPE_GOODS) {
                             event.setContentType("goods");
                             properties.put("gid", jumpBean.getJump_value());
                         } else {

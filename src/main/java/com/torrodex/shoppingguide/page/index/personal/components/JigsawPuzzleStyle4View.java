@@ -145,8 +145,8 @@ public class JigsawPuzzleStyle4View extends FrameLayout {
                         event.setPagePath("首页/首页顶部分类1");
                         Properties properties = new Properties();
                         // Jump type 1 is tracked as goods with a gid. All other types use
-                        // appendJumpProperties.
-                        if (jumpType == 1) {
+                        // buildJumpProperties.
+                        if (jumpType == JumpHelper.JUMP_TYPE_GOODS) {
                             event.setContentType("goods");
                             properties.put("gid", jumpBean.getJump_value());
                         } else {

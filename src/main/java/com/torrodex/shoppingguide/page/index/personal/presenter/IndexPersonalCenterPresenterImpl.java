@@ -33,9 +33,9 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * The personal centre through MineViews (each getter's field, not its name, tells the view): the
- * user's name and picture, points, sign state and earnings, the entries to the user's pages and the points rules;
- * signed out, the name line offers login and the numbers show 0.
+ * The personal centre through MineViews: the user's name and picture, points, sign state and
+ * earnings, the entries to the user's pages and the points rules; signed out, the name line offers
+ * login and the numbers show 0.
  */
 public class IndexPersonalCenterPresenterImpl implements IndexPersonalCenterPresenter {
 
@@ -47,18 +47,18 @@ public class IndexPersonalCenterPresenterImpl implements IndexPersonalCenterPres
 
     @Override
     public void start() {
-        views.getTitleText().setOnClickListener(v -> {
+        views.getLoginRegisterText().setOnClickListener(v -> {
             if (!LoginManager.getInstance().isLogin(context())) {
                 open(LoginActivity.newIntent(activity()));
             }
         });
-        views.getLoginRegisterLayout().setOnClickListener(v -> openSignedIn(SignInNewActivity.newIntent(activity())));
-        views.getTipLayout().setOnClickListener(v -> openSignedIn(EarningsWithdrawActivity.newIntent(activity())));
-        views.getLayoutUserInfo().setOnClickListener(v -> openSignedIn(PointStoreNewActivity.newIntent(activity())));
-        views.getLayoutProxyControl().setOnClickListener(v -> openSignedIn(OrderListActivity.newIntent(activity())));
-        views.getLayoutContent().setOnClickListener(v -> openSignedIn(new Intent(activity(), CollectGoodsListActivity.class)));
-        views.getLayoutInviteCopy().setOnClickListener(v -> open(new Intent(activity(), BrowseGoodsActivity.class)));
-        views.getCardLayout().setOnClickListener(v -> new TextRemindDialog.TextRemindDialogBuilder(activity())
+        views.getSignInLayout().setOnClickListener(v -> openSignedIn(SignInNewActivity.newIntent(activity())));
+        views.getPointWithdrawLayout().setOnClickListener(v -> openSignedIn(EarningsWithdrawActivity.newIntent(activity())));
+        views.getPointStoreLayout().setOnClickListener(v -> openSignedIn(PointStoreNewActivity.newIntent(activity())));
+        views.getMyOrderLayout().setOnClickListener(v -> openSignedIn(OrderListActivity.newIntent(activity())));
+        views.getCollectLayout().setOnClickListener(v -> openSignedIn(new Intent(activity(), CollectGoodsListActivity.class)));
+        views.getFootprintLayout().setOnClickListener(v -> open(new Intent(activity(), BrowseGoodsActivity.class)));
+        views.getPointRulesLayout().setOnClickListener(v -> new TextRemindDialog.TextRemindDialogBuilder(activity())
                 .setTitle(activity().getString(R.string.personal_point_rules))
                 .setContent(PointTexts.pointFaq)
                 .setCloseListener((dialog, which) -> dialog.dismiss())
@@ -69,26 +69,26 @@ public class IndexPersonalCenterPresenterImpl implements IndexPersonalCenterPres
     public void refresh() {
         User_Info user = User_Info.findUserInfo(context());
         if (user == null) {
-            views.getTitleText().setText(R.string.personal_login_register);
-            views.getSettingIcon().setImageResource(R.mipmap.ic_default_avater);
-            views.getMoneyText().setText("0");
-            views.getNotSignRemindText().setText(MoneyUtil.formatMoney("0"));
-            views.getTipText().setText(MoneyUtil.formatMoney("0"));
+            views.getLoginRegisterText().setText(R.string.personal_login_register);
+            views.getUserLogo().setImageResource(R.mipmap.ic_default_avater);
+            views.getPointNumText().setText("0");
+            views.getEstimateThisMonthText().setText(MoneyUtil.formatMoney("0"));
+            views.getEstimateLastMonthText().setText(MoneyUtil.formatMoney("0"));
         } else {
-            views.getTitleText().setText(user.getU_nickname().isEmpty() ? MoneyUtil.hidePhone(user.getU_phone()) : user.getU_nickname());
+            views.getLoginRegisterText().setText(user.getU_nickname().isEmpty() ? MoneyUtil.hidePhone(user.getU_phone()) : user.getU_nickname());
             ApiHelper.INSTANCE.getTopUserInfo(MinePresenter.params("user/top-info", context()))
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(result -> {
-                        if (result.getStatus() == 0 && views.getSettingIcon() != null) {
-                            Glide.with(context()).load(result.getData().getImg()).error(R.mipmap.ic_default_avater).into(views.getSettingIcon());
+                        if (result.getStatus() == 0 && views.getUserLogo() != null) {
+                            Glide.with(context()).load(result.getData().getImg()).error(R.mipmap.ic_default_avater).into(views.getUserLogo());
                         }
                     }, Throwable::printStackTrace);
             ApiHelper.INSTANCE.getEarnings(MinePresenter.params("user/earnings", context()))
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(result -> {
-                        if (result.getStatus() == 0 && views.getTipText() != null) {
-                            views.getNotSignRemindText().setText(MoneyUtil.formatMoney(result.getData().getMonthEstimate()));
-                            views.getTipText().setText(MoneyUtil.formatMoney(result.getData().getLastMonthEstimate()));
+                        if (result.getStatus() == 0 && views.getEstimateLastMonthText() != null) {
+                            views.getEstimateThisMonthText().setText(MoneyUtil.formatMoney(result.getData().getMonthEstimate()));
+                            views.getEstimateLastMonthText().setText(MoneyUtil.formatMoney(result.getData().getLastMonthEstimate()));
                         }
                     }, Throwable::printStackTrace);
         }
@@ -101,14 +101,14 @@ public class IndexPersonalCenterPresenterImpl implements IndexPersonalCenterPres
 
     private void showPointInfo(BaseResult<PointInfoBean> result) {
         PointInfoBean info = result.getData();
-        if (result.getStatus() != 0 || info == null || views.getTopBar() == null) {
+        if (result.getStatus() != 0 || info == null || views.getSignBaseLayout() == null) {
             return;
         }
-        views.getMoneyText().setText(String.valueOf(info.getPoint()));
-        views.getTopBar().setVisibility(info.getDisplaySign() == 1 ? View.VISIBLE : View.GONE);
-        views.getInviteCodeText().setText(info.getHasSign() == 1 ? R.string.personal_signed : R.string.personal_sign_now);
+        views.getPointNumText().setText(String.valueOf(info.getPoint()));
+        views.getSignBaseLayout().setVisibility(info.getDisplaySign() == 1 ? View.VISIBLE : View.GONE);
+        views.getSignRemindText().setText(info.getHasSign() == 1 ? R.string.personal_signed : R.string.personal_sign_now);
         views.getNotSignLayout().setVisibility(info.getHasSign() != 1 && info.getNotSignDays() > 0 ? View.VISIBLE : View.GONE);
-        views.getSignRemindText().setText(context().getString(R.string.personal_not_sign_days, info.getNotSignDays()));
+        views.getNotSignRemindText().setText(context().getString(R.string.personal_not_sign_days, info.getNotSignDays()));
     }
 
     private void openSignedIn(Intent intent) {

@@ -12,6 +12,7 @@ import com.dtk.lib_net.api.ApiHelper;
 import com.dtk.lib_net.params.RequestParamsUtil;
 import com.torrodex.shoppingguide.network.ApiClient;
 import com.torrodex.shoppingguide.page.index.personal.contract.MineContract;
+import com.torrodex.shoppingguide.page.index.personal.MineFragment;
 import com.torrodex.shoppingguide.widget.toast.ToastUtils;
 
 import java.util.ArrayList;
@@ -59,7 +60,7 @@ public class MinePresenter extends MvpPresenter<MineContract.MineView> {
     public void loadMineTools(Context context) {
         request(ApiHelper.INSTANCE.getPersonalTools(params("personal/tools", context)), data -> {
             for (PersonalToolsBean tool : data) {
-                if (tool.getJump_type() == 2) {
+                if (tool.getJump_type() == MineFragment.JUMP_TYPE_SHARE_APP) {
                     shareUrl = tool.getJump_value();
                 }
             }
