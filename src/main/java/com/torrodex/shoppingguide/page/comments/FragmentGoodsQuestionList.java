@@ -49,11 +49,11 @@ public class FragmentGoodsQuestionList extends BaseMvpFragment implements Questi
      * re-created.
      */
     public static FragmentGoodsQuestionList newInstance(String tbId) {
-        FragmentGoodsQuestionList fragmentComments = new FragmentGoodsQuestionList();
+        FragmentGoodsQuestionList fragment = new FragmentGoodsQuestionList();
         Bundle args = new Bundle();
         args.putString(TB_ID_KEY, tbId);
-        fragmentComments.setArguments(args);
-        return fragmentComments;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     private void readArguments(Bundle arguments) {
@@ -106,7 +106,7 @@ public class FragmentGoodsQuestionList extends BaseMvpFragment implements Questi
         swipeTarget.setLayoutManager(new LinearLayoutManager(activity));
 
         swipeTarget.setAdapter(questionAdapter);
-        // Runs only while attached, because activity is nulled in P_.
+        // Runs only while attached, because activity is nulled in onDetach.
         questionAdapter.setOnItemChildClickListener((adapter, view1, position) -> activity.onQuestionItemChildClick());
         loadQuestions();
     }

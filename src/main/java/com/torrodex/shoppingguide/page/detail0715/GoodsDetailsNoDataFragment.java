@@ -69,12 +69,12 @@ public class GoodsDetailsNoDataFragment extends BaseMvpFragment
 
     @Override
     protected void initView(View v) {
-        int Shead = DensityUtil.getStatusBarHeight();
-        RelativeLayout.LayoutParams mBottomLP = (RelativeLayout.LayoutParams) view_top_bar_fix
+        int statusBarHeight = DensityUtil.getStatusBarHeight();
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) view_top_bar_fix
                 .getLayoutParams();
-        mBottomLP.height = Shead;
-        mBottomLP.width = -1;
-        view_top_bar_fix.setLayoutParams(mBottomLP);
+        layoutParams.height = statusBarHeight;
+        layoutParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
+        view_top_bar_fix.setLayoutParams(layoutParams);
         linearDetailNoDateTopHome.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -86,13 +86,13 @@ public class GoodsDetailsNoDataFragment extends BaseMvpFragment
                     IntentDataBean intentDataBean = new IntentDataBean();
                     intentDataBean.setUrl("HomePage");
                     intentDataBean.setType(-1);
-                    Intent intent1 = new Intent(getActivity(), IndexActivity.class);
+                    Intent intent = new Intent(getActivity(), IndexActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("intentBean", intentDataBean);
-                    intent1.putExtras(bundle);
-                    intent1.putExtra("INTENT_FROM_TYPE", "intent_tag_normal_start");
-                    intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    startActivity(intent1);
+                    intent.putExtras(bundle);
+                    intent.putExtra("INTENT_FROM_TYPE", "intent_tag_normal_start");
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    startActivity(intent);
                 } else {
                     if (getActivity() != null) {
                         getActivity().finish();

@@ -37,6 +37,7 @@ import java.util.Locale;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
 /**
@@ -144,9 +145,9 @@ public class GoodsResourceBroswerActivity extends FragmentActivity {
                 try {
                     // The fragment of the page being left is paused before currentPosition moves
                     // on; any failure is ignored.
-                    Fragment flast = fragments.get(currentPosition);
-                    if (flast instanceof VideoPlayerFragment3) {
-                        VideoPlayerFragment3 videoPlayerFragment3 = (VideoPlayerFragment3) flast;
+                    Fragment previous = fragments.get(currentPosition);
+                    if (previous instanceof VideoPlayerFragment3) {
+                        VideoPlayerFragment3 videoPlayerFragment3 = (VideoPlayerFragment3) previous;
                         videoPlayerFragment3.pausePlayer();
                     }
                 } catch (Exception e) {
@@ -203,10 +204,10 @@ public class GoodsResourceBroswerActivity extends FragmentActivity {
 
                 @Override
                 public IPagerTitleView getTitleView(Context context, final int index) {
-                    SimplePagerTitleView clipPagerTitleView = new net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView(context);
-                    clipPagerTitleView.setNormalColor(getResources().getColor(R.color.white));
-                    clipPagerTitleView.setSelectedColor(getResources().getColor(R.color.white));
-                    clipPagerTitleView.setText(titles.get(index));
+                    SimplePagerTitleView titleView = new net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView(context);
+                    titleView.setNormalColor(getResources().getColor(R.color.white));
+                    titleView.setSelectedColor(getResources().getColor(R.color.white));
+                    titleView.setText(titles.get(index));
 
                     final View.OnClickListener onClickListener = view -> {
                         magicIndicator.onPageSelected(index);
@@ -220,15 +221,15 @@ public class GoodsResourceBroswerActivity extends FragmentActivity {
                         }
                     };
 
-                    clipPagerTitleView.setOnClickListener(onClickListener);
+                    titleView.setOnClickListener(onClickListener);
 
-                    return clipPagerTitleView;
+                    return titleView;
                 }
 
                 @Override
                 public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator getIndicator(Context context) {
                     net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator indicator = new net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator(context);
-                    indicator.setMode(1);
+                    indicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
                     indicator.setColors(getResources().getColor(R.color.white));
                     indicator.setLineHeight(DensityUtil.dp2px(2.0));
                     indicator.setRoundRadius(DensityUtil.dp2px(1.0));

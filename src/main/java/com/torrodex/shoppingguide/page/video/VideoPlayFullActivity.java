@@ -39,7 +39,7 @@ public class VideoPlayFullActivity extends FragmentActivity {
                 String url = intent.getStringExtra("url");
                 // The url is wrapped as a type 3 resource so the player treats it as a video; the
                 // fragment replaces whatever was in the container.
-                getSupportFragmentManager().beginTransaction().replace(com.umeng.umcrash.R.id.content, VideoPlayerFragment2.newInstance(new LocalGoodsResourceBean(3, "", url), new ArrayList<>(), false)).commit();
+                getSupportFragmentManager().beginTransaction().replace(R.id.content, VideoPlayerFragment2.newInstance(new LocalGoodsResourceBean(3, "", url), new ArrayList<>(), false)).commit();
             }
         }
     }

@@ -56,8 +56,7 @@ public class VideoPlayerCoverFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.layout_default_player_view_cover, container, false);
-        return view;
+        return inflater.inflate(R.layout.layout_default_player_view_cover, container, false);
     }
 
     @Override
@@ -102,7 +101,7 @@ public class VideoPlayerCoverFragment extends Fragment {
         // construction.
         if(getArguments()!=null){
             // A missing bean under URL_KEY throws on getUrl, so callers must always pass one.
-            bean=(LocalGoodsResourceBean) getArguments().getParcelable(URL_KEY);
+            bean=getArguments().getParcelable(URL_KEY);
             Glide.with(getContext()).load(UrlUtil.normalizeUrl(bean.getUrl())).into(thumbImage);
             // This replaces the initial empty list; a null list passed to newInstance comes back
             // as null.

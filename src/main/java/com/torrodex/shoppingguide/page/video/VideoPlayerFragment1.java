@@ -57,8 +57,7 @@ public class VideoPlayerFragment1 extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.layout_default_player_view1, container, false);
-        return view;
+        return inflater.inflate(R.layout.layout_default_player_view1, container, false);
     }
 
     @Override
@@ -104,7 +103,7 @@ public class VideoPlayerFragment1 extends Fragment {
         player = (JCVideoPlayer) view.findViewById(R.id.player);
 
         if(getArguments()!=null){
-            bean=(LocalGoodsResourceBean) getArguments().getParcelable(URL_KEY);
+            bean=getArguments().getParcelable(URL_KEY);
             // setUp only prepares the player; playback starts when startButton is clicked.
             playVideo(bean.getVideo());
             Glide.with(getContext()).load(UrlUtil.normalizeUrl(bean.getUrl())).into(thumbImage);

@@ -54,8 +54,7 @@ public class VideoPlayerFragment2 extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.layout_default_player_view1, container, false);
-        return view;
+        return inflater.inflate(R.layout.layout_default_player_view1, container, false);
     }
 
     @Override
@@ -95,7 +94,7 @@ public class VideoPlayerFragment2 extends Fragment {
 
         // Without arguments the player has no source and the thumbnail stays empty.
         if(getArguments()!=null){
-            bean=(LocalGoodsResourceBean) getArguments().getParcelable(URL_KEY);
+            bean=getArguments().getParcelable(URL_KEY);
             playVideo(bean.getVideo());
             Glide.with(getContext()).load(UrlUtil.normalizeUrl(bean.getUrl())).into(thumbImage);
             resourceList=getArguments().getParcelableArrayList("list");

@@ -38,7 +38,7 @@ public class VideoPlayerFragment3 extends Fragment implements GoodsDetailControl
         super.onActivityCreated(savedInstanceState);
 
         // Reads key "bean", not "url" as the other pages do; missing arguments or bean throw.
-        LocalGoodsResourceBean bean=(LocalGoodsResourceBean) getArguments().getParcelable("bean");
+        LocalGoodsResourceBean bean=getArguments().getParcelable("bean");
 
         player.setPlayerType(111);
         player.setUp(bean.getVideo(), null);

@@ -1,10 +1,12 @@
 package com.torrodex.shoppingguide.page.detail.fragment;
 
 import android.graphics.Bitmap;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.support.v7.widget.AppCompatImageView;
 import android.support.v7.widget.AppCompatTextView;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.LeadingMarginSpan;
 import android.view.View;
@@ -79,14 +81,14 @@ public class PosterFiveFragment extends BaseMvpFragment {
      * @param showQrCode 是否显示二维码
      * @return 新实例 fragment
      */
-    public static PosterFiveFragment newInstance(GoodsShareBean goodsBean, ArrayList<String> strings, boolean showQrCode, int type) {
+    public static PosterFiveFragment newInstance(GoodsShareBean goodsBean, ArrayList<String> pics, boolean showQrCode, int type) {
         // Arguments carry the bean under BundleKeys.KEY_BEAN, the URL list under "pics", the QR
         // flag under "show" and the channel type under "goods_detail_type"; initView reads the
         // same keys back.
         Bundle bundle = new Bundle();
         PosterFiveFragment fragment = new PosterFiveFragment();
         bundle.putSerializable(BundleKeys.KEY_BEAN, goodsBean);
-        bundle.putStringArrayList("pics", strings);
+        bundle.putStringArrayList("pics", pics);
         bundle.putBoolean("show", showQrCode);
         fragment.setArguments(bundle); // 传递数据
         bundle.putInt("goods_detail_type", type);
@@ -174,8 +176,7 @@ public class PosterFiveFragment extends BaseMvpFragment {
             tvPriceOrigin.setVisibility(View.VISIBLE);
             String priceOriginStr = "¥" + MoneyUtil.formatMoney(goods.getOriginal_price());
             tvPriceOrigin.setText(priceOriginStr);
-            // 17 is the strike-through flag (16) plus the anti-alias flag (1).
-            tvPriceOrigin.getPaint().setFlags(17);
+            tvPriceOrigin.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
             tvPrice.setText(goods.getPrice());
             if (getGoodsDetailType() == 0)
                 tvPricePre.setText(String.format(Locale.CHINESE, "%s¥", goods.getGoods_price_text()));
@@ -211,8 +212,8 @@ public class PosterFiveFragment extends BaseMvpFragment {
             SpannableString spannableString = new SpannableString(goodsName);
             // Only the first line of the title is indented, by 23dp; wrapped lines start at 0.
             LeadingMarginSpan leadingMarginSpan = new LeadingMarginSpan.Standard(ScreenUtil.dp2px(tvGoodsName.getContext(), 23), 0);
-            // 18 is SPAN_INCLUSIVE_INCLUSIVE, covering the whole title.
-            spannableString.setSpan(leadingMarginSpan, 0, spannableString.length(), 18);
+            // The span covers the whole title.
+            spannableString.setSpan(leadingMarginSpan, 0, spannableString.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             tvGoodsName.setText(spannableString);
         }
         // The end time is in seconds, so for example 1700000000 becomes 1700000000000 ms. This
@@ -241,14 +242,14 @@ public class PosterFiveFragment extends BaseMvpFragment {
         }
     }
 
-    public void loadQrCode(String url, boolean b) {
+    public void loadQrCode(String url, boolean show) {
         if (imgQrShare != null) {
-            // An empty URL makes the image visible without setting a new bitmap, and the flag b is
+            // An empty URL makes the image visible without setting a new bitmap, and the flag show is
             // not used in that case.
             if (TextUtils.isEmpty(url)) {
                 imgQrShare.setVisibility(View.VISIBLE);
             } else {
-                imgQrShare.setVisibility(b ? View.VISIBLE : View.INVISIBLE);
+                imgQrShare.setVisibility(show ? View.VISIBLE : View.INVISIBLE);
                 // The bitmap is generated on the calling thread each time this is called.
                 Bitmap bitmap = QrCodeUtil.createQrCode(url);
                 imgQrShare.setImageBitmap(bitmap);

@@ -76,16 +76,16 @@ public class PosterFourFragment extends BaseMvpFragment {
     private ArrayList<String> picUrls = new ArrayList<>();
 
     /**
-     * Bundle keys here must match the ones read in initView and getGoodsDetailType. isFree is
+     * Bundle keys here must match the ones read in initView and getGoodsDetailType. show is
      * stored under "show" and controls whether the tip and QR code are visible.
      */
     public static PosterFourFragment newInstance(GoodsShareBean goodsShareBean, ArrayList<String> picUrls
-            , boolean isFree, int goodsDetailType) {
+            , boolean show, int goodsDetailType) {
         Bundle args = new Bundle();
         PosterFourFragment fragment = new PosterFourFragment();
         args.putSerializable(BundleKeys.KEY_BEAN, goodsShareBean);
         args.putStringArrayList("pics", picUrls);
-        args.putBoolean("show", isFree);
+        args.putBoolean("show", show);
         fragment.setArguments(args);
         args.putInt("goods_detail_type", goodsDetailType);
         return fragment;
@@ -161,12 +161,12 @@ public class PosterFourFragment extends BaseMvpFragment {
      */
     private void bindGoodsInfo(GoodsShareBean goodsShare) {
         if (null != goodsShare) {
-            boolean isNormalGoods = MoneyUtil.parseDouble(goodsShare.getQuan_price()) > 0.0;
-            if (isNormalGoods) {
+            boolean hasCoupon = MoneyUtil.parseDouble(goodsShare.getQuan_price()) > 0.0;
+            if (hasCoupon) {
                 layoutCoupon.setVisibility(View.VISIBLE);
                 tvPriceOrigin.setVisibility(View.VISIBLE);
-                String OPrice = "¥" + MoneyUtil.formatMoney(goodsShare.getOriginal_price());
-                tvPriceOrigin.setText(OPrice);
+                String originPrice = "¥" + MoneyUtil.formatMoney(goodsShare.getOriginal_price());
+                tvPriceOrigin.setText(originPrice);
                 // Setting the flags replaces the paint's existing flags, so anti-aliasing is
                 // included again alongside the strike-through.
                 tvPriceOrigin.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
@@ -193,8 +193,8 @@ public class PosterFourFragment extends BaseMvpFragment {
             }
 
             if (getGoodsDetailType() == 0) {
-                boolean isTBGoods = goodsShare.getIs_tmall() == 1;
-                if (isTBGoods) {
+                boolean isTmall = goodsShare.getIs_tmall() == 1;
+                if (isTmall) {
                     imgGoodsChannel.setImageResource(R.drawable.view_ic_tmall_tag_long);
                 } else {
                     imgGoodsChannel.setImageResource(R.drawable.view_ic_taobao_tag_long);
@@ -218,10 +218,10 @@ public class PosterFourFragment extends BaseMvpFragment {
             // The end time is multiplied by 1000 as a long to turn seconds into milliseconds. For
             // example, 1700000000 becomes 1700000000000.
             long expiredTimeMillis = this.goodsShare.getGoods_end_time() * 1000L;
-            String dateJet = DateUtil.getMonth(expiredTimeMillis) + "月"
+            String limitDate = DateUtil.getMonth(expiredTimeMillis) + "月"
                     + DateUtil.getDay(expiredTimeMillis)
                     + "日前有效";
-            tvLimitDate.setText(dateJet);
+            tvLimitDate.setText(limitDate);
         }
     }
 

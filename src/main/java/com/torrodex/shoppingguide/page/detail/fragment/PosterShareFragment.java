@@ -75,12 +75,12 @@ public class PosterShareFragment extends BaseMvpFragment {
      */
     public static PosterShareFragment newInstance(GoodsShareBean goodsShareBean, ArrayList<String> pics, String qrUrl) {
         Bundle bundle = new Bundle();
-        PosterShareFragment posterOneFragment = new PosterShareFragment();
+        PosterShareFragment fragment = new PosterShareFragment();
         bundle.putSerializable(BundleKeys.GOODS_SHARE_DATA, goodsShareBean);
         bundle.putStringArrayList("pics", pics);
         bundle.putString("qrUrl", qrUrl);
-        posterOneFragment.setArguments(bundle);
-        return posterOneFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

@@ -103,14 +103,14 @@ public class PosterThreeFragment extends BaseMvpFragment {
         ViewGroup.LayoutParams layoutParams2 = posterPic2.getLayoutParams();
         // Each small picture is a square of half the main width minus 20dp. At a density of 3 that
         // is 780 / 2 - 60 = 330px. Both halves are rounded in pixels separately.
-        int width3 = DensityUtil.dp2px(260.0) / 2 - DensityUtil.dp2px(20.0);
-        layoutParams2.width = width3;
-        layoutParams2.height = width3;
+        int width2 = DensityUtil.dp2px(260.0) / 2 - DensityUtil.dp2px(20.0);
+        layoutParams2.width = width2;
+        layoutParams2.height = width2;
         posterPic2.setLayoutParams(layoutParams2);
         ViewGroup.LayoutParams layoutParams3 = posterPic3.getLayoutParams();
-        int width2 = DensityUtil.dp2px(260.0) / 2 - DensityUtil.dp2px(20.0);
-        layoutParams3.width = width2;
-        layoutParams3.height = width2;
+        int width3 = DensityUtil.dp2px(260.0) / 2 - DensityUtil.dp2px(20.0);
+        layoutParams3.width = width3;
+        layoutParams3.height = width3;
         posterPic3.setLayoutParams(layoutParams3);
         Bundle args = getArguments();
         if (args != null) {
@@ -250,16 +250,16 @@ public class PosterThreeFragment extends BaseMvpFragment {
     /**
      * 二维码
      */
-    public void setQrCode(String goodsId, boolean show) {
-        // With an empty id, no QR code is generated and the view is forced visible whatever show
+    public void setQrCode(String qrUrl, boolean show) {
+        // With an empty url, no QR code is generated and the view is forced visible whatever show
         // is, keeping whatever image it already has.
         if (null != imgQrShare) {
-            if (TextUtils.isEmpty(goodsId)) {
+            if (TextUtils.isEmpty(qrUrl)) {
                 imgQrShare.setVisibility(View.VISIBLE);
             } else {
                 imgQrShare.setVisibility(show ? View.VISIBLE : View.INVISIBLE);
                 // A new bitmap is generated on every call. Nothing is cached.
-                Bitmap qrBitmap = QrCodeUtil.createQrCode(goodsId);
+                Bitmap qrBitmap = QrCodeUtil.createQrCode(qrUrl);
                 imgQrShare.setImageBitmap(qrBitmap);
             }
         }

@@ -72,16 +72,16 @@ public class PosterTwoFragment extends BaseMvpFragment {
 
     /**
      * Packs everything into the arguments Bundle, so the values survive fragment re-creation.
-     * goodStatus is read back as the detail type: 0, 1 or 2 picks the price label and channel
+     * goodsDetailType is read back as the detail type: 0, 1 or 2 picks the price label and channel
      * badge.
      */
-    public static PosterTwoFragment newInstance(GoodsShareBean goodsBean, ArrayList<String> pics,boolean show,int goodStatus) {
+    public static PosterTwoFragment newInstance(GoodsShareBean goodsBean, ArrayList<String> pics,boolean show,int goodsDetailType) {
         Bundle args = new Bundle();
         PosterTwoFragment fragment = new PosterTwoFragment();
         args.putSerializable(BundleKeys.GOODS_BEAN, goodsBean);
         args.putStringArrayList("pics", pics);
         args.putBoolean("show",show);
-        args.putInt("goods_detail_type",goodStatus);
+        args.putInt("goods_detail_type",goodsDetailType);
         fragment.setArguments(args);
         return fragment;
     }

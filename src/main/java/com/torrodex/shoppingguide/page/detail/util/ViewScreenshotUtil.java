@@ -23,13 +23,13 @@ import java.util.Locale;
 
 public class ViewScreenshotUtil {
 
-    public static void saveViewAsPng(View view, Context fragmentActivity, int quality, ImageView image) {
+    public static void saveViewAsPng(View view, Context context, int quality, ImageView image) {
         Bitmap bitmap = convertViewToBitmap(view);
         if(bitmap != null) {
             SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss", Locale.US);
             String date = sDateFormat.format(new Date());
             String fileName = "screenshot_" + date + ".png";
-            saveBitmapToFile(fragmentActivity, bitmap, quality, fileName);
+            saveBitmapToFile(context, bitmap, quality, fileName);
         } else {
             LogUtil.print("ViewToPngUtil---createAndSave-->保存失败");
         }
@@ -37,7 +37,7 @@ public class ViewScreenshotUtil {
 
     public static Bitmap convertViewToBitmap(View view){
         view.setDrawingCacheEnabled(true);
-        view.setDrawingCacheQuality(view.DRAWING_CACHE_QUALITY_AUTO);
+        view.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_AUTO);
         view.setDrawingCacheBackgroundColor(0);
 
         int w = view.getWidth();
@@ -64,7 +64,7 @@ public class ViewScreenshotUtil {
 
     public static Bitmap convertViewToSizedBitmap(View view, int w, int h){
         view.setDrawingCacheEnabled(true);
-        view.setDrawingCacheQuality(view.DRAWING_CACHE_QUALITY_LOW);
+        view.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_LOW);
         view.setDrawingCacheBackgroundColor(0);
 
         LogUtil.print("ViewToPngUtil-convertViewToBitmap-w->" + w);

@@ -395,18 +395,18 @@ public class GoodsDetailsJdFragment extends BaseMvpFragment implements DetailCon
     private void syncIndicator(int dy) {
         // Prefers the first fully visible item and falls back to the first visible one when none
         // is fully visible (-1). All three dy branches currently do the same thing.
-        int i = layoutManager.findFirstVisibleItemPosition();
-        int j = layoutManager.findFirstCompletelyVisibleItemPosition();
-        if (j != -1) {
-            i = j;
+        int position = layoutManager.findFirstVisibleItemPosition();
+        int firstCompletelyVisible = layoutManager.findFirstCompletelyVisibleItemPosition();
+        if (firstCompletelyVisible != -1) {
+            position = firstCompletelyVisible;
         }
 
         if (dy > 0) {
-            setIndicatorSelected(i);
+            setIndicatorSelected(position);
         } else if (dy < 0) {
-            setIndicatorSelected(i);
+            setIndicatorSelected(position);
         } else {
-            setIndicatorSelected(i);
+            setIndicatorSelected(position);
         }
 
     }
@@ -443,7 +443,7 @@ public class GoodsDetailsJdFragment extends BaseMvpFragment implements DetailCon
         // at 0.3. For example, 100px gives min(0.714, 0.3) = 0.3, and 350px or more gives 0.
         float fractionTitleBac = 1 - Math.min(Math.max(scrollY, 0), 350) / (float) 350.00;
         float titleFractionThreshold = (float) 0.3;
-        fractionTitleBac = (float) Math.min(fractionTitleBac, titleFractionThreshold);
+        fractionTitleBac = Math.min(fractionTitleBac, titleFractionThreshold);
 
         viewTitleLeftBac.setAlpha(fractionTitleBac);
         viewTitleRightBac.setAlpha(fractionTitleBac);
@@ -512,13 +512,13 @@ public class GoodsDetailsJdFragment extends BaseMvpFragment implements DetailCon
      * without a null check.
      */
     private int getScrollOffset() {
-        int i = layoutManager.findFirstVisibleItemPosition();
-        View childView = layoutManager.findViewByPosition(i);
-        if (i == 0) {
+        int position = layoutManager.findFirstVisibleItemPosition();
+        View childView = layoutManager.findViewByPosition(position);
+        if (position == 0) {
             itemHeight = childView.getHeight();
         }
 
-        return i * itemHeight - childView.getTop();
+        return position * itemHeight - childView.getTop();
     }
 
     /**

@@ -150,11 +150,11 @@ public class GoodsDetailsPddFragment extends BaseMvpFragment implements DetailCo
      * detail goes under the key "bean", which this factory never sets.
      */
     public static GoodsDetailsPddFragment newInstance(IntentGoodsDetailBean intentGoodsDetailBean, GoodsDetailNewBean goodsDetailNewBean) {
-        Bundle fargmentData = new Bundle();
+        Bundle args = new Bundle();
         GoodsDetailsPddFragment goodsDetailFragment = new GoodsDetailsPddFragment();
-        fargmentData.putSerializable("intentBean", intentGoodsDetailBean);
-        fargmentData.putSerializable("intent_data_goods_detail", goodsDetailNewBean);
-        goodsDetailFragment.setArguments(fargmentData);
+        args.putSerializable("intentBean", intentGoodsDetailBean);
+        args.putSerializable("intent_data_goods_detail", goodsDetailNewBean);
+        goodsDetailFragment.setArguments(args);
         return goodsDetailFragment;
     }
 
@@ -193,9 +193,8 @@ public class GoodsDetailsPddFragment extends BaseMvpFragment implements DetailCo
         int statusBarHeight = DensityUtil.getStatusBarHeight();
         // The spacer view is sized to the status bar height, so the title bar content starts below
         // the system status bar.
-        int height = statusBarHeight;
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) view_title_bar_fix.getLayoutParams();
-        params.height = height;
+        params.height = statusBarHeight;
         params.width = FrameLayout.LayoutParams.MATCH_PARENT;
         view_title_bar_fix.setLayoutParams(params);
         relative_title_back.setOnClickListener(new View.OnClickListener() {
@@ -268,7 +267,7 @@ public class GoodsDetailsPddFragment extends BaseMvpFragment implements DetailCo
 
         adapter = new GoodDetailPddAdapter(getActivity(), titleInfo, labelInfo,  commentInfo, commentIntro, detailPicHolder, extraInfo);
         adapter.setFragmentManager(getChildFragmentManager());
-        adapter.setOnCommentsClickListener(OnCommentsClickListener);
+        adapter.setOnCommentsClickListener(commentsClickListener);
         adapter.setOnTitleClickListener(titleClickListener);
         adapter.setOnPrivilegeClickListener(privilegeClickListener);
         // Fixed size lets the RecyclerView skip a relayout when adapter contents change. This only
@@ -358,21 +357,21 @@ public class GoodsDetailsPddFragment extends BaseMvpFragment implements DetailCo
     }
 
     private void syncIndicator(int dy) {
-        int isNow = layoutManager.findFirstVisibleItemPosition();
-        int isNext = layoutManager.findFirstCompletelyVisibleItemPosition();
+        int firstVisible = layoutManager.findFirstVisibleItemPosition();
+        int firstCompletelyVisible = layoutManager.findFirstCompletelyVisibleItemPosition();
         // -1 means no item is fully visible, for example when one item is taller than the screen.
         // In that case the first visible item is used instead.
-        if (-1 == isNext) {
-            isNext = isNow;
+        if (-1 == firstCompletelyVisible) {
+            firstCompletelyVisible = firstVisible;
         }
 
         // Every branch highlights the same item, so the scroll direction has no effect here.
         if (dy > 0) {//向上滑动
-            highlightIndicator(isNext);
+            highlightIndicator(firstCompletelyVisible);
         } else if (dy < 0) {//向下滑动
-            highlightIndicator(isNext);
+            highlightIndicator(firstCompletelyVisible);
         } else {
-            highlightIndicator(isNext);
+            highlightIndicator(firstCompletelyVisible);
         }
     }
 
@@ -478,8 +477,7 @@ public class GoodsDetailsPddFragment extends BaseMvpFragment implements DetailCo
         if (position == 0) {
             firstItemHeight = firstVisibleChildView.getHeight();
         }
-        int itemHeight = firstItemHeight;
-        return (position) * itemHeight - firstVisibleChildView.getTop();
+        return position * firstItemHeight - firstVisibleChildView.getTop();
     }
 
     private void highlightIndicator(int index) {
@@ -548,19 +546,19 @@ public class GoodsDetailsPddFragment extends BaseMvpFragment implements DetailCo
     private void bindGoodsDetail(GoodsDetailNewBean goodsDetailBean) {
         //更新商品基本信息
         int isTmall = goodsDetailBean.getIs_tmall();
-        String platformName = goodsDetailBean.getGoods_price_type();
-        String platform = "";
+        String priceType = goodsDetailBean.getGoods_price_type();
+        String platformName = "";
         if (isTmall == 1) {
-            platform = "天猫";
+            platformName = "天猫";
         } else {
-            platform = "淘宝";
+            platformName = "淘宝";
         }
         // An empty server value falls back to the shop's price label.
-        if (TextUtils.isEmpty(platformName)) {
+        if (TextUtils.isEmpty(priceType)) {
             if (isTmall == 1) {
-                platformName = "天猫价";
+                priceType = "天猫价";
             } else {
-                platformName = "淘宝价";
+                priceType = "淘宝价";
             }
         }
 
@@ -594,13 +592,13 @@ public class GoodsDetailsPddFragment extends BaseMvpFragment implements DetailCo
         priceInfo.setGoodsSource(sourceTag);
         priceInfo.setOrigin(dataSource);
         priceInfo.setIsTmall(isTmall);
-        priceInfo.setPlatformName(platform);
+        priceInfo.setPlatformName(platformName);
         priceInfo.setTitle(goodsDetailBean.getTitle());
         priceInfo.setGoodsPriceText(goodsDetailBean.getGoods_price_text());
         priceInfo.setPrice(goodsDetailBean.getPrice());
         priceInfo.setGoodsSaleText(goodsDetailBean.getGoods_sale_text());
         priceInfo.setSellNum(goodsDetailBean.getSell_num());//商品销量
-        priceInfo.setGoodsPriceType(platformName);
+        priceInfo.setGoodsPriceType(priceType);
         priceInfo.setOriginalPrice(goodsDetailBean.getOriginal_price());
         List<String> tagList = goodsDetailBean.getGoods_tag();
         priceInfo.setGoodsTag(tagList);
@@ -657,7 +655,7 @@ public class GoodsDetailsPddFragment extends BaseMvpFragment implements DetailCo
         }
     };
 
-    private GoodDetailPddAdapter.OnCommentsClickListener OnCommentsClickListener = () -> {
+    private GoodDetailPddAdapter.OnCommentsClickListener commentsClickListener = () -> {
         // goodsDetailBean is the one bindPddDetail took from the arguments. The comments are
         // opened only for a non-empty goods id.
         if(!TextUtils.isEmpty(goodsDetailBean.getGoods_id())) {

@@ -72,10 +72,10 @@ public class GoodsDetailsTbCommentsFragment
      * The argument is stored under tbIdKey and becomes tbId, which requestComments sends to the
      * presenter.
      */
-    public static GoodsDetailsTbCommentsFragment newInstance(String type) {
+    public static GoodsDetailsTbCommentsFragment newInstance(String tbId) {
         GoodsDetailsTbCommentsFragment fragment = new GoodsDetailsTbCommentsFragment();
         Bundle bundle = new Bundle();
-        bundle.putString(tbIdKey, type);
+        bundle.putString(tbIdKey, tbId);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -111,9 +111,9 @@ public class GoodsDetailsTbCommentsFragment
         activity = null;
     }
 
-    private void loadArguments(Bundle intent) {
-        if (intent != null) {
-            tbId = intent.getString(tbIdKey);
+    private void loadArguments(Bundle arguments) {
+        if (arguments != null) {
+            tbId = arguments.getString(tbIdKey);
         }
     }
 
@@ -149,7 +149,7 @@ public class GoodsDetailsTbCommentsFragment
         // All comments arrive in one response, so only pull-to-refresh is enabled.
         swipeToLoadLayout.setLoadMoreEnabled(false);
         swipeToLoadLayout.setOnRefreshListener(() -> requestComments());
-        load_status_view.setRetryClickListener(LoadStatusView -> requestComments());
+        load_status_view.setRetryClickListener(v -> requestComments());
         commentsAdapter = new GoodsCommentsAdapter(null);
         swipeTarget.setLayoutManager(new LinearLayoutManager(activity));
 

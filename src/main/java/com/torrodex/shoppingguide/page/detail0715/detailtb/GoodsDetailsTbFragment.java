@@ -430,11 +430,11 @@ public class GoodsDetailsTbFragment extends BaseMvpFragment
   private void syncIndicatorWithScroll(int dy) {
     // The highlight follows the first fully visible row, or the first visible one when none is
     // fully visible (-1). All three dy branches do the same thing.
-    int firstItemInt = layoutManager.findFirstVisibleItemPosition();
-    int lastItemInt = layoutManager.findFirstCompletelyVisibleItemPosition();
-    int showItemPosition = firstItemInt;
-    if (lastItemInt != -1) {
-      showItemPosition = lastItemInt;
+    int firstVisible = layoutManager.findFirstVisibleItemPosition();
+    int firstCompletelyVisible = layoutManager.findFirstCompletelyVisibleItemPosition();
+    int showItemPosition = firstVisible;
+    if (firstCompletelyVisible != -1) {
+      showItemPosition = firstCompletelyVisible;
     }
     if (dy > 0) {
       updateIndicatorSelection(showItemPosition);
@@ -452,10 +452,10 @@ public class GoodsDetailsTbFragment extends BaseMvpFragment
    */
   private void updateTitleBar(int scrollDy) {
     //记录当前的高度
-    int mCurrentPosition = computeScrollOffset();
+    int scrollOffset = computeScrollOffset();
     // Scroll offset is clamped to 0..600 px and mapped to 0..1, so the title fades in over the
     // first 600 px; for example, an offset of 150 gives 0.25 and 900 gives 1.0.
-    float newAlpha = Math.min(600, Math.max(mCurrentPosition, 0)) / 600f;
+    float newAlpha = Math.min(600, Math.max(scrollOffset, 0)) / 600f;
     // The title bar and the four indicators accept clicks only once the title is more than 30%
     // opaque (offset above 180 px), so they stay inert while mostly invisible.
     if (newAlpha > 0.3) {
@@ -482,7 +482,7 @@ public class GoodsDetailsTbFragment extends BaseMvpFragment
     // 0.3; at offset 0 it is min(1, 0.3) = 0.3, at 175 it is still 0.3, at 280 it is 0.2, and at
     // 350 or more it is 0.
     float leftAlpha = (float) Math
-        .min((1 - Math.min(Math.max(mCurrentPosition, 0), 350) / 350f), 0.3);
+        .min((1 - Math.min(Math.max(scrollOffset, 0), 350) / 350f), 0.3);
     viewTitleLeftBac.setAlpha(leftAlpha);//更改透明度
     viewTitleRightBac.setAlpha(leftAlpha);//更改透明度
 
@@ -512,7 +512,7 @@ public class GoodsDetailsTbFragment extends BaseMvpFragment
     }
     // The back-to-top button shows only past 5000 px; its click listener is set again on every
     // scroll event above that offset.
-    if (mCurrentPosition > 5000) {
+    if (scrollOffset > 5000) {
       linearFloatBtnToTop.setVisibility(View.VISIBLE);
       linearFloatBtnToTop.setOnClickListener(new View.OnClickListener() {
         @Override
@@ -778,7 +778,7 @@ public class GoodsDetailsTbFragment extends BaseMvpFragment
     if (commentIntro != null && commentIntro.getTotalCount() != 0) {
       adapter.setCommentIntro(commentIntro);
     } else {
-      adapter.setCommentIntro((CommentIntroResponse) null);
+      adapter.setCommentIntro(null);
     }
   }
 
@@ -799,9 +799,9 @@ public class GoodsDetailsTbFragment extends BaseMvpFragment
    * 图文详情加载成功
    */
   @Override
-  public void showPicList(List<DetailPicBean> picBeans2) {
+  public void showPicList(List<DetailPicBean> picBeans) {
     /* 图文详情 */
-    picList = picBeans2;
+    picList = picBeans;
 
     updateIndicatorVisibility(picList);
 
@@ -834,13 +834,11 @@ public class GoodsDetailsTbFragment extends BaseMvpFragment
   @Override
   public void showOthersBuy(List<DetailOthersBuyBean> buyList) {
     /* 其他人还买了 */
-    List<DetailOthersBuyBean> others = buyList;
-
-    if (others != null && !others.isEmpty()) {
+    if (buyList != null && !buyList.isEmpty()) {
       // The others-buy list is attached to the current main-image section and re-pushed to the
       // adapter.
       if (picSection != null) {
-        picSection.setOthersBuyList(others);
+        picSection.setOthersBuyList(buyList);
         adapter.setGoodsInfo(picSection);
       }
     }
