@@ -137,7 +137,7 @@ public class SearchPreFragment extends BaseMvpLazyFragment implements
                     @Override
                     public IPagerIndicator getIndicator(Context context) {
                         LineIndicator indicator = new LineIndicator(context);
-                        indicator.setMode(2);
+                        indicator.setMode(LineIndicator.MODE_EXACTLY);
                         indicator.setLineWidth(UIUtil.dip2px(context, 17));
                         indicator.setLineHeight(UIUtil.dip2px(context, 3));
                         indicator.setRoundRadius(UIUtil.dip2px(context, 2));

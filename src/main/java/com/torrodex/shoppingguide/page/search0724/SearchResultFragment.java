@@ -233,7 +233,7 @@ public class SearchResultFragment extends BaseMvpLazyFragment<SearchResultPresen
                     @Override
                     public IPagerIndicator getIndicator(Context context) {
                         LineIndicator lineIndicator = new LineIndicator(context);
-                        lineIndicator.setMode(2);
+                        lineIndicator.setMode(LineIndicator.MODE_EXACTLY);
                         lineIndicator.setLineWidth(UIUtil.dip2px(context, 17));
                         lineIndicator.setLineHeight(UIUtil.dip2px(context, 3));
                         lineIndicator.setRoundRadius(UIUtil.dip2px(context, 2));
@@ -344,11 +344,11 @@ public class SearchResultFragment extends BaseMvpLazyFragment<SearchResultPresen
     }
 
     @Override
-    public void onHiddenChanged(boolean isVisibleToUser) {
-        super.onHiddenChanged(isVisibleToUser);
-        // Only a change to visible triggers onUserVisible. A change to hidden just goes to the
-        // superclass.
-        if (isVisibleToUser) {
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        // Only hiding calls onUserVisible, which marks every child page not visible; showing just
+        // goes to the superclass.
+        if (hidden) {
             onUserVisible();
         }
     }

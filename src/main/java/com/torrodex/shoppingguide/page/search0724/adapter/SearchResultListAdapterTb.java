@@ -37,7 +37,7 @@ public class SearchResultListAdapterTb extends SearchResultListAdapterJd {
     }
 
     public interface OnSearchWordClickListener {
-        void onSearchWordClick(String serachWord);
+        void onSearchWordClick(String searchWord);
     }
 
     private OnFilterActivityListener onFilterActivityListener;

@@ -110,7 +110,7 @@ public class SearchPreJdFragment extends BaseMvpLazyFragment implements SearchPr
         // ClassCastException is thrown here.
         searchPreFragment = (SearchPreFragment) getParentFragment();
         // Registers with EventBus only if not yet registered, since a second registration throws.
-        // It is undone in ar_.
+        // It is undone in onDestroy.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -388,14 +388,10 @@ public class SearchPreJdFragment extends BaseMvpLazyFragment implements SearchPr
         super.onFragmentInvisible();
     }
 
-    /**
-     * Calls onFragmentInvisible when visible is true, as written; the parent class defines what
-     * d(boolean) means.
-     */
     @Override
-    public void onHiddenChanged(boolean visible) {
-        super.onHiddenChanged(visible);
-        if (visible) {
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (hidden) {
             onFragmentInvisible();
         }
     }

@@ -107,8 +107,7 @@ public class SearchResultJdFragment extends BaseMvpLazyFragment implements Searc
     }
 
     protected SearchJdPresenter newPresenter() {
-        SearchJdPresenter presenter = new SearchJdPresenter();
-        return presenter;
+        return new SearchJdPresenter();
     }
 
     @Override
@@ -229,7 +228,7 @@ public class SearchResultJdFragment extends BaseMvpLazyFragment implements Searc
                 SearchResultJdFragment.this.handleScrollState(newState);
 
                 //静止状态的时候
-                if (newState == 0) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // Load more only fires when the list is idle and the last visible item is the
                     // last adapter item; state 0 marks a request in flight and 17 marks the end,
                     // so neither triggers another request.
@@ -283,14 +282,14 @@ public class SearchResultJdFragment extends BaseMvpLazyFragment implements Searc
         switch (scrollState) {
 
             //静止状态的时候
-            case 0://静止状态的时候
+            case RecyclerView.SCROLL_STATE_IDLE://静止状态的时候
                 linearHelpTao.setVisibility(View.VISIBLE);
                 linearFloatBtnNum.setVisibility(View.GONE);
                 break;
 
             //列表滚动的时候
-            case 2://FLING滚动
-            case 1://拖动滑动
+            case RecyclerView.SCROLL_STATE_SETTLING://FLING滚动
+            case RecyclerView.SCROLL_STATE_DRAGGING://拖动滑动
             default:
                 // With more than 10 total results the counter view replaces the help view while
                 // scrolling; at 10 or fewer the help view stays.
@@ -573,9 +572,9 @@ public class SearchResultJdFragment extends BaseMvpLazyFragment implements Searc
     }
 
     @Override
-    public void onHiddenChanged(boolean isVisibleToUser) {
-        super.onHiddenChanged(isVisibleToUser);
-        if (isVisibleToUser) {
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (hidden) {
             onUserVisible();
         }
     }

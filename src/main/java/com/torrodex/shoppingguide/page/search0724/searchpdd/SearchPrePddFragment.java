@@ -117,7 +117,7 @@ public class SearchPrePddFragment extends BaseMvpLazyFragment implements SearchP
 		// The parent fragment is cast to SearchPreFragment here; onHistoryClick and onHotClick
 		// skip the search when it is null.
 		searchFragment = (SearchPreFragment) getParentFragment();
-		// The check keeps a second initView from registering twice, which EventBus rejects; ar_
+		// The check keeps a second initView from registering twice, which EventBus rejects; onDestroy
 		// unregisters with the same guard.
 		if (!EventBus.getDefault().isRegistered(this)) {
 			EventBus.getDefault().register(this);
@@ -239,9 +239,9 @@ public class SearchPrePddFragment extends BaseMvpLazyFragment implements SearchP
 	private View createHistoryView(Goods_Search_History goodsSearchHistory) {
 		// The item is inflated with the flow layout as parent but not attached (false), so that
 		// its layout params are sized for the flow layout.
-		RelativeLayout itemHotView = (RelativeLayout) LayoutInflater.from(SearchPrePddFragment.this.getActivity().getApplicationContext()).inflate(R.layout.search_layout_modules_init_item_history, flowlayout_search_history, false);
-		LinearLayout linear_item_search_history_text_bac = (LinearLayout) itemHotView.findViewById(R.id.linear_item_search_new_history_text_bac);
-		TextView tv_item_search_history_name = (TextView) itemHotView.findViewById(R.id.tv_item_search_new_history_name);
+		RelativeLayout itemHistoryView = (RelativeLayout) LayoutInflater.from(SearchPrePddFragment.this.getActivity().getApplicationContext()).inflate(R.layout.search_layout_modules_init_item_history, flowlayout_search_history, false);
+		LinearLayout linear_item_search_history_text_bac = (LinearLayout) itemHistoryView.findViewById(R.id.linear_item_search_new_history_text_bac);
+		TextView tv_item_search_history_name = (TextView) itemHistoryView.findViewById(R.id.tv_item_search_new_history_name);
 
 		linear_item_search_history_text_bac.setBackgroundResource(R.drawable.shape_search_new_flow_item_bg);
 		tv_item_search_history_name.setTextColor(SearchPrePddFragment.this.getActivity().getApplicationContext().getResources().getColor(R.color.color_title));
@@ -249,7 +249,7 @@ public class SearchPrePddFragment extends BaseMvpLazyFragment implements SearchP
 		String historyTxt = goodsSearchHistory.getKeyword();
 		LogUtil.log("GoodsSearchNewAcPresenter--setHistoryFlowView--tagName-->" + historyTxt);
 		tv_item_search_history_name.setText(historyTxt);
-		return itemHotView;
+		return itemHistoryView;
 	}
 
 	//点击历史搜索事件
@@ -418,10 +418,9 @@ public class SearchPrePddFragment extends BaseMvpLazyFragment implements SearchP
 	}
 
 	@Override
-	public void onHiddenChanged(boolean visible) {
-		super.onHiddenChanged(visible);
-		if (visible) {
-			// onFragmentInvisible is called when visible is true.
+	public void onHiddenChanged(boolean hidden) {
+		super.onHiddenChanged(hidden);
+		if (hidden) {
 			onFragmentInvisible();
 		}
 	}

@@ -199,21 +199,21 @@ public class SearchResultPddFragment extends BaseMvpLazyFragment implements Sear
         }
     }
 
-    private void toggleLayoutVisibility(int newState, int totalNum, LinearLayout tabLayout1,
-            LinearLayout tabLayout2) {
-        if (tabLayout1 != null && tabLayout2 != null) {
+    private void toggleLayoutVisibility(int newState, int totalNum, LinearLayout linearFloatBtnNum,
+            LinearLayout linearFloatBtnToTop) {
+        if (linearFloatBtnNum != null && linearFloatBtnToTop != null) {
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                tabLayout2.setVisibility(View.VISIBLE);
-                tabLayout1.setVisibility(View.GONE);
+                linearFloatBtnToTop.setVisibility(View.VISIBLE);
+                linearFloatBtnNum.setVisibility(View.GONE);
             } else {
                 // While scrolling, the scroll tip only replaces the back-to-top layout when there
                 // are more than 10 results; when idle, back-to-top is always shown.
                 if (totalNum > 10) {
-                    tabLayout1.setVisibility(View.VISIBLE);
-                    tabLayout2.setVisibility(View.GONE);
+                    linearFloatBtnNum.setVisibility(View.VISIBLE);
+                    linearFloatBtnToTop.setVisibility(View.GONE);
                 } else {
-                    tabLayout2.setVisibility(View.VISIBLE);
-                    tabLayout1.setVisibility(View.GONE);
+                    linearFloatBtnToTop.setVisibility(View.VISIBLE);
+                    linearFloatBtnNum.setVisibility(View.GONE);
                 }
             }
         }
@@ -268,9 +268,9 @@ public class SearchResultPddFragment extends BaseMvpLazyFragment implements Sear
         }
         // Captures the first visible position before the layout manager is replaced, so the list
         // can be restored to it after the switch.
-        int tempLastVisiblePostion = 0;
+        int firstVisiblePosition = 0;
         if (recyclerViewResult.getLayoutManager() != null) {
-            tempLastVisiblePostion = ((GridLayoutManager) recyclerViewResult.getLayoutManager())
+            firstVisiblePosition = ((GridLayoutManager) recyclerViewResult.getLayoutManager())
                     .findFirstVisibleItemPosition();
         }
         // Reads the parent's switch when present, so it overrides the gridMode set by the layout
@@ -321,7 +321,7 @@ public class SearchResultPddFragment extends BaseMvpLazyFragment implements Sear
         recyclerViewResult.setLayoutManager(layoutManager);
         recyclerViewResult.setAdapter(resultAdapter);
         resultAdapter.setGridMode(gridMode);
-        recyclerViewResult.scrollToPosition(tempLastVisiblePostion);
+        recyclerViewResult.scrollToPosition(firstVisiblePosition);
     }
 
     private void jumpToGoodsDetail(SearchResultGoodsBean dataBean) {
@@ -442,9 +442,9 @@ public class SearchResultPddFragment extends BaseMvpLazyFragment implements Sear
     }
 
     @Override
-    public void onHiddenChanged(boolean isVisibleToUser) {
-        super.onHiddenChanged(isVisibleToUser);
-        if (isVisibleToUser) {
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (hidden) {
             onVisibleToUser();
         }
     }
@@ -493,7 +493,7 @@ public class SearchResultPddFragment extends BaseMvpLazyFragment implements Sear
     }
 
     @Override
-    public void showSkeleton(String type) {
+    public void showSkeleton(String keyword) {
         hideSkeleton();
         if (gridMode) {
             skeletonScreen = Skeleton.bind(loadStatusView).load(R.layout.view_layout_skeleton_search_gird)

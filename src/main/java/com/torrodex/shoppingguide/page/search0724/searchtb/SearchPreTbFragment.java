@@ -449,10 +449,10 @@ public class SearchPreTbFragment extends BaseMvpLazyFragment implements SearchPr
      * Assumes the image sits in a LinearLayout; other parent params would fail the cast.
      */
     private void setBannerSize(int width, int height) {
-        LinearLayout.LayoutParams frameParams = (LinearLayout.LayoutParams) img_search_banner.getLayoutParams();
-        frameParams.width = width;
-        frameParams.height = height;
-        img_search_banner.setLayoutParams(frameParams);
+        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) img_search_banner.getLayoutParams();
+        layoutParams.width = width;
+        layoutParams.height = height;
+        img_search_banner.setLayoutParams(layoutParams);
     }
 
     /**
@@ -528,9 +528,9 @@ public class SearchPreTbFragment extends BaseMvpLazyFragment implements SearchPr
     }
 
     @Override
-    public void onHiddenChanged(boolean visible) {
-        super.onHiddenChanged(visible);
-        if (visible) {
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (hidden) {
             onVisible();
         }
     }

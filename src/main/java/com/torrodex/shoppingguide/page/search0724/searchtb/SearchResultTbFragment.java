@@ -251,13 +251,13 @@ public class SearchResultTbFragment extends BaseMvpLazyFragment
         });
         resultAdapter.setOnSearchWordClickListener(new SearchResultListAdapterTb.OnSearchWordClickListener() {
             @Override
-            public void onSearchWordClick(String serachWord) {
+            public void onSearchWordClick(String searchWord) {
                 if (parentFragment != null) {
                     // The tapped word is appended to both the search word and the description,
                     // then pushed back to the parent. For example, "dress" plus " red" becomes
                     // "dress red".
-                    parentFragment.getSearchBean().setSearchWord(parentFragment.getSearchBean().getDesc() + serachWord);
-                    parentFragment.getSearchBean().setDesc(parentFragment.getSearchBean().getDesc() + serachWord);
+                    parentFragment.getSearchBean().setSearchWord(parentFragment.getSearchBean().getDesc() + searchWord);
+                    parentFragment.getSearchBean().setDesc(parentFragment.getSearchBean().getDesc() + searchWord);
                     parentFragment.updateSearchBean(parentFragment.getSearchBean());
                     SearchActivity activity = (SearchActivity) getActivity();
                     // The hidden-parent poster carries this activity's eventId.
@@ -316,7 +316,7 @@ public class SearchResultTbFragment extends BaseMvpLazyFragment
         if (linearFloatBtnNum != null && linearFloatBtnToTop != null) {
             // While the list is idle, the to-top button shows. While scrolling, the count button
             // shows instead, but only when there are more than 10 results.
-            if (newState == 0) {
+            if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 linearFloatBtnToTop.setVisibility(View.VISIBLE);
                 linearFloatBtnNum.setVisibility(View.GONE);
             } else {
@@ -404,7 +404,7 @@ public class SearchResultTbFragment extends BaseMvpLazyFragment
 
     private void jumpToBrand(SearchResultBrandBean bean) {
         JumpBean jumpBean = new JumpBean();
-        jumpBean.setJump_type(17);
+        jumpBean.setJump_type(JumpHelper.JUMP_TYPE_BRAND);
         // The brand id is passed as the jump value with jump type 17.
         jumpBean.setJump_value(bean.getBrand_id());
         JumpHelper.jump(getActivity(), jumpBean, eventRoute);
@@ -576,9 +576,9 @@ public class SearchResultTbFragment extends BaseMvpLazyFragment
     }
 
     @Override
-    public void onHiddenChanged(boolean isVisibleToUser) {
-        super.onHiddenChanged(isVisibleToUser);
-        if (isVisibleToUser) {
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (hidden) {
             onVisibleLazy();
         }
     }
@@ -646,8 +646,6 @@ public class SearchResultTbFragment extends BaseMvpLazyFragment
 
     private void bindCardView() {
         LinearLayout linearSearchNewCardBase = cardView.findViewById(R.id.linear_search_new_card_base);
-        // This value is computed but not used in the layout below.
-        int rankLayoutMaxWidth = DensityUtil.getStatusBarHeight() + DensityUtil.dp2px(45);
         linearSearchNewCardBase.setPadding(0, DensityUtil.dp2px(15), 0,
                 DensityUtil.dp2px(12));
         if (rankCard != null) {
@@ -707,7 +705,7 @@ public class SearchResultTbFragment extends BaseMvpLazyFragment
                 manager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 recSearchCardSublist.setLayoutManager(manager);
                 SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration(getActivity().getApplicationContext(),
-                        10102, 9);
+                        SpaceItemDecoration.TYPE_HORIZONTAL, 9);
                 recSearchCardSublist.removeItemDecoration(spaceItemDecoration);
                 // A decoration is added only while none is attached, so spacing is not doubled.
                 if (recSearchCardSublist.getItemDecorationCount() == 0) {
