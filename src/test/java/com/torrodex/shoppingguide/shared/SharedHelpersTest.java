@@ -8,6 +8,7 @@ import com.dtk.lib_base.entity.JumpBean;
 import com.dtk.lib_base.utinity.MoneyUtil;
 import com.torrodex.shoppingguide.util.FloatButtonUtil;
 import com.torrodex.shoppingguide.util.analytics.track.event.AnalyticsHelper;
+import com.torrodex.shoppingguide.util.jump.handler.JumpHelper;
 import com.torrodex.stubanalytics.AnalyticsService;
 
 import org.junit.Test;
@@ -77,7 +78,7 @@ public class SharedHelpersTest {
         assertEquals("分类1", AnalyticsHelper.appendRoute(true, "首页", "分类1"));
 
         JumpBean jump = new JumpBean();
-        jump.setJump_type(17);
+        jump.setJump_type(JumpHelper.JUMP_TYPE_BRAND);
         jump.setJump_value("b1");
         Properties properties = AnalyticsHelper.buildJumpProperties(new Properties(), jump);
         AnalyticsHelper.trackEvent(RuntimeEnvironment.getApplication(), "click", "banner1", "首页", "normal", properties);

@@ -143,13 +143,13 @@ public class BrandActivity extends BaseFgActivity implements BrandView {
         StatusBarHelper.setStatusBar( this, llTitleBar, true );
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             int statusBarHeight = DensityUtil.getStatusBarHeight();
-            RelativeLayout.LayoutParams RlayoutParams = (RelativeLayout.LayoutParams) linear_brand_top_base.getLayoutParams();
-            RlayoutParams.height += statusBarHeight;
-            linear_brand_top_base.setLayoutParams( RlayoutParams );
+            RelativeLayout.LayoutParams topLayoutParams = (RelativeLayout.LayoutParams) linear_brand_top_base.getLayoutParams();
+            topLayoutParams.height += statusBarHeight;
+            linear_brand_top_base.setLayoutParams( topLayoutParams );
 
-            RelativeLayout.LayoutParams ImgLayoutParams = (RelativeLayout.LayoutParams) img_top_bar.getLayoutParams();
-            ImgLayoutParams.height += statusBarHeight;
-            img_top_bar.setLayoutParams( ImgLayoutParams );
+            RelativeLayout.LayoutParams imageLayoutParams = (RelativeLayout.LayoutParams) img_top_bar.getLayoutParams();
+            imageLayoutParams.height += statusBarHeight;
+            img_top_bar.setLayoutParams( imageLayoutParams );
         }
     }
 
@@ -271,7 +271,7 @@ public class BrandActivity extends BaseFgActivity implements BrandView {
             @Override
             public void onShareTypeSelected(int share_type) {
                 switch (share_type) {
-                    case 1://分享给QQ好友
+                    case QQ://分享给QQ好友
                         Glide.with( BrandActivity.this )
                                 .load( content.getImg() )
                                 .asBitmap()
@@ -310,7 +310,7 @@ public class BrandActivity extends BaseFgActivity implements BrandView {
                                 } );
 
                         break;
-                    case 2://分享给微信好友
+                    case WEIXIN://分享给微信好友
                         Glide.with( BrandActivity.this )
                                 .load( content.getImg() )
                                 .asBitmap()
@@ -348,7 +348,7 @@ public class BrandActivity extends BaseFgActivity implements BrandView {
                                     }
                                 } );
                         break;
-                    case 3:
+                    case WEIBO:
                         Glide.with( BrandActivity.this )
                                 .load( content.getImg() )
                                 .asBitmap()
@@ -366,11 +366,11 @@ public class BrandActivity extends BaseFgActivity implements BrandView {
                                 } );
 
                         break;
-                    case 4://复制链接分享
+                    case COPY_WORD://复制链接分享
                         ClipboardUtil.copy( content.getShortUrl() );
                         ToastUtils.showShort( "" );
                         break;
-                    case 7://直接分享至微信朋友圈
+                    case WEIXIN_CIRCLE://直接分享至微信朋友圈
                         Glide.with( BrandActivity.this )
                                 .load( content.getImg() )
                                 .asBitmap()

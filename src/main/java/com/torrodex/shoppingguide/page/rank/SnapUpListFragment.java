@@ -154,8 +154,8 @@ public class SnapUpListFragment extends BaseMvpLazyFragment
         recyclerGoodsList.setLayoutManager(layoutManager);
 
         adapter = new SnapUpListMultiAdapter(multiItems, pageId);
-        adapter.setOnItemChildClickListener((adapter, view1, position) -> {
-            switch (view1.getId()) {
+        adapter.setOnItemChildClickListener((adapter, child, position) -> {
+            switch (child.getId()) {
                 case R.id.relative_rank_1_base:
                     // These lookups assume the top row has enough entries. With fewer than three
                     // goods, the second and third slots have no data behind them.

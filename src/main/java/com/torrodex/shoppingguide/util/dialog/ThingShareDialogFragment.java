@@ -128,7 +128,7 @@ public class ThingShareDialogFragment extends DialogFragment {
         // passed on.
         shareAdapter.setOnItemClickListener((adapter, view, position)->{
             if(shareListener != null){
-                shareListener.onChannelSelected((ShareChanelLocalBean)shareAdapter.getItem(position));
+                shareListener.onChannelSelected(shareAdapter.getItem(position));
             }
         });
         recyclerView.setAdapter(shareAdapter) ;

@@ -111,7 +111,7 @@ public class ThingSharePosterDialogFragment extends DialogFragment {
         // rather than the index.
         shareAdapter.setOnItemClickListener((adapter, view, position)->{
             if(shareListener != null){
-                shareListener.onChannelSelected((ShareChanelLocalBean)shareAdapter.getItem(position));
+                shareListener.onChannelSelected(shareAdapter.getItem(position));
             }
         });
         recyclerView.setAdapter(shareAdapter) ;

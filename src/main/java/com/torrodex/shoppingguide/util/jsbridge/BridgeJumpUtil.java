@@ -8,6 +8,7 @@ import com.dtk.lib_base.entity.JumpBean;
 import com.google.gson.Gson;
 import com.torrodex.shoppingguide.model.IntentGoodsDetailBean;
 import com.torrodex.shoppingguide.page.web.WebViewAllActivity;
+import com.torrodex.shoppingguide.util.PageStatsUtil;
 import com.torrodex.shoppingguide.util.jump.GoodsDetailJumper;
 import com.torrodex.shoppingguide.util.jump.handler.JumpHelper;
 
@@ -44,7 +45,7 @@ public class BridgeJumpUtil {
         Intent intent = new Intent(activity, WebViewAllActivity.class);
         intent.putExtra("intent_webview_address", data.optString("jump_value"));
         intent.putExtra("intent_title", data.optString("jump_title"));
-        intent.putExtra("intent_type", 30000);
+        intent.putExtra("intent_type", PageStatsUtil.PAGE_TYPE_NORMAL);
         activity.startActivity(intent);
         done(callback);
     }

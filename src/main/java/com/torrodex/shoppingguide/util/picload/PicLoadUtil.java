@@ -31,8 +31,7 @@ public class PicLoadUtil {
      * loadImageWithPlaceholder.
      */
     public static void loadImageFromParts(Context context, String pathLead, String pathUrl, ImageView imageView) {
-        String imgRealPath = UrlUtil.joinUrl(pathLead, pathUrl);
-        loadImageWithPlaceholder(context, imgRealPath, imageView);
+        loadImageWithPlaceholder(context, UrlUtil.joinUrl(pathLead, pathUrl), imageView);
     }
 
     /**
@@ -202,11 +201,11 @@ public class PicLoadUtil {
         }
     }
 
-    public static void loadResourceImage(Context context, Integer placeHolder, ImageView imageView) {
-        if (placeHolder == null) return;
+    public static void loadResourceImage(Context context, Integer resId, ImageView imageView) {
+        if (resId == null) return;
         try {
             Glide.with(context)
-                    .load(placeHolder)
+                    .load(resId)
                     .fitCenter()
                     .crossFade()
                     .dontAnimate()
@@ -220,8 +219,7 @@ public class PicLoadUtil {
      * The joined path skips the empty-path check, unlike loadImageFromParts.
      */
     public static void loadImageWithTransform(Context context, String pathLead, String pathUrl, ImageView imageView, BitmapTransformation transformation) {
-        String imgRealPath = UrlUtil.joinUrl(pathLead, pathUrl);
-        loadImageWithRadius(context, imgRealPath, imageView, transformation);
+        loadImageWithRadius(context, UrlUtil.joinUrl(pathLead, pathUrl), imageView, transformation);
     }
 
 
@@ -269,19 +267,19 @@ public class PicLoadUtil {
      * A null resource id does nothing. A null transformation falls back to loadResourceImage,
      * which skips the load animation used here.
      */
-    public static void loadResourceImageWithRadius(Context context, Integer placeHolder, Transformation transformation, ImageView imageView) {
+    public static void loadResourceImageWithRadius(Context context, Integer resId, Transformation transformation, ImageView imageView) {
         try {
-            if (placeHolder != null) {
+            if (resId != null) {
                 if (transformation != null) {
                     Glide.with(context)
-                            .load(placeHolder)
+                            .load(resId)
                             .asBitmap()
                             .transform(new Transformation[]{transformation})
                             .animate(R.anim.anim_pic_load)
                             .dontAnimate()
                             .into(imageView);
                 } else {
-                    loadResourceImage(context, placeHolder, imageView);
+                    loadResourceImage(context, resId, imageView);
                 }
             }
         } catch (Exception e) {
@@ -292,16 +290,14 @@ public class PicLoadUtil {
 
     /**
      * The guard tests the raw url for null, not the normalized url for emptiness, so an empty
-     * string still issues a request. VW and VH are passed straight to the request. The listener is
-     * attached in every branch.
+     * string still issues a request. width and height are passed straight to the request. The
+     * priority is set in every branch.
      */
-    public static void loadGoodsDetailImage(Context context, String url, int VW, int VH, Priority listener, ImageView imageView) {
+    public static void loadGoodsDetailImage(Context context, String url, int width, int height, Priority priority, ImageView imageView) {
         int placeHolder = R.drawable.view_pic_placde_holder_ljxh;
         String rawUrl = url;
         url = UrlUtil.normalizeUrl(url);
         if (rawUrl != null) {
-            // The GIF and static chains pass VW and VH through different calls, d and e. Keep each
-            // pairing when editing one branch.
             if (url.endsWith(".gif")) {
                 try {
                     if (GuideApplication.getInstance().getPlaceholderDrawable() != null) {
@@ -311,8 +307,8 @@ public class PicLoadUtil {
                                 .placeholder(GuideApplication.getInstance().getPlaceholderDrawable())
                                 .error(GuideApplication.getInstance().getPlaceholderDrawable())
                                 .crossFade()
-                                .override(VW, VH)
-                                .priority(listener)
+                                .override(width, height)
+                                .priority(priority)
                                 .into(imageView);
                     } else {
                         Glide.with(context)
@@ -321,8 +317,8 @@ public class PicLoadUtil {
                                 .placeholder(LoginUtil.isLoggedIn(context.getApplicationContext()) ? R.drawable.view_pic_placde_holder_ljxh : R.drawable.view_pic_placde_holder)
                                 .error(LoginUtil.isLoggedIn(context.getApplicationContext()) ? placeHolder : R.drawable.view_pic_placde_holder)
                                 .crossFade()
-                                .override(VW, VH)
-                                .priority(listener)
+                                .override(width, height)
+                                .priority(priority)
                                 .into(imageView);
                     }
                 } catch (Exception e) {
@@ -337,20 +333,21 @@ public class PicLoadUtil {
                                 .placeholder(GuideApplication.getInstance().getPlaceholderDrawable())
                                 .error(GuideApplication.getInstance().getPlaceholderDrawable())
                                 .crossFade()
-                                .override(VW, VH)
-                                .priority(listener)
+                                .override(width, height)
+                                .priority(priority)
                                 .into(imageView);
                     } else {
-                        // Only this static, no-application-drawable branch adds the extra g()
-                        // step. The branch above with the application drawable omits it.
+                        // Only this static, no-application-drawable branch adds the extra
+                        // dontAnimate() step. The branch above with the application drawable
+                        // omits it.
                         Glide.with(context)
                                 .load(url)
                                 .placeholder(LoginUtil.isLoggedIn(context.getApplicationContext()) ? R.drawable.view_pic_placde_holder_ljxh : R.drawable.view_pic_placde_holder)
                                 .error(LoginUtil.isLoggedIn(context.getApplicationContext()) ? placeHolder : R.drawable.view_pic_placde_holder)
                                 .crossFade()
-                                .override(VW, VH)
+                                .override(width, height)
                                 .dontAnimate()
-                                .priority(listener)
+                                .priority(priority)
                                 .into(imageView);
                     }
 
@@ -426,11 +423,11 @@ public class PicLoadUtil {
      * Same callback contract as loadImageWithCallback, for a resource id. A null id means no
      * request and no callback ever fires.
      */
-    public static void loadResourceImageWithCallback(Context context, Integer placeHolder, ImageView imageView, LoadCallback loadCallback) {
-        if (placeHolder != null) {
+    public static void loadResourceImageWithCallback(Context context, Integer resId, ImageView imageView, LoadCallback loadCallback) {
+        if (resId != null) {
             try {
                 Glide.with(context)
-                        .load(placeHolder)
+                        .load(resId)
                         .crossFade()
                         .into(new com.bumptech.glide.request.target.GlideDrawableImageViewTarget(imageView) {
                             @Override

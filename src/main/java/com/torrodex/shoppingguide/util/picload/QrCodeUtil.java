@@ -117,7 +117,7 @@ public class QrCodeUtil {
                 int iconHeight = icon.getHeight();
                 // Scales the icon to a quarter of the code's width, and the height uses the same
                 // factor. For example, a 400-wide code with a 100-wide icon gives 400/4/100 = 1.0.
-                float scaleWidth = ((float) qrcodeWidth) * 1f / 4f / ((float) iconWidth);
+                float scaleWidth = qrcodeWidth * 1f / 4f / iconWidth;
                 bitmap = Bitmap.createBitmap(qrcodeWidth, qrcodeHeight, Bitmap.Config.ARGB_8888);
                 try {
                     Canvas canvas = new Canvas(bitmap);

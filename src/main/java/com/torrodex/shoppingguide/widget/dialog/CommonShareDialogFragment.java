@@ -66,9 +66,9 @@ public class CommonShareDialogFragment extends DialogFragment {
     /**
      * The "showcopy" flag is read back in onCreateView. Without arguments the copy entry is shown.
      */
-    public static CommonShareDialogFragment newInstanceWithCopy(boolean arg) {
+    public static CommonShareDialogFragment newInstanceWithCopy(boolean showCopy) {
         Bundle args = new Bundle();
-        args.putBoolean("showcopy", arg);
+        args.putBoolean("showcopy", showCopy);
         CommonShareDialogFragment fragment = new CommonShareDialogFragment();
         fragment.setArguments(args);
         return fragment;
@@ -123,9 +123,8 @@ public class CommonShareDialogFragment extends DialogFragment {
             confg.setItemIcon(R.drawable.share_weibo);
             popItemBeans.add(confg);
         }
-        boolean arg = true;
         // Default true: with no arguments, or no "showcopy" key, the copy entry is added.
-        if (getArguments() == null || getArguments().getBoolean("showcopy", arg)) {
+        if (getArguments() == null || getArguments().getBoolean("showcopy", true)) {
             confg = new PopShareBean();
             confg.setItemName("复制文案");
             confg.setItemType(ShareItemListener.COPY_WORD);

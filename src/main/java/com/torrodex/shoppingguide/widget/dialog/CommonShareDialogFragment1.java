@@ -59,9 +59,9 @@ public class CommonShareDialogFragment1 extends DialogFragment {
         return new CommonShareDialogFragment1();
     }
 
-    public static CommonShareDialogFragment1 newInstanceWithCopy(boolean arg) {
+    public static CommonShareDialogFragment1 newInstanceWithCopy(boolean showCopy) {
         Bundle args = new Bundle();
-        args.putBoolean("showcopy", arg);
+        args.putBoolean("showcopy", showCopy);
         CommonShareDialogFragment1 fragment = new CommonShareDialogFragment1();
         fragment.setArguments(args);
         return fragment;

@@ -77,21 +77,21 @@ public class NormDialog extends Dialog {
 
         /**
          * 设置顶部关闭
-         * @param OnClickListener
+         * @param listener
          * @return
          */
-        public NormDialogBuilder setCloseTopListener(DialogInterface.OnClickListener OnClickListener) {
-            closeTopListener = OnClickListener;
+        public NormDialogBuilder setCloseTopListener(DialogInterface.OnClickListener listener) {
+            closeTopListener = listener;
             return this;
         }
 
         /**
          * 设置底部关闭
-         * @param OnClickListener
+         * @param listener
          * @return
          */
-        public NormDialogBuilder setCloseBottomListener(DialogInterface.OnClickListener OnClickListener) {
-            closeBottomListener = OnClickListener;
+        public NormDialogBuilder setCloseBottomListener(DialogInterface.OnClickListener listener) {
+            closeBottomListener = listener;
             return this;
         }
 

@@ -103,8 +103,8 @@ public class NormalDialog extends Dialog {
         /**
          * 字符串标题
          **/
-        public Builder setTitle(String title1) {
-            this.title = title1;
+        public Builder setTitle(String title) {
+            this.title = title;
             return this;
         }
 
@@ -119,8 +119,8 @@ public class NormalDialog extends Dialog {
         /**
          * 字符串
          **/
-        public Builder setMessage(String message1) {
-            this.message = message1;
+        public Builder setMessage(String message) {
+            this.message = message;
             return this;
         }
 

@@ -61,22 +61,22 @@ public class PointGetDialog extends Dialog {
         /**
          * 设置关闭按钮监听
          *
-         * @param OnClickListener
+         * @param listener
          * @return
          */
-        public PointGetDialogBuilder setCloseListener(DialogInterface.OnClickListener OnClickListener) {
-            closeListener = OnClickListener;
+        public PointGetDialogBuilder setCloseListener(DialogInterface.OnClickListener listener) {
+            closeListener = listener;
             return this;
         }
 
         /**
          * 设置正面按钮监听
          *
-         * @param OnClickListener
+         * @param listener
          * @return
          */
-        public PointGetDialogBuilder setPositiveListener(DialogInterface.OnClickListener OnClickListener) {
-            positiveListener = OnClickListener;
+        public PointGetDialogBuilder setPositiveListener(DialogInterface.OnClickListener listener) {
+            positiveListener = listener;
             return this;
         }
 

@@ -61,22 +61,22 @@ public class ServiceCodeDialog extends Dialog {
         /**
          * 设置关闭按钮监听
          *
-         * @param OnClickListener
+         * @param listener
          * @return
          */
-        public ServiceCodeDialogBuilder setCloseListener(DialogInterface.OnClickListener OnClickListener) {
-            closeListener = OnClickListener;
+        public ServiceCodeDialogBuilder setCloseListener(DialogInterface.OnClickListener listener) {
+            closeListener = listener;
             return this;
         }
 
         /**
          * 设置保存按钮监听
          *
-         * @param OnClickListener
+         * @param listener
          * @return
          */
-        public ServiceCodeDialogBuilder setSaveListener(DialogInterface.OnClickListener OnClickListener) {
-            saveListener = OnClickListener;
+        public ServiceCodeDialogBuilder setSaveListener(DialogInterface.OnClickListener listener) {
+            saveListener = listener;
             return this;
         }
 

@@ -60,11 +60,11 @@ public class TextRemindDialog extends Dialog {
         /**
          * 设置关闭按钮监听
          *
-         * @param OnClickListener
+         * @param listener
          * @return
          */
-        public TextRemindDialogBuilder setCloseListener(DialogInterface.OnClickListener OnClickListener) {
-            closeListener = OnClickListener;
+        public TextRemindDialogBuilder setCloseListener(DialogInterface.OnClickListener listener) {
+            closeListener = listener;
             return this;
         }
 

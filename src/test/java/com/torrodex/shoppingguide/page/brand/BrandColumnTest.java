@@ -57,7 +57,7 @@ public class BrandColumnTest {
     private static BrandActivity openFor(String brandId) {
         Activity from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         JumpBean jump = new JumpBean();
-        jump.setJump_type(17);
+        jump.setJump_type(JumpHelper.JUMP_TYPE_BRAND);
         jump.setJump_value(brandId);
         JumpHelper.jump(from, jump, "search");
         Intent started = shadowOf(from).getNextStartedActivity();

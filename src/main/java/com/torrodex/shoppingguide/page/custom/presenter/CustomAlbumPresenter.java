@@ -84,8 +84,8 @@ public class CustomAlbumPresenter implements GoodsDetailView {
     private String customId;
     protected CompositeDisposable subscription;
     int pageIndex = 0;
-    private SearchHistoryDao albumRepo;
-    private FootGoodsDao goodsRepo;
+    private SearchHistoryDao searchHistoryDao;
+    private FootGoodsDao footGoodsDao;
     private AppConfigDao configRepo;
     private int collectState = 0;
     private CustomAlbumQuickAdapter albumAdapter;
@@ -127,8 +127,8 @@ public class CustomAlbumPresenter implements GoodsDetailView {
             }
         }
         subscription = view.getSubscription();
-        albumRepo = new SearchHistoryDaoImpl();
-        goodsRepo = new FootGoodsDaoImpl();
+        searchHistoryDao = new SearchHistoryDaoImpl();
+        footGoodsDao = new FootGoodsDaoImpl();
         configRepo = new AppConfigDaoImpl();
 
         view.getLayoutSwitch().setOnClickListener(v -> {
@@ -179,7 +179,7 @@ public class CustomAlbumPresenter implements GoodsDetailView {
         showContent();
         setToolbarAlpha(1);
         if (configRepo.query("", "").size() > 0) {
-            appConfig = (App_Config) configRepo.query("", "").get(0);
+            appConfig = configRepo.query("", "").get(0);
         }
 
         albumAdapter = new CustomAlbumQuickAdapter();
@@ -210,7 +210,7 @@ public class CustomAlbumPresenter implements GoodsDetailView {
 
                     @Override
                     public void onComplete() {
-                        setRefreshing2(false);
+                        setRefreshing(false);
                     }
 
                     public void handleAlbum(CustomAlbumBase base) {
@@ -258,7 +258,7 @@ public class CustomAlbumPresenter implements GoodsDetailView {
 
                     @Override
                     public void onComplete() {
-                        setRefreshing2(false);
+                        setRefreshing(false);
                     }
 
                     public void handleGoods(CustomAlbumGoods base) {
@@ -277,10 +277,9 @@ public class CustomAlbumPresenter implements GoodsDetailView {
                                     colNum = goodsStyle == 0 ? 7 : 8;
                                 }
 
-                                List<NormGoodsBeanJava> mGoodsList = base.getData();
                                 List<MultipleItem> multipleItemList = new ArrayList<>();
                                 // 多种类型的条目list
-                                for (NormGoodsBeanJava bean : mGoodsList) {
+                                for (NormGoodsBeanJava bean : base.getData()) {
                                     MultipleItem item = new MultipleItem(colNum, bean);
                                     multipleItemList.add(item);
                                 }
@@ -316,14 +315,14 @@ public class CustomAlbumPresenter implements GoodsDetailView {
         view.hideLoading();
     }
 
-    private void setRefreshing2(boolean enable) {
+    private void setRefreshing(boolean enable) {
         if (view.getRefreshLayout() != null) {
             view.getRefreshLayout().setRefreshing(enable);
             refreshing = enable;
         }
     }
 
-    private void setRefreshEnabled2(boolean enable) {
+    private void setRefreshEnabled(boolean enable) {
         if (view.getRefreshLayout() != null) {
             view.getRefreshLayout().setRefreshEnabled(enable);
         }
@@ -336,7 +335,7 @@ public class CustomAlbumPresenter implements GoodsDetailView {
         if (template != null && template.getBanner() != null && template.getBanner().size() != 0) {
             for (int i = 0; i < template.getBanner().size(); i++) {
                 MTopBannerData.BannerItem bannerItem = new MTopBannerData.BannerItem();
-                bannerItem.setBannerImgUrl((String) template.getBanner().get(i));
+                bannerItem.setBannerImgUrl(template.getBanner().get(i));
                 bannerItemList.add(bannerItem);
             }
             mTopBannerData.setBannerItemList(bannerItemList);
@@ -464,8 +463,7 @@ public class CustomAlbumPresenter implements GoodsDetailView {
     public void share() {
         ProxySysSwitchBean proxySysSwitchBean = ProxySwitchUtil.getSwitchBean(context);
         if (proxySysSwitchBean != null) {
-            boolean hasData = proxySysSwitchBean.getShareGoodsOriginSwitch() == 1;
-            if (hasData) {
+            if (proxySysSwitchBean.getShareGoodsOriginSwitch() == 1) {
                 // 判断用户处于登录状态
                 if (LoginManager.getInstance().isLogin(context)) {
                     // 判断用户有没有授权
@@ -492,29 +490,29 @@ public class CustomAlbumPresenter implements GoodsDetailView {
     }
 
     private void showAuthorizeDialog() {
-        NormalDialog.Builder builder1 = new NormalDialog.Builder(activity);
-        builder1.setCanceledOnTouchOutside(true);
-        builder1.setIcon(R.drawable.icon_norm_dialog_remind_tb);
-        builder1.setTitle("请先完成淘宝授权");
-        builder1.setNegativeText("");
-        builder1.setNegativeListener((dialog, which) -> {
+        NormalDialog.Builder builder = new NormalDialog.Builder(activity);
+        builder.setCanceledOnTouchOutside(true);
+        builder.setIcon(R.drawable.icon_norm_dialog_remind_tb);
+        builder.setTitle("请先完成淘宝授权");
+        builder.setNegativeText("");
+        builder.setNegativeListener((dialog, which) -> {
             // 淘宝授权页
-            TbAuthUtil.startAuth((Context) activity);
+            TbAuthUtil.startAuth(activity);
             dialog.dismiss();
         });
-        builder1.setCloseTopListener((dialog, which) -> dialog.dismiss());
-        NormalDialog dialog1 = builder1.build();
-        dialog1.setCanceledOnTouchOutside(false);
-        dialog1.show();
+        builder.setCloseTopListener((dialog, which) -> dialog.dismiss());
+        NormalDialog authDialog = builder.build();
+        authDialog.setCanceledOnTouchOutside(false);
+        authDialog.show();
     }
 
     private void goShare() {
         if (shareBean != null) {
             Intent it = new Intent(activity, GoodsShareActivity.class);
             it.putExtra("intent_title", "");
-            Bundle bundle1 = new Bundle();
-            bundle1.putSerializable("intentGoodsShareBean", shareBean);
-            it.putExtras(bundle1);
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("intentGoodsShareBean", shareBean);
+            it.putExtras(bundle);
             activity.startActivity(it);
         } else {
             ToastUtils.showShort("");

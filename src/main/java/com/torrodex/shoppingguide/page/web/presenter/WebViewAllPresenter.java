@@ -23,6 +23,7 @@ import com.dataoke.shoppingguide.app1341866.R;
 import com.torrodex.shoppingguide.manager.ShareManager;
 import com.torrodex.shoppingguide.page.web.WebPageView;
 import com.torrodex.shoppingguide.page.web.WebViewAllActivity;
+import com.torrodex.shoppingguide.util.PageStatsUtil;
 import com.torrodex.shoppingguide.util.common.ClipboardUtil;
 import com.torrodex.shoppingguide.util.web.WebUrlHelper;
 import com.torrodex.shoppingguide.util.jsbridge.BridgeJumpUtil;
@@ -65,7 +66,7 @@ public class WebViewAllPresenter implements WebPresenter {
         activity = view.getActivity();
         context = view.getActivity().getApplicationContext();
         url = view.getIntent().getStringExtra("intent_webview_address");
-        intentType = view.getIntent().getIntExtra("intent_type", 30000);
+        intentType = view.getIntent().getIntExtra("intent_type", PageStatsUtil.PAGE_TYPE_NORMAL);
         title = view.getIntent().getStringExtra("intent_title");
         applyTitleStyle(title);
         intentBean = (IntentDataBean) view.getIntent().getSerializableExtra("intentBean");
@@ -175,12 +176,12 @@ public class WebViewAllPresenter implements WebPresenter {
             }
 
             @Override
-            public void onReceivedTitle(WebView view, String titleS) {
-                super.onReceivedTitle(view, titleS);
+            public void onReceivedTitle(WebView view, String receivedTitle) {
+                super.onReceivedTitle(view, receivedTitle);
                 if (!loadFailed) {
                     WebViewAllPresenter.this.view.showContent();
                 }
-                LogUtil.log("WebViewAllAcPresenter-setWebChromeClient----title->" + titleS);
+                LogUtil.log("WebViewAllAcPresenter-setWebChromeClient----title->" + receivedTitle);
             }
 
             @Override
@@ -298,9 +299,9 @@ public class WebViewAllPresenter implements WebPresenter {
         dialogFragment.show(activity.getSupportFragmentManager(), "CommonShareDialogFragment");
         dialogFragment.setShareListener(new CommonShareDialogFragment.ShareItemListener() {
             @Override
-            public void onShareTypeSelected(int position) {
-                switch (position) {
-                    case 1:
+            public void onShareTypeSelected(int type) {
+                switch (type) {
+                    case QQ:
                         com.bumptech.glide.Glide.with(activity).load(shareContent.getImg()).asBitmap().into(
                                 new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                                     @Override
@@ -336,7 +337,7 @@ public class WebViewAllPresenter implements WebPresenter {
                                 }
                         );
                         break;
-                    case 2:
+                    case WEIXIN:
                         com.bumptech.glide.Glide.with(activity).load(shareContent.getImg()).asBitmap().into(
                                 new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                                     @Override
@@ -374,7 +375,7 @@ public class WebViewAllPresenter implements WebPresenter {
                                 }
                         );
                         break;
-                    case 7:
+                    case WEIXIN_CIRCLE:
                         com.bumptech.glide.Glide.with(activity).load(shareContent.getImg()).asBitmap().into(
                                 new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                                     @Override
@@ -412,11 +413,11 @@ public class WebViewAllPresenter implements WebPresenter {
                                 }
                         );
                         break;
-                    case 4:
+                    case COPY_WORD:
                         ClipboardUtil.copy(shareContent.getShortUrl());
                         ToastUtils.showShort("");
                         break;
-                    case 3:
+                    case WEIBO:
                         com.bumptech.glide.Glide.with(activity).load(shareContent.getImg()).asBitmap().into(
                                 new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                                     @Override

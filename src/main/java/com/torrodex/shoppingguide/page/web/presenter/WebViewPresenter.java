@@ -36,6 +36,7 @@ import com.torrodex.shoppingguide.util.jsbridge.impl.JsObserverListener;
 import com.torrodex.shoppingguide.util.picload.PicLoadUtil;
 import com.torrodex.shoppingguide.util.web.WebUrlHelper;
 import com.torrodex.shoppingguide.widget.dialog.CommonShareDialogFragment;
+import com.torrodex.shoppingguide.widget.dialog.CommonShareDialogFragment.ShareItemListener;
 import com.torrodex.shoppingguide.widget.toast.ToastUtils;
 import com.dtk.lib_base.entity.IntentDataBean;
 import com.dtk.lib_base.entity.ShareContentBean;
@@ -67,7 +68,7 @@ public class WebViewPresenter implements WebPresenter {
         this.activity = view.getActivity();
         this.appContext = view.getActivity().getApplicationContext();
         this.url = view.getIntent().getStringExtra("intent_webview_address");
-        this.pageType = view.getIntent().getIntExtra("intent_type", 30000);
+        this.pageType = view.getIntent().getIntExtra("intent_type", PageStatsUtil.PAGE_TYPE_NORMAL);
         intentBean = (IntentDataBean) view.getIntent().getSerializableExtra("intentBean");
     }
 
@@ -75,8 +76,7 @@ public class WebViewPresenter implements WebPresenter {
         if (intentBean != null) {
             view.getJumpView().setVisibility(View.VISIBLE);
             try {
-                final String title = intentBean.getTitle();
-                view.getJumpTitleView().setText(title);
+                view.getJumpTitleView().setText(intentBean.getTitle());
             } catch (Throwable throwable) {
             }
             view.getJumpView().setOnClickListener(new View.OnClickListener() {
@@ -93,9 +93,7 @@ public class WebViewPresenter implements WebPresenter {
         setupTitleBar();
         webSettings = view.getWebView().getSettings();
         //设置User-Agent
-        final String oldUserAgent = webSettings.getUserAgentString();
-        final String userAgent = WebUrlHelper.appendUserAgent(appContext, oldUserAgent);
-        webSettings.setUserAgentString(userAgent);
+        webSettings.setUserAgentString(WebUrlHelper.appendUserAgent(appContext, webSettings.getUserAgentString()));
         //支持JavaScript脚本
         webSettings.setJavaScriptEnabled(true);
         //jsbridge
@@ -250,7 +248,6 @@ public class WebViewPresenter implements WebPresenter {
             return;
         }
 
-        this.view.getActivity().getWindow().getDecorView();
         final FrameLayout decor = (FrameLayout) this.view.getActivity().getWindow().getDecorView();
         customViewContainer = new TouchBlockLayout(appContext);
         customViewContainer.addView(view, MATCH_PARENT_PARAMS);
@@ -290,7 +287,7 @@ public class WebViewPresenter implements WebPresenter {
         shareDialogFragment.show(activity.getSupportFragmentManager(), "CommonShareDialogFragment");
         shareDialogFragment.setShareListener((type) -> {
             switch (type) {
-                case 1:
+                case ShareItemListener.QQ:
                     // QQ
                     Glide.with(activity)
                          .load(shareContent.getImg())
@@ -328,7 +325,7 @@ public class WebViewPresenter implements WebPresenter {
                         }
                     });
                     break;
-                case 2:
+                case ShareItemListener.WEIXIN:
                     // 微信
                     Glide.with(activity)
                          .load(shareContent.getImg())
@@ -366,7 +363,7 @@ public class WebViewPresenter implements WebPresenter {
                         }
                     });
                     break;
-                case 3:
+                case ShareItemListener.WEIBO:
                     Glide.with(activity)
                          .load(shareContent.getImg())
                          .asBitmap().into(new SimpleTarget<Bitmap>() {
@@ -383,7 +380,7 @@ public class WebViewPresenter implements WebPresenter {
                         }
                     });
                     break;
-                case 7:
+                case ShareItemListener.WEIXIN_CIRCLE:
                     // 微信朋友圈
                     Glide.with(activity)
                          .load(shareContent.getImg())
@@ -421,7 +418,7 @@ public class WebViewPresenter implements WebPresenter {
                         }
                     });
                     break;
-                case 4:
+                case ShareItemListener.COPY_WORD:
                     // 复制链接
                     ClipboardUtil.copy(shareContent.getShortUrl());
                     ToastUtils.showShort("");

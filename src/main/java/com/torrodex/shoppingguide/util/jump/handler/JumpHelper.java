@@ -22,6 +22,7 @@ import com.torrodex.shoppingguide.page.custom.CustomAlbumActivity;
 import com.torrodex.shoppingguide.page.index.aindex.IndexActivity;
 import com.torrodex.shoppingguide.page.rank.SnapUpActivity;
 import com.torrodex.shoppingguide.page.web.WebViewNativeActivity;
+import com.torrodex.shoppingguide.util.PageStatsUtil;
 import com.torrodex.shoppingguide.util.jump.GoodsDetailJumper;
 import com.torrodex.shoppingguide.widget.dialog.ServiceCodeDialog;
 import com.torrodex.shoppingguide.widget.toast.ToastUtils;
@@ -125,7 +126,7 @@ public class JumpHelper {
         Intent intent = new Intent(activity, WebViewNativeActivity.class);
         intent.putExtra("intent_webview_address", url);
         intent.putExtra("intent_title", title);
-        intent.putExtra("intent_type", 30000);
+        intent.putExtra("intent_type", PageStatsUtil.PAGE_TYPE_NORMAL);
         activity.startActivity(intent);
     }
 }
