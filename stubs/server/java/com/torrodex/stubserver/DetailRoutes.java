@@ -181,6 +181,7 @@ final class DetailRoutes {
         detail.put("pic_list", goods.pics);
         detail.put("goods_tag", Collections.singletonList(goods.is_tmall == 1 ? "天猫" : "淘宝"));
         detail.put("goods_price_text", "券后价");
+        detail.put("goods_price_type", goods.is_tmall == 1 ? "天猫价" : "淘宝价");
         detail.put("price", money(goods.price));
         detail.put("goods_sale_text", "已售");
         detail.put("sell_num", String.valueOf(goods.sales));

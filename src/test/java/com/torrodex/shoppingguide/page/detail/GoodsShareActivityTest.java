@@ -48,9 +48,9 @@ public class GoodsShareActivityTest {
 
     private final ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
 
-    /** Goods 1's detail, then its 分享. */
-    private static GoodsShareActivity share() {
-        GoodsDetailActivity detail = GoodsDetailActivityTest.open("1", 0);
+    /** A Taobao goods' detail, then its 分享. */
+    private static GoodsShareActivity share(String id) {
+        GoodsDetailActivity detail = GoodsDetailActivityTest.open(id, 0);
         detail.findViewById(R.id.tv_goods_detail_share).performClick();
         Intent intent = shadowOf(detail).getNextStartedActivity();
         GoodsShareActivity activity = Robolectric.buildActivity(GoodsShareActivity.class, intent).setup().get();
@@ -88,7 +88,7 @@ public class GoodsShareActivityTest {
 
     @Test
     public void taobaoDetailSharesPostersWithTheShareCommandAsQrCodeCopiesItAndSavesTheShownOne() throws Exception {
-        GoodsShareActivity activity = share();
+        GoodsShareActivity activity = share("1");
         ViewPager pager = (ViewPager) activity.findViewById(R.id.vp_goods_share_posters);
         assertEquals(5, pager.getAdapter().getCount());
         View poster = pager.getChildAt(0);
@@ -119,7 +119,7 @@ public class GoodsShareActivityTest {
     @Test
     public void aFailingShareCommandShowsTheErrorQrCodeAndCopiesNothing() {
         rule.server.route(ApiServer.BASE, "GET", "/?r=details/goods-kouling", request -> ApiServer.fail(500, "down"));
-        ViewPager pager = (ViewPager) share().findViewById(R.id.vp_goods_share_posters);
+        ViewPager pager = (ViewPager) share("1").findViewById(R.id.vp_goods_share_posters);
         for (int i = 0; i < 5; i++) {
             ImageView qr = (ImageView) pager.getChildAt(i).findViewById(R.id.img_qr_share1);
             assertEquals(R.drawable.view_error_qr, shadowOf(qr.getDrawable()).getCreatedFromResId());
@@ -137,5 +137,13 @@ public class GoodsShareActivityTest {
         assertEquals("天猫价¥", text(poster, R.id.tv_price_pre));
         assertEquals(View.INVISIBLE, poster.findViewById(R.id.layout_coupon).getVisibility());
         assertEquals(View.GONE, poster.findViewById(R.id.tv_price_origin).getVisibility());
+    }
+
+    @Test
+    public void aTaobaoDetailWithoutCouponSharesPostersLabelledWithItsPriceType() {
+        ViewPager pager = (ViewPager) share("605").findViewById(R.id.vp_goods_share_posters);
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            assertEquals("天猫价¥", text(pager.getChildAt(i), R.id.tv_price_pre));
+        }
     }
 }
